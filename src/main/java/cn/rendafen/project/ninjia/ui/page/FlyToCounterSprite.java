@@ -1,0 +1,82 @@
+package cn.rendafen.project.ninjia.ui.page;
+
+import cn.rendafen.project.ninjia.NinjaData;
+import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.data.ComboGauge;
+import cn.zx.android.client.engine.Event;
+import cn.zx.android.client.engine.Graphics;
+
+/**
+ * Flies an animation from (200, 20) towards a target over ten draws. When the arrival action ends
+ * it spends one combo gauge point and fires the given event.
+ */
+public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.ComponentRenderer {
+    final GamePage owner;
+    cn.zx.android.client.engine.AnimationSprite flyer = null;
+    int remaining = 0;
+    int x = 0;
+    int y = 0;
+    int stepX = 0;
+    int stepY = 0;
+
+    public FlyToCounterSprite(GamePage gamePage, cn.zx.android.client.engine.ui.Component component, Event event, int i, int i2) {
+        super(component);
+        this.owner = gamePage;
+        this.flyer = new cn.zx.android.client.engine.AnimationSprite(NinjaData.stringTable[95]);
+        this.flyer.setAction(0);
+        this.flyer.autoUpdate = true;
+        this.flyer.setVisible(false);
+        this.flyer.setVisible(true);
+        this.flyer.setEvent(event);
+        this.flyer.setAction(0);
+        this.remaining = 10;
+        this.x = 200;
+        this.y = 20;
+        // Integer division truncates the step. A target x of 95 gives (95 - 200) / 10 = -10, so
+        // the flight ends at 100, up to 9 pixels short.
+        this.stepX = (i - this.x) / this.remaining;
+        this.stepY = (i2 - this.y) / this.remaining;
+    }
+
+    @Override
+    public final void draw(Graphics graphics, cn.zx.android.client.engine.ui.Component component) {
+        if (this.flyer.isVisible()) {
+            if (this.flyer.actionIndex == 0) {
+                // Fly towards the target in equal steps, then switch to the arrival action
+                this.x += this.stepX;
+                this.y += this.stepY;
+                this.flyer.draw(graphics, this.x, this.y);
+                this.remaining--;
+                this.flyer.nextFrame();
+                if (this.remaining <= 0) {
+                    this.flyer.setAction(1);
+                    this.flyer.looping = false;
+                    this.flyer.finished = false;
+                }
+            } else if (this.flyer.actionIndex == 1) {
+                // Once the arrival action finishes, the gauge is spent and saved and the event is
+                // dispatched. The sprite is then hidden and the owner's button layer is taken out
+                // of its parent.
+                if (this.flyer.finished) {
+                    Event event = this.flyer.getEvent();
+                    ComboGauge gauge = NinjaGameView.getInstance().comboGauge;
+                    // Leaving the full state starts the recovery timer
+                    if (gauge.value == gauge.max) {
+                        gauge.recovering = true;
+                        gauge.recoverStartTime = System.currentTimeMillis();
+                    }
+                    gauge.value--;
+                    NinjaGameView.getInstance().saveGame();
+                    NinjaGameView.getInstance().saveGame();
+                    event.getHandler().handleEvent(event.getId(), event.getArgs());
+                    this.flyer.setVisible(false);
+                    ((cn.zx.android.client.engine.node.NodeContainer) this.owner.buttonLayer.parent).gameObjects.remove(this.owner.buttonLayer);
+                }
+                // This runs on every draw of the arrival action, including the one that hides the
+                // sprite. After that, the visibility check stops all drawing.
+                this.flyer.draw(graphics, this.x, this.y);
+                this.flyer.nextFrame();
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cn.rendafen.project.ninjia.ui.page;
+
+/**
+ * Subclasses supply step on top of the usual GamePage hooks.
+ */
+public abstract class ScheduledPage extends GamePage {
+   public abstract void step();
+}

@@ -1,0 +1,183 @@
+package cn.rendafen.project.ninjia.ui.page;
+
+import cn.rendafen.project.ninjia.BattleScene;
+import cn.rendafen.project.ninjia.NinjaData;
+import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.ui.model.CharacterData;
+import cn.zx.android.client.engine.EngineHost;
+import cn.zx.android.client.engine.Event;
+import cn.zx.android.client.engine.GameObject;
+import cn.zx.android.client.engine.Image;
+
+import java.util.Iterator;
+
+/**
+ * Stage result page. Its next and story buttons leave the battle and open the level choice or
+ * story pages. On the final stage the secondary button plays the closing cartoon instead.
+ */
+public final class StageEndPage extends BaseScene {
+    Event nextButton = null;
+    Event storyButton = null;
+    Event cartoonButton = null;
+    cn.zx.android.client.engine.ui.Button levelButton = null;
+    cn.zx.android.client.engine.ui.Button spareButton = null;
+
+    @Override
+    public final void handleEvent(int i, Object[] objArr) {
+        super.handleEvent(i, objArr);
+        switch (i) {
+            // The next button reaches this case. The level index is raised by one before the level
+            // pages open, so they show the following level.
+            case 10030:
+                BattleScene battleScene = NinjaGameView.getInstance().currentScene;
+                BattleScene.abandonBattle();
+                NinjaGameView.getInstance().hudLayer = null;
+                NinjaGameView.getInstance().levelMap.setLevelIndex(NinjaGameView.getInstance().levelMap.getLevelIndex() + 1);
+                open(PageType.PAGE_LEVELCHOOSEBG, objArr);
+                open(PageType.PAGE_LEVEL, null);
+                NinjaGameView.getInstance().setSelectedLevel(2);
+                return;
+            case 10031:
+                BattleScene battleScene2 = NinjaGameView.getInstance().currentScene;
+                BattleScene.abandonBattle();
+                NinjaGameView.getInstance().hudLayer = null;
+                open(PageType.PAGE_LEVELCHOOSEBG, null);
+                CharacterData characterData = NinjaGameView.getInstance().levelMap;
+                // The story opens with a true flag only when the current level equals the unlocked
+                // count and that count is below 3. The story is marked as shown before the page
+                // opens.
+                if (characterData.getCurrentLevel() == characterData.getUnlockedLevels() && characterData.getUnlockedLevels() < 3) {
+                    CharacterData.markStoryShown();
+                    open(PageType.PAGE_STORY, new Object[]{PageType.PAGE_STORY, true});
+                } else {
+                    open(PageType.PAGE_STORY, new Object[]{PageType.PAGE_STORY, false});
+                }
+                NinjaGameView.getInstance().setSelectedLevel(2);
+                return;
+            case 10032:
+                // The background entrance effect set up in onEnter fires this once it finishes.
+                this.soundManager.start();
+                return;
+            case 10033:
+                BattleScene battleScene3 = NinjaGameView.getInstance().currentScene;
+                BattleScene.abandonBattle();
+                NinjaGameView.getInstance().hudLayer = null;
+                open(PageType.PAGE_LEVELCHOOSEBG, objArr);
+                open(PageType.PAGE_SCNENEOVERCARTOON, null);
+                NinjaGameView.getInstance().setSelectedLevel(2);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void createEvents() {
+        super.createEvents();
+        // The next and story buttons send event 10023 with their real event as its argument. The
+        // cartoon event is sent directly.
+        this.nextButton = Event.create(this, 10023, new Object[]{Event.create(this, 10030, null)});
+        this.storyButton = Event.create(this, 10023, new Object[]{Event.create(this, 10031, null)});
+        this.cartoonButton = Event.create(this, 10033, null);
+    }
+
+    @Override
+    public final void createWidgets() {
+        super.createWidgets();
+        this.levelButton = new cn.zx.android.client.engine.ui.Button();
+        this.levelButton.renderer = cn.zx.android.client.engine.ui.Renderers.create(this.levelButton, 4, NinjaData.imageNames[297]);
+        this.levelButton.setEvent(this.nextButton);
+        this.renderer.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
+    }
+
+    @Override
+    public final void layoutWidgets() {
+        super.layoutWidgets();
+        placeWidget(this.primaryButton, Layout.stageEndPrimaryX, Layout.stageEndPrimaryY, Layout.stageEndPrimaryWidth, Layout.stageEndPrimaryHeight);
+        // On the final stage the level button is left out and the secondary button plays the closing cartoon
+        if (!NinjaGameView.getInstance().levelMap.isFinalStage()) {
+            placeWidget(this.levelButton, Layout.stageEndLevelX, Layout.stageEndLevelY, Layout.stageEndLevelWidth, Layout.stageEndLevelHeight);
+        } else {
+            this.secondaryButton.setEvent(this.cartoonButton);
+        }
+        placeWidget(this.backgroundSprite, Layout.stageEndBackgroundX, Layout.stageEndBackgroundY, Layout.stageEndBackgroundWidth, Layout.stageEndBackgroundHeight);
+        placeWidget(this.effectLayer, 0, 0);
+        // All three buttons start hidden. They are registered below under slots 5, 4 and 6, and
+        // those slots drive them.
+        this.primaryButton.setVisible(false);
+        this.secondaryButton.setVisible(false);
+        this.levelButton.setVisible(false);
+        // Each button sits at the same slot number in slotsA and slotsB. onEnter then numbers both
+        // arrays with the same indices.
+        this.slotsA[5].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.primaryButton});
+        this.slotsA[4].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.secondaryButton});
+        this.slotsA[6].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
+        this.slotsB[5].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.primaryButton});
+        this.slotsB[4].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.secondaryButton});
+        this.slotsB[6].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
+        // Pivots are the centres of the placed rectangles. For example, x 100 and width 60 give a
+        // pivot x of 130.
+        this.primaryButton.setPivot(Layout.stageEndPrimaryX + (Layout.stageEndPrimaryWidth / 2), Layout.stageEndPrimaryY + (Layout.stageEndPrimaryHeight / 2));
+        this.levelButton.setPivot(Layout.stageEndLevelX + (Layout.stageEndLevelWidth / 2), Layout.stageEndLevelY + (Layout.stageEndLevelHeight / 2));
+        this.secondaryButton.setPivot(Layout.stageEndSecondaryX + (Layout.stageEndSecondaryWidth / 2), Layout.stageEndSecondaryY + (Layout.stageEndSecondaryHeight / 2));
+        this.touchLayer.start();
+        refreshLayout();
+    }
+
+    @Override
+    protected final cn.zx.android.client.engine.ui.ComponentRenderer createSprite(cn.zx.android.client.engine.ui.Panel panel) {
+        return new ImageSprite(this, panel);
+    }
+
+    @Override
+    protected final Image getTitleImage() {
+        return NinjaGameView.getSprite(496);
+    }
+
+    @Override
+    protected final void onEnter() {
+        int i = 0;
+        this.effectLayer.setStyle(33);
+        this.soundManager.reset();
+        cn.zx.android.client.engine.ui.effect.basic.ComponentEffect effect = new cn.zx.android.client.engine.ui.effect.basic.ComponentEffect((byte) 0);
+        this.spriteList.add(effect);
+        effect.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.backgroundSprite});
+        effect.start();
+        // The finish handler is what starts soundManager, through event 10032.
+        effect.setOnFinish(Event.create(this, 10032, null));
+        // Entering posts 62 and onExit posts 61, so the two are paired over the page's lifetime.
+        EngineHost.getInstance().post(62);
+        // Add the overlay only when something is pending and no overlay is shown yet
+        boolean needsOverlay = false;
+        if (NinjaGameView.getInstance().levelMap.isPending()) {
+            Iterator it = NinjaGameView.getInstance().gameObjects.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    needsOverlay = true;
+                    break;
+                } else if (((GameObject) it.next()) instanceof PendingOverlay) {
+                    break;
+                }
+            }
+        }
+        if (needsOverlay) {
+            addComponent(new PendingOverlay());
+        }
+        // Slots in use get consecutive indices; slot 6 is skipped on the final stage
+        for (int slot = 0; slot < this.slotsA.length; slot++) {
+            // Slots are compared by reference. On the final stage every slot after 6 gets an index
+            // one lower than its position.
+            if (!NinjaGameView.getInstance().levelMap.isFinalStage() || this.slotsA[slot] != this.slotsA[6]) {
+                this.slotsA[slot].setIndex(i);
+                this.slotsB[slot].setIndex(i);
+                i++;
+            }
+        }
+    }
+
+    @Override
+    protected final void onExit() {
+        super.onExit();
+        EngineHost.getInstance().post(61);
+    }
+}
