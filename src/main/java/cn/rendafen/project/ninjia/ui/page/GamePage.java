@@ -99,11 +99,11 @@ public abstract class GamePage extends Screen {
          page = new EndlessPage();
          break;
       case PAGE_LEVELCHOOSEBG:
-         NinjaGameView.getInstance().overlayLayer = new LevelChooseBgPage();
+         NinjaGameView.getInstance().overlayLayer = new OverlayLayer();
          page = NinjaGameView.getInstance().overlayLayer;
          break;
       case PAGE_LEVELCHOOSEFG:
-         NinjaGameView.getInstance().effectsLayer = new LevelChooseFgPage();
+         NinjaGameView.getInstance().effectsLayer = new EffectsLayer();
          page = NinjaGameView.getInstance().effectsLayer;
          break;
       case PAGE_GAMEBAR:
@@ -122,7 +122,7 @@ public abstract class GamePage extends Screen {
          page = new LevelSelectPage();
          break;
       case PAGE_STORY:
-         NinjaGameView.getInstance().hudLayer = new StoryPage();
+         NinjaGameView.getInstance().hudLayer = new StoryPage(modePage != null && modePage.length > 1 && Boolean.TRUE.equals(modePage[1]));
          page = NinjaGameView.getInstance().hudLayer;
          break;
       case PAGE_ABOUT:
@@ -224,6 +224,9 @@ public abstract class GamePage extends Screen {
          break;
       case PAGE_PAUSEHELP:
          page = new PauseHelpPage();
+         break;
+      case PAGE_MSGTEXT:
+         page = new MessageDialog(1, (String)modePage[1], null);
       }
 
       // Set after construction, so constructors still see the default PAGE_MAINCOVER as pageId.
