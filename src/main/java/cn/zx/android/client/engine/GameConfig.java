@@ -92,4 +92,23 @@ public class GameConfig {
     public static float lineHeightRatio = 1.2f;
     /** 触屏控制是否启用 */
     public static boolean touchEnabled = false;
+
+    /** 帧率 (frames per second of the game loop) */
+    public static int frameRate = 25;
+    /** 是否全屏 */
+    public static boolean fullScreen = true;
+    /** 是否多点触控 */
+    public static boolean multiTouch = false;
+    /** 默认字体大小 */
+    public static int fontSize = 14;
+    /** 同时播放的最大音效数 */
+    public static int maxSounds = 10;
+    /** 缩放模式 */
+    public static int scaleMode = 2;
+    /** 是否输出日志 */
+    public static boolean logEnabled = false;
+    /** 是否启用镜头缩放 */
+    public static boolean zoomEnabled = true;
+    /** 镜头缩放倍数 */
+    public static float zoomFactor = 1.0f;
 }

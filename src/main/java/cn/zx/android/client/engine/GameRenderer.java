@@ -22,10 +22,10 @@ public final class GameRenderer extends BaseSurfaceView {
 
     protected SurfaceHolder surfaceHolder = null;
 
-    BackBuffer backBuffer = null;
+    Image backBuffer = null;
 
     /** 缩放值，仅fixedSize启用一下属性值才有效 */
-    public float scale = 1;
+    public float zoom = 1;
     /** FixedSize=true */
     public static Rect srcRect = null;
     public static Rect dstRect = null;
@@ -44,7 +44,7 @@ public final class GameRenderer extends BaseSurfaceView {
     private int screenHeight;
     private final float density;
     private final float densityDpi;
-    public GraphicsCanvas graphics;
+    public Graphics graphics;
     private boolean ready;
 
     /**
@@ -110,14 +110,14 @@ public final class GameRenderer extends BaseSurfaceView {
         }
 
         // Create BackBuffer
-        backBuffer = BackBuffer.create(screenWidth, screenHeight);
+        backBuffer = Image.create(screenWidth, screenHeight);
 
         // Set surface holder settings
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
         surfaceHolder.setFormat(PixelFormat.RGB_565);
 
         // Create GraphicsCanvas
-        graphics = backBuffer.createGraphics();
+        graphics = backBuffer.getGraphics();
         ready = true;
 
         paint = new Paint();
@@ -190,7 +190,7 @@ public final class GameRenderer extends BaseSurfaceView {
      *
      * @return GraphicsCanvas
      */
-    public final GraphicsCanvas getGraphics() {
+    public final Graphics getGraphics() {
         // Rebinds graphics to the back buffer canvas on every call; callers must handle null.
         if (!ready) {
             return null;
@@ -204,7 +204,7 @@ public final class GameRenderer extends BaseSurfaceView {
     /**
      * Main render routine. Blits the BackBuffer onto the devices/screens surface.
      */
-    public final void render() {
+    public final void refresh() {
         // Nothing is blitted until getGraphics has given graphics a canvas.
         // MathUtils.onFrameRendered still runs either way.
         if (ready && graphics.getCanvas() != null) {
@@ -218,7 +218,7 @@ public final class GameRenderer extends BaseSurfaceView {
                     if (GameConfig.antiAlias) {
                         canvas.setDrawFilter(drawFilter);
                     }
-                    if (1.0f == scale) {
+                    if (1.0f == zoom) {
                         if (GameConfig.fixedSize) {
                             canvas.drawBitmap(backBuffer.getBitmap(), srcRect, dstRect, paint);
                         } else {
@@ -230,11 +230,11 @@ public final class GameRenderer extends BaseSurfaceView {
                             // Zoom shows the design area divided by scale, centred on the camera
                             // and kept inside the buffer. Scale 2 on 800x480 gives a 400x240
                             // window whose centre stays within 200..600 and 120..360.
-                            int clipWidth = (int) (GameConfig.designWidth / scale);
-                            int clipHeight = (int) (GameConfig.designHeight / scale);
+                            int clipWidth = (int) (GameConfig.designWidth / zoom);
+                            int clipHeight = (int) (GameConfig.designHeight / zoom);
                             // 修正摄像机原点，以免跑出画布之外
-                            cameraX = MathUtils.clamp(panX, clipWidth / 2, GameConfig.designWidth - clipWidth / 2);
-                            cameraY = MathUtils.clamp(panY, clipHeight / 2, GameConfig.designHeight - clipHeight / 2);
+                            cameraX = Tools.clamp(panX, clipWidth / 2, GameConfig.designWidth - clipWidth / 2);
+                            cameraY = Tools.clamp(panY, clipHeight / 2, GameConfig.designHeight - clipHeight / 2);
                             int startX = cameraX - clipWidth / 2;
                             int startY = cameraY - clipHeight / 2;
                             clipRect = new Rect(startX, startY, startX + clipWidth, startY + clipHeight);
@@ -257,6 +257,6 @@ public final class GameRenderer extends BaseSurfaceView {
             }
         }
 
-        MathUtils.onFrameRendered();
+        Tools.onFrameRendered();
     }
 }

@@ -1,0 +1,34 @@
+package cn.zx.android.client.engine;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * The game's activity. The running one is reachable through getInstance() from the engine and the
+ * game; the subclass releases its resources in release() and quits in exitGame().
+ */
+public abstract class GActivity extends Activity {
+    private static GActivity instance = null;
+
+    public static GActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    /** Frees what the game holds; called when the activity is destroyed. */
+    public abstract void release();
+
+    /** Stops the game and leaves the program. */
+    public abstract void exitGame();
+}
