@@ -11,7 +11,7 @@ import cn.rendafen.project.ninjia.slash.projectile.WindBlade;
 import cn.rendafen.project.ninjia.slash.projectile.ZoomPop;
 import cn.rendafen.project.ninjia.level.LevelConfig;
 import cn.rendafen.project.ninjia.level.PlayerData;
-import cn.rendafen.project.ninjia.stats.Analytics;
+import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.GamePage;
 import cn.rendafen.project.ninjia.ui.page.PageType;

@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.data.ItemInfo;
-import cn.rendafen.project.ninjia.stats.Analytics;
+import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.ui.widget.SpinListener;
 import cn.zx.android.client.engine.Callback;
 import cn.zx.android.client.engine.SoundManager;
