@@ -1057,4 +1057,46 @@ public final class NinjaGameView extends GameView {
     public final int getSeedCheck() {
         return (this.seedCheck ^ NinjaGameView.xorKey);
     }
+    /**
+     * Ends the opening zoom of the main cover: the zoom stops where it is and its finish event is
+     * dropped, so it cannot fire a second time.
+     */
+    public final void finishTransition() {
+        this.zoomStep = 0;
+        this.zoomEffect = null;
+    }
+
+    public final void setSelectedLevel(int level) {
+        this.selectedLevel = level;
+    }
+
+    // Wheel prizes (WheelPage): each adds its amount to the count it names, so a 0 changes nothing.
+    public final void setLifeBonus(int bonus) {
+        this.setLifeCount(this.getLifeCount() + bonus);
+    }
+
+    public final void setPowerBonus(int bonus) {
+        this.addPower(bonus);
+    }
+
+    public final void setSpeedBonus(int bonus) {
+        this.physicsWorld.current += bonus;
+    }
+
+    /**
+     * Prop types follow the shop's item order: 0 double card, 1 clear card, 2 time card (power).
+     */
+    public final void addProp(int type, int count) {
+        switch (type) {
+            case 0:
+                this.addDoubleCards(count);
+                break;
+            case 1:
+                this.addClearCards(count);
+                break;
+            case 2:
+                this.addPower(count);
+                break;
+        }
+    }
 }

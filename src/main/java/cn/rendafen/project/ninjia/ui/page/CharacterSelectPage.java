@@ -4,10 +4,10 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.model.CharacterConfig;
-import cn.rendafen.project.ninjia.ui.widget.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.rendafen.project.ninjia.ui.widget.CharacterButton;
 import cn.rendafen.project.ninjia.ui.widget.TextLabel;
-import cn.zx.android.client.engine.EngineHost;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.geom.Size;
 
@@ -38,20 +38,20 @@ public final class CharacterSelectPage extends GamePage implements
 			{ 204, 60 }, { 306, 0 }, { 0, 180 }, { 102, 120 }, { 204, 180 },
 			{ 306, 120 }, };
 	/** 滑动动画 **/
-	cn.zx.android.client.engine.ui.effect.slide.SlideAnimation mainButtons, upgradeButtons;
+	cn.zx.android.client.engine.ui.fx.anim.MoveTween mainButtons, upgradeButtons;
 	/** 按钮事件 **/
 	GameEvent unlockEvent = null, coverEvent = null,
 			unlockCharacterEvent = null, upgradeEvent = null;
 	/** 背景绘图节点 **/
-	cn.zx.android.client.engine.ui.Node backgroundNode = null;
+	cn.zx.android.client.engine.ui.Panel backgroundNode = null;
 	/** 立绘绘图节点 **/
-	cn.zx.android.client.engine.ui.Node portraitNodes[] = null;
+	cn.zx.android.client.engine.ui.Panel portraitNodes[] = null;
 	CharacterButton portraitButtons[] = null;
-	cn.zx.android.client.engine.ui.Node selectedNode = null;
+	cn.zx.android.client.engine.ui.Panel selectedNode = null;
 	cn.zx.android.client.engine.ui.Button unlockButton = null, backButton = null;
-	cn.zx.android.client.engine.ui.Node infoNode = null;
+	cn.zx.android.client.engine.ui.Panel infoNode = null;
 	/** 描述绘图节点 **/
-	cn.zx.android.client.engine.ui.Node descriptionNode = null;
+	cn.zx.android.client.engine.ui.Panel descriptionNode = null;
 	TextLabel descriptionText = null;
 	/** 解锁、强化按钮 **/
 	cn.zx.android.client.engine.ui.Button upgradeButton = null, lockedButton = null;
@@ -73,14 +73,14 @@ public final class CharacterSelectPage extends GamePage implements
 		String result = NinjaGameView.getString(NinjaData.characterDescriptionIds[index]);
 		CharacterConfig config = NinjaGameView.getInstance().levelMap
 				.getConfig(index);
-		result = result.replaceAll("%crit", String.valueOf(config.crit));
-		result = result.replaceAll("%cob", String.valueOf(config.cob));
-		result = result.replaceAll("%init", String.valueOf(config.init));
-		result = result.replaceAll("%settle", String.valueOf(config.settle) + "%");
+		result = result.replaceAll("%crit", String.valueOf(config.stuckBonus));
+		result = result.replaceAll("%cob", String.valueOf(config.comboBonus));
+		result = result.replaceAll("%init", String.valueOf(config.startScore));
+		result = result.replaceAll("%settle", String.valueOf(config.scoreBonus) + "%");
 		result = result.replaceAll(
 				"%rage", String.valueOf(config.rage));
 		result = result.replaceAll(
-				"%supart", String.valueOf(config.supart));
+				"%supart", String.valueOf(config.gaugeBonus));
 		result = result.replaceAll(
 				"%addmoney", String.valueOf(config.addmoney));
 		return result;
@@ -131,7 +131,7 @@ public final class CharacterSelectPage extends GamePage implements
 				this.onPause();
 				this.open(PageType.PAGE_LEVELCHOOSEBG, data);
 				this.open(PageType.PAGE_STORY, null);
-				EngineHost.getInstance().request(60);
+				SoundManager.getInstance().play(60);
 			}
 		}
 			break;
@@ -153,7 +153,7 @@ public final class CharacterSelectPage extends GamePage implements
 							this,
 							NinjaGameView.getInstance().levelMap.getUnlockCost(index));
 					unlockDialog.onStart();
-					unlockDialog.buyItem(NinjaGameView.getInstance().purchaseArgs);
+					unlockDialog.runLoop(NinjaGameView.getInstance().display);
 					unlockDialog = null;
 				} else {
 					//解锁统计
@@ -198,8 +198,8 @@ public final class CharacterSelectPage extends GamePage implements
 				NinjaGameView.getInstance().addItemCount(
 						NinjaGameView.getInstance().levelMap.getSelectedIndex(),
 						-cdata.upgradeCost);
-				// pieceNames has four entries, so this line needs currentIndex to be 0 to 3.
-				UMGameAgent.use(pieceNames[currentIndex], cdata.upgradeCost,
+				// pieceNames names the first four characters' pieces; the others take their name from the strings.
+				UMGameAgent.use(currentIndex < pieceNames.length ? pieceNames[currentIndex] : NinjaGameView.getString(NinjaData.characterNameIds[currentIndex]) + "\u788e\u7247", cdata.upgradeCost,
 						0.00d);
 				NinjaGameView.getInstance().setItemLimit(
 						NinjaGameView.getInstance().levelMap.getSelectedIndex(),
@@ -222,12 +222,14 @@ public final class CharacterSelectPage extends GamePage implements
 	 * Holds a new dialog for each unlock attempt made with too few coins.
 	 */
 	DiscountActivityPanel unlockDialog = null;
+	/** Portrait slot size, set by CharacterPortrait. **/
+	Size portraitBg = null;
 	/** 对话框完成状态 **/
 	boolean dialogDone = false;
 
 	/** 对话框回调：关闭后重新检查解锁 **/
 	@Override
-	public final void onDialogConfirmed(int actionId, Object[] objs) {
+	public final void onConfirm(int actionId, Object[] objs) {
 		// Confirming lets the unlock loop in event 10019 check the coins again.
 		dialogDone = true;
 		unlockDialog.onPause();
@@ -235,7 +237,7 @@ public final class CharacterSelectPage extends GamePage implements
 
 	/** 对话框回调：关闭后不再重试 **/
 	@Override
-	public final void onDialogCancelled() {
+	public final void onCancel() {
 		// Cancelling ends the unlock loop after its current pass.
 		dialogDone = false;
 		unlockDialog.onPause();
@@ -246,9 +248,9 @@ public final class CharacterSelectPage extends GamePage implements
 	 */
 	@Override
 	protected final void onEnter() {
-		mainButtons = new cn.zx.android.client.engine.ui.effect.slide.SlideAnimation(mainButtonsSlots, mainButtonsSlotsAlt, true);
+		mainButtons = new cn.zx.android.client.engine.ui.fx.anim.MoveTween(mainButtonsSlots, mainButtonsSlotsAlt, true);
 		layers.add(mainButtons);
-		upgradeButtons = new cn.zx.android.client.engine.ui.effect.slide.SlideAnimation(upgradeButtonsSlots, upgradeButtonsSlotsAlt, false);
+		upgradeButtons = new cn.zx.android.client.engine.ui.fx.anim.MoveTween(upgradeButtonsSlots, upgradeButtonsSlotsAlt, false);
 		layers.add(upgradeButtons);
 	}
 
@@ -270,11 +272,11 @@ public final class CharacterSelectPage extends GamePage implements
 
 	@Override
 	public final void buildForeground() {
-		backgroundNode = new cn.zx.android.client.engine.ui.Node();
+		backgroundNode = new cn.zx.android.client.engine.ui.Panel();
 		backgroundNode.renderer = new cn.zx.android.client.engine.ui.BackgroundRenderer(backgroundNode, Size
 				.of(NinjaGameView.getInstance().screenSize.width,
 						NinjaGameView.getInstance().screenSize.height),
-				NinjaData.backgroundIds[NinjaGameView.getInstance().levelMap
+				NinjaData.codesZUp[NinjaGameView.getInstance().levelMap
 						.getCurrentIndex()]);
 
 		// One button per portrait id, and each button sends its own index with event 10016.
@@ -282,30 +284,30 @@ public final class CharacterSelectPage extends GamePage implements
 		for (int i = 0; i < portraitButtons.length; i++) {
 			portraitButtons[i] = new CharacterButton();
 			portraitButtons[i].renderer = new CharacterReadyIcon(this, portraitButtons[i]);
-			portraitButtons[i].setEvent(GameEvent.create(this,
+			portraitButtons[i].setOnClick(GameEvent.create(this,
 					10016, new Object[] { i }));
 		}
 		// The stored selected index must be a valid portrait index here.
 		portraitButtons[NinjaGameView.getInstance().levelMap.getSelectedIndex()]
 				.setSelected(true);
 		
-		portraitNodes = new cn.zx.android.client.engine.ui.Node[NinjaData.portraitIds.length];
+		portraitNodes = new cn.zx.android.client.engine.ui.Panel[NinjaData.portraitIds.length];
 		for (int i = 0; i < portraitNodes.length; i++) {
-			portraitNodes[i] = new cn.zx.android.client.engine.ui.Node();
+			portraitNodes[i] = new cn.zx.android.client.engine.ui.Panel();
 			portraitNodes[i].renderer = new CharacterPortrait(this, portraitNodes[i], i);
 		}
 		
-		selectedNode = new cn.zx.android.client.engine.ui.Node();
+		selectedNode = new cn.zx.android.client.engine.ui.Panel();
 		NinjaGameView.getInstance().levelMap.getCurrentIndex();
 		selectedNode.renderer = new CharacterStatsPanel(this, selectedNode);
 
 		upgradeButton = new cn.zx.android.client.engine.ui.Button();
 		upgradeButton.renderer = new CharacterBadgeDrawable(this, upgradeButton);
-		upgradeButton.setEvent(unlockCharacterEvent);
+		upgradeButton.setOnClick(unlockCharacterEvent);
 
 		lockedButton = new cn.zx.android.client.engine.ui.Button();
 		lockedButton.renderer = new CharacterLevelLabel(this, lockedButton);
-		lockedButton.setEvent(upgradeEvent);
+		lockedButton.setOnClick(upgradeEvent);
 
 		// Both slides move the same two components, the stats panel and the upgrade-cost button.
 		mainButtons.setTargets(new cn.zx.android.client.engine.ui.Component[] { selectedNode,
@@ -314,9 +316,9 @@ public final class CharacterSelectPage extends GamePage implements
 				upgradeButton, });
 
 		// 选中的角色的描述
-		infoNode = new cn.zx.android.client.engine.ui.Node();
+		infoNode = new cn.zx.android.client.engine.ui.Panel();
 		infoNode.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(infoNode, NinjaGameView.getSprite(129));
-		descriptionNode = new cn.zx.android.client.engine.ui.Node();
+		descriptionNode = new cn.zx.android.client.engine.ui.Panel();
 		descriptionText = new TextLabel(
 				descriptionNode,
 				describeCharacter(NinjaGameView.getInstance().levelMap
@@ -325,14 +327,14 @@ public final class CharacterSelectPage extends GamePage implements
 
 		// 返回、进入按钮
 		backButton = new cn.zx.android.client.engine.ui.Button();
-		backButton.renderer = cn.zx.android.client.engine.ui.RendererFactory.create(backButton, 4,
-				NinjaData.textStrings[170]);
-		backButton.setEvent(coverEvent);
+		backButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(backButton, 4,
+				NinjaData.imageNames[170]);
+		backButton.setOnClick(coverEvent);
 		backButton.setKeyCode(29);
 		unlockButton = new cn.zx.android.client.engine.ui.Button();
-		unlockButton.renderer = cn.zx.android.client.engine.ui.RendererFactory.create(unlockButton, 4,
-				NinjaData.textStrings[645]);
-		unlockButton.setEvent(unlockEvent);
+		unlockButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(unlockButton, 4,
+				NinjaData.imageNames[645]);
+		unlockButton.setOnClick(unlockEvent);
 		unlockButton.setKeyCode(-1);
 	}
 
@@ -351,38 +353,38 @@ public final class CharacterSelectPage extends GamePage implements
 
 	@Override
 	public final void buildUi() {
-		super.place(backgroundNode, PageLayout.BG_X, PageLayout.BG_Y, PageLayout.BG_WIDTH, PageLayout.BG_HEIGHT);
-		super.place(selectedNode, PageLayout.PORTRAIT_X, PageLayout.PORTRAIT_Y,
+		super.addComponent(backgroundNode, PageLayout.BG_X, PageLayout.BG_Y, PageLayout.BG_WIDTH, PageLayout.BG_HEIGHT);
+		super.addComponent(selectedNode, PageLayout.PORTRAIT_X, PageLayout.PORTRAIT_Y,
 				PageLayout.PORTRAIT_WIDTH, PageLayout.PORTRAIT_HEIGHT);
 
 		for (int i = 0; i < portraitNodes.length; i++) {
-			super.place(portraitNodes[i],
+			super.addComponent(portraitNodes[i],
 					portraitOffsets[i][0] + 20, portraitOffsets[i][1] + 60, 140, 120);
 		}
 		for (int i = 0; i < portraitButtons.length; i++) {
-			super.place(portraitButtons[i],
+			super.addComponent(portraitButtons[i],
 					portraitOffsets[i][0] + 20, portraitOffsets[i][1] + 60, 140, 120);
 		}
 
 		// The info image sits 10 px above the description height from the screen bottom, and the
 		// text 15 px below that height. With a height of 480 and a description height of 100, that
 		// gives y 370 and 395.
-		super.placeAt(infoNode, 10, NinjaGameView.getInstance().screenSize.height
+		super.addComponent(infoNode, 10, NinjaGameView.getInstance().screenSize.height
 				- descriptionNode.bounds.size.height - 10);
-		super.place(descriptionNode, 10,
+		super.addComponent(descriptionNode, 10,
 				NinjaGameView.getInstance().screenSize.height
 						- descriptionNode.bounds.size.height + 15,
 				infoNode.bounds.size.width - 30, infoNode.bounds.size.height);
-		super.place(backButton, PageLayout.BACK_X,
+		super.addComponent(backButton, PageLayout.BACK_X,
 				PageLayout.BACK_Y, PageLayout.BACK_WIDTH,
 				PageLayout.BACK_HEIGHT);
-		super.place(unlockButton, PageLayout.CONFIRM_X,
+		super.addComponent(unlockButton, PageLayout.CONFIRM_X,
 				PageLayout.CONFIRM_Y,
 				PageLayout.CONFIRM_WIDTH, PageLayout.CONFIRM_HEIGHT);
 		// The upgrade-cost and level buttons share one rectangle. updateButtons decides which one
 		// is visible.
-		super.place(upgradeButton, 540, 240, 181, 90);
-		super.place(lockedButton, 540, 240, 181, 90);
+		super.addComponent(upgradeButton, 540, 240, 181, 90);
+		super.addComponent(lockedButton, 540, 240, 181, 90);
 		lockedButton.setVisible(false);
 
 		showDiscountButton();

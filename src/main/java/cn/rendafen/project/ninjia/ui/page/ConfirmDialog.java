@@ -35,16 +35,16 @@ public final class ConfirmDialog extends GamePage
 	GameEvent closeButton = null;
 	
 	// 确定按钮
-	cn.zx.android.client.engine.ui.UiButton okLabel = null;
+	cn.zx.android.client.engine.ui.Button okLabel = null;
 	
 	// 取消按钮
-	cn.zx.android.client.engine.ui.UiButton cancelLabel = null;
+	cn.zx.android.client.engine.ui.Button cancelLabel = null;
 
 	// 对话框面板
-	cn.zx.android.client.engine.ui.UiNode panel = null;
+	cn.zx.android.client.engine.ui.Panel panel = null;
 
 	// 框
-	cn.zx.android.client.engine.ui.UiShade frame = null;
+	cn.zx.android.client.engine.ui.Backdrop frame = null;
 	
 	/**
 	 * 构造方法。
@@ -114,31 +114,31 @@ public final class ConfirmDialog extends GamePage
 	@Override
 	public final void buildForeground()
 	{
-		frame = new cn.zx.android.client.engine.ui.UiShade();
-		frame.setLevel(10);
+		frame = new cn.zx.android.client.engine.ui.Backdrop();
+		frame.setStyle(10);
 		
-		this.panel = new cn.zx.android.client.engine.ui.UiNode();
-		this.panel.painter =
-			new cn.zx.android.client.engine.ui.ImagePainter
+		this.panel = new cn.zx.android.client.engine.ui.Panel();
+		this.panel.renderer =
+			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				this.panel, background
 			);
 
-		this.okLabel = new cn.zx.android.client.engine.ui.UiButton();
-		this.okLabel.painter =
-			cn.zx.android.client.engine.ui.ButtonPainter.create
+		this.okLabel = new cn.zx.android.client.engine.ui.Button();
+		this.okLabel.renderer =
+			cn.zx.android.client.engine.ui.ButtonSkin.create
 			(
 				this.okLabel, 4, NinjaData.imageNames[450]
 			);
-		this.okLabel.setClickEvent(this.okButton);
+		this.okLabel.setOnClick(this.okButton);
 
-		this.cancelLabel = new cn.zx.android.client.engine.ui.UiButton();
-		this.cancelLabel.painter =
-			cn.zx.android.client.engine.ui.ButtonPainter.create
+		this.cancelLabel = new cn.zx.android.client.engine.ui.Button();
+		this.cancelLabel.renderer =
+			cn.zx.android.client.engine.ui.ButtonSkin.create
 			(
 				this.cancelLabel, 4, NinjaData.imageNames[452]
 			);
-		this.cancelLabel.setClickEvent(this.cancelButton);
+		this.cancelLabel.setOnClick(this.cancelButton);
 	}
 
 	@Override
@@ -166,10 +166,10 @@ public final class ConfirmDialog extends GamePage
 	public final void buildUi()
 	{
 		// 对话框
-		this.addButtonLayer(frame, 0, 0);
+		this.addComponent(frame, 0, 0);
 		
 		// 面板节点
-		this.addLayer
+		this.addComponent
 		(
 			this.panel, 
 			Layout.dialogX + Layout.dialogWidth / 2 - 
@@ -181,7 +181,7 @@ public final class ConfirmDialog extends GamePage
 		);
 		
 		// 确认按钮绘制
-		this.addLayer
+		this.addComponent
 		(
 			this.okLabel, 
 			Layout.okX,
@@ -191,7 +191,7 @@ public final class ConfirmDialog extends GamePage
 		);
 		
 		// 取消按钮绘制
-		this.addLayer
+		this.addComponent
 		(
 			this.cancelLabel, 
 			Layout.cancelX,

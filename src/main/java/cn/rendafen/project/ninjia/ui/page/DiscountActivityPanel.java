@@ -2,10 +2,10 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.rendafen.project.ninjia.ui.callback.ActivityHost;
-import cn.zx.android.client.engine.EventMessage;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameEvent;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -20,22 +20,22 @@ public final class DiscountActivityPanel extends DiscountPanel {
     * centred, and rightButton is never added.
     */
    int layout = 1;
-   EventMessage hideMsg = null;
-   EventMessage refreshMsg = null;
-   EventMessage firstMsg = null;
-   EventMessage secondMsg = null;
-   EventMessage closeMsg = null;
+   GameEvent hideMsg = null;
+   GameEvent refreshMsg = null;
+   GameEvent firstMsg = null;
+   GameEvent secondMsg = null;
+   GameEvent closeMsg = null;
    cn.zx.android.client.engine.ui.Panel titleNode = null;
    cn.zx.android.client.engine.ui.Button leftButton = null;
    cn.zx.android.client.engine.ui.Button rightButton = null;
    cn.zx.android.client.engine.ui.Panel contentNode = null;
-   cn.zx.android.client.engine.ui.MaskLayer background = null;
+   cn.zx.android.client.engine.ui.Backdrop background = null;
    public cn.zx.android.client.engine.ui.anim.transition.OpenTransition topList = null;
    public cn.zx.android.client.engine.ui.anim.transition.CloseTransition bottomList = null;
 
    public DiscountActivityPanel(int lockMode, ActivityHost host, int autoCloseDelay) {
       super(lockMode, host, autoCloseDelay);
-      UMGameAgent.onEvent(GameActivity.getInstance(), "跳转优惠活动");
+      UMGameAgent.onEvent(GActivity.getInstance(), "跳转优惠活动");
    }
 
    // Shows the offer panel and plays its opening transition.
@@ -117,27 +117,27 @@ public final class DiscountActivityPanel extends DiscountPanel {
    @Override
    public final void buildBackground() {
       super.buildBackground();
-      this.closeMsg = EventMessage.obtain(this, 10002, (Object[])null);
-      this.firstMsg = EventMessage.obtain(this, 10021, (Object[])null);
-      this.secondMsg = EventMessage.obtain(this, 10022, (Object[])null);
-      this.hideMsg = EventMessage.obtain(this, 10023, (Object[])null);
-      this.refreshMsg = EventMessage.obtain(this, 10024, (Object[])null);
+      this.closeMsg = GameEvent.create(this, 10002, (Object[])null);
+      this.firstMsg = GameEvent.create(this, 10021, (Object[])null);
+      this.secondMsg = GameEvent.create(this, 10022, (Object[])null);
+      this.hideMsg = GameEvent.create(this, 10023, (Object[])null);
+      this.refreshMsg = GameEvent.create(this, 10024, (Object[])null);
    }
 
    @Override
    public final void buildForeground() {
       super.buildForeground();
-      this.background = new cn.zx.android.client.engine.ui.MaskLayer();
+      this.background = new cn.zx.android.client.engine.ui.Backdrop();
       this.background.setStyle(9);
       this.titleNode = new cn.zx.android.client.engine.ui.Panel();
       this.titleNode.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(this.titleNode, NinjaGameView.getSprite(23));
       this.contentNode = new cn.zx.android.client.engine.ui.Panel();
       this.contentNode.renderer = new cn.zx.android.client.engine.ui.TextRenderer(this.contentNode, NinjaGameView.getString(219), 3, 0, 0, 24, new Object[]{Integer.valueOf(413801)});
       this.leftButton = new cn.zx.android.client.engine.ui.Button();
-      this.leftButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.leftButton, 4, NinjaData.buttonAssets[451]);
+      this.leftButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.leftButton, 4, NinjaData.imageNames[451]);
       this.leftButton.setOnClick(this.firstMsg);
       this.rightButton = new cn.zx.android.client.engine.ui.Button();
-      this.rightButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.rightButton, 4, NinjaData.buttonAssets[171]);
+      this.rightButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.rightButton, 4, NinjaData.imageNames[171]);
       this.rightButton.setOnClick(this.secondMsg);
       // The overlay starts hidden and is shown only by buildInfoText after a successful purchase.
       this.positionBuyButton();
@@ -160,15 +160,15 @@ public final class DiscountActivityPanel extends DiscountPanel {
       this.topList.setTargets(this.titleNode, this.leftButton, this.rightButton, this.contentNode);
       this.bottomList.reset();
       this.bottomList.setTargets(this.titleNode, this.leftButton, this.rightButton, this.contentNode);
-      this.addAt(this.titleNode, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.titleNode.bounds.size.width) / 2, 120);
+      this.addComponent(this.titleNode, (NinjaGameView.getInstance().screenSize.width - this.titleNode.bounds.size.width) / 2, 120);
       // The content is inset 75 on each side (width - 150), which is narrower than the 60 inset in
       // VipPackPanel.
-      this.addIn(this.contentNode, this.titleNode.bounds.origin.x + 75, this.titleNode.bounds.origin.y + 180 - 100, this.titleNode.bounds.size.width - 150, this.titleNode.bounds.size.height);
+      this.addComponent(this.contentNode, this.titleNode.bounds.origin.x + 75, this.titleNode.bounds.origin.y + 180 - 100, this.titleNode.bounds.size.width - 150, this.titleNode.bounds.size.height);
       if(this.layout == 0) {
-         this.addAt(this.leftButton, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.leftButton.bounds.size.width) / 2 - 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.leftButton.bounds.size.height);
-         this.addAt(this.rightButton, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.rightButton.bounds.size.width) / 2 + 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.rightButton.bounds.size.height);
+         this.addComponent(this.leftButton, (NinjaGameView.getInstance().screenSize.width - this.leftButton.bounds.size.width) / 2 - 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.leftButton.bounds.size.height);
+         this.addComponent(this.rightButton, (NinjaGameView.getInstance().screenSize.width - this.rightButton.bounds.size.width) / 2 + 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.rightButton.bounds.size.height);
       } else if(this.layout == 1) {
-         this.addAt(this.leftButton, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.leftButton.bounds.size.width) / 2, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.leftButton.bounds.size.height);
+         this.addComponent(this.leftButton, (NinjaGameView.getInstance().screenSize.width - this.leftButton.bounds.size.width) / 2, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.leftButton.bounds.size.height);
       }
 
    }
@@ -186,14 +186,14 @@ public final class DiscountActivityPanel extends DiscountPanel {
             NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() + NinjaGameView.fruitSpawnDelay);
             NinjaGameView.getInstance().addClearCards(NinjaGameView.maxDropSpeed);
             // Lives are raised to startLives only when below it and are never lowered.
-            if(NinjaGameView.getInstance().physicsWorld.lives < NinjaGameView.startLives) {
-               NinjaGameView.getInstance().physicsWorld.lives = NinjaGameView.startLives;
+            if(NinjaGameView.getInstance().physicsWorld.max < NinjaGameView.startLives) {
+               NinjaGameView.getInstance().physicsWorld.max = NinjaGameView.startLives;
             }
 
             // Refreshed after the lives change so the new count takes effect.
             NinjaGameView.getInstance().physicsWorld.refresh();
             this.purchasedTotal += NinjaGameView.fruitSpawnDelay;
-            NinjaGameView.getInstance().levelMap.setProgress(1);
+            NinjaGameView.getInstance().levelMap.setLevel(1);
             NinjaGameView.getInstance().levelMap.save();
             // The purchase count for item 16 is recorded before the save, so both are persisted
             // together.
@@ -221,7 +221,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
 
             // Unlocks dungeons 0 to 3 inclusive.
             for(int dungeonIndex = 0; dungeonIndex < 4; ++dungeonIndex) {
-               NinjaGameView.getInstance().levelMap.unlockDungeon(dungeonIndex);
+               NinjaGameView.getInstance().levelMap.unlock(dungeonIndex);
             }
 
             NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() + NinjaGameView.comboWindowMs);

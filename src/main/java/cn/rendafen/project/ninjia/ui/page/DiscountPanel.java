@@ -3,20 +3,19 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
-import cn.rendafen.project.ninjia.channel.GameActivity;
-import cn.rendafen.project.ninjia.ui.callback.ActivityHost;
-import cn.zx.android.client.engine.Command;
-import cn.zx.android.client.engine.Engine;
-import cn.zx.android.client.engine.FrameContext;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameEvent;
+import cn.zx.android.client.engine.GameRenderer;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
-import cn.zx.android.client.engine.ui.StyledRenderer;
+import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.TextRenderer;
-import cn.zx.android.client.engine.ui.Widget;
-import cn.zx.android.client.engine.ui.anim.transition.HideTransition;
-import cn.zx.android.client.engine.ui.anim.transition.ShowTransition;
+import cn.zx.android.client.engine.ui.Component;
+import cn.zx.android.client.engine.ui.anim.transition.CloseTransition;
+import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -27,8 +26,8 @@ import com.umeng.analytics.game.UMGameAgent;
  */
 public class DiscountPanel extends GamePage implements PurchaseCallback, ActivityHost {
     int costMoney = 0;
-    public ShowTransition buttonGroup = null;
-    public HideTransition buttonGroupAlt = null;
+    public OpenTransition buttonGroup = null;
+    public CloseTransition buttonGroupAlt = null;
     Backdrop backdrop = null;
     Panel titleNode = null;
     Panel headerNode = null;
@@ -54,7 +53,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         this.listener = listener;
         this.callbackId = callbackId;
         this.costMoney = costMoney;
-        UMGameAgent.onEvent(GameActivity.getActivity(), "打开优惠活动");
+        UMGameAgent.onEvent(GActivity.getInstance(), "打开优惠活动");
     }
 
     private String buildInfoText() {
@@ -71,11 +70,11 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
 
     // Places the bouncing marker on the offer that matches the unlock state and the required amount.
     private void positionBuyButton() {
-        Widget target;
+        Component target;
         // Remove the marker first, so repeated refreshInfo() calls never leave it in placedWidgets
         // twice.
-        if (this.placedWidgets.contains(this.buyButton)) {
-            this.placedWidgets.remove(this.buyButton);
+        if (this.components.contains(this.buyButton)) {
+            this.components.remove(this.buyButton);
         }
         if (!NinjaGameView.isSpecialUnlocked()) {
             target = this.coinButton;
@@ -100,7 +99,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         }
         // Centres the marker on the target. The target's bounds must already be laid out, which is
         // why buildUi() calls this last.
-        addButtonLayer(this.buyButton, target.bounds.position.x + (target.bounds.size.width / 2), target.bounds.position.y + (target.bounds.size.height / 2));
+        addComponent(this.buyButton, target.bounds.origin.x + (target.bounds.size.width / 2), target.bounds.origin.y + (target.bounds.size.height / 2));
     }
 
     @Override
@@ -149,7 +148,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
             case 10015:
                 // Closing waits for the hide transition. Its finish posts 10018, which reports the
                 // result.
-                this.buttonGroupAlt.setOnFinish(Command.create(this, 10018, null));
+                this.buttonGroupAlt.setOnFinish(GameEvent.create(this, 10018, null));
                 this.buttonGroupAlt.start();
                 return;
             case 10016:
@@ -164,7 +163,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
                     if (this.purchasedTotal != 0) {
                         // Sends the total as a one-element Integer array, the same form addBonus()
                         // below reads.
-                        this.listener.addBonus(this.callbackId, new Object[]{this.purchasedTotal});
+                        this.listener.onConfirm(this.callbackId, new Object[]{this.purchasedTotal});
                     } else {
                         this.listener.onCancel();
                     }
@@ -181,15 +180,15 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
     }
 
     @Override
-    public final void runLoop(FrameContext frame) {
+    public final void runLoop(GameRenderer frame) {
         // Blocks until stop() clears running. Each pass ticks the engine, then updates, paints and
         // presents one frame.
         while (this.running) {
-            Engine.getInstance().tick();
-            updateFrame();
+            NinjaGameView.getInstance().handleEvents();
+            update();
             NinjaGameView.getInstance().onSceneChanged(frame.graphics);
             paint(frame.graphics);
-            frame.present();
+            frame.refresh();
         }
     }
 
@@ -201,7 +200,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
     }
 
     @Override
-    public final void addBonus(int id, Object[] args) {
+    public final void onConfirm(int id, Object[] args) {
         // Expects args[0] to be an Integer and adds it to the running total.
         this.purchasedTotal += ((Integer) args[0]).intValue();
     }
@@ -224,8 +223,8 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         super.onEnter();
         // buildForeground() calls setTargets on both transitions, so this must run first or it
         // fails on null.
-        this.buttonGroup = new ShowTransition();
-        this.buttonGroupAlt = new HideTransition();
+        this.buttonGroup = new OpenTransition();
+        this.buttonGroupAlt = new CloseTransition();
         this.layers.add(this.buttonGroup);
         this.layers.add(this.buttonGroupAlt);
     }
@@ -248,31 +247,31 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         int productId = NinjaGameView.getProgressStore().getPrice(17);
         int coinAmount = NinjaGameView.getProgressStore().getCoinAmount(17);
         this.tier1Button.renderer = new CoinCountPanel(this, this.tier1Button, NinjaGameView.getSprite(278), productId, coinAmount);
-        this.tier1Button.setCommand(Command.create(this, 10019, new Object[]{Integer.valueOf(productId), Integer.valueOf(coinAmount)}));
+        this.tier1Button.setOnClick(GameEvent.create(this, 10019, new Object[]{Integer.valueOf(productId), Integer.valueOf(coinAmount)}));
         this.tier2Button = new Button();
         int productId2 = NinjaGameView.getProgressStore().getPrice(18);
         int coinAmount2 = NinjaGameView.getProgressStore().getCoinAmount(18);
         this.tier2Button.renderer = new CoinCountPanel(this, this.tier2Button, NinjaGameView.getSprite(279), productId2, coinAmount2);
-        this.tier2Button.setCommand(Command.create(this, 10019, new Object[]{Integer.valueOf(productId2), Integer.valueOf(coinAmount2)}));
+        this.tier2Button.setOnClick(GameEvent.create(this, 10019, new Object[]{Integer.valueOf(productId2), Integer.valueOf(coinAmount2)}));
         this.tier3Button = new Button();
         int productId3 = NinjaGameView.getProgressStore().getPrice(19);
         int coinAmount3 = NinjaGameView.getProgressStore().getCoinAmount(19);
         this.tier3Button.renderer = new CoinCountPanel(this, this.tier3Button, NinjaGameView.getSprite(280), productId3, coinAmount3);
-        this.tier3Button.setCommand(Command.create(this, 10019, new Object[]{Integer.valueOf(productId3), Integer.valueOf(coinAmount3)}));
+        this.tier3Button.setOnClick(GameEvent.create(this, 10019, new Object[]{Integer.valueOf(productId3), Integer.valueOf(coinAmount3)}));
         this.tier4Button = new Button();
         int productId4 = NinjaGameView.getProgressStore().getPrice(20);
         int coinAmount4 = NinjaGameView.getProgressStore().getCoinAmount(20);
         this.tier4Button.renderer = new CoinCountPanel(this, this.tier4Button, NinjaGameView.getSprite(281), productId4, coinAmount4);
-        this.tier4Button.setCommand(Command.create(this, 10019, new Object[]{Integer.valueOf(productId4), Integer.valueOf(coinAmount4)}));
+        this.tier4Button.setOnClick(GameEvent.create(this, 10019, new Object[]{Integer.valueOf(productId4), Integer.valueOf(coinAmount4)}));
         this.helpButton = new Button();
-        this.helpButton.renderer = StyledRenderer.create(this.helpButton, 2, NinjaData.resources[285]);
-        this.helpButton.setCommand(Command.create(this, 10015, null));
+        this.helpButton.renderer = ButtonSkin.create(this.helpButton, 2, NinjaData.imageNames[285]);
+        this.helpButton.setOnClick(GameEvent.create(this, 10015, null));
         this.rmbButton = new Button();
         this.rmbButton.renderer = new RmbPricePanel(this, this.rmbButton);
-        this.rmbButton.setCommand(Command.create(this, 10016, null));
+        this.rmbButton.setOnClick(GameEvent.create(this, 10016, null));
         this.coinButton = new Button();
         this.coinButton.renderer = new CoinPricePanel(this, this.coinButton);
-        this.coinButton.setCommand(Command.create(this, 10017, null));
+        this.coinButton.setOnClick(GameEvent.create(this, 10017, null));
         this.infoNode = new Panel();
         // The renderer is kept in infoText so refreshInfo() can replace the text without
         // rebuilding the widget.
@@ -305,18 +304,19 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
     public void buildUi() {
         int width = NinjaGameView.getInstance().screenSize.width;
         int height = NinjaGameView.getInstance().screenSize.height;
-        addSizedLayer(this.backdrop, 0, 0, width, height);
-        addButtonLayer(this.titleNode, (width - this.titleNode.bounds.size.width) / 2, 17 + ((height - this.titleNode.bounds.size.height) / 2));
-        addButtonLayer(this.headerNode, (width - this.headerNode.bounds.size.width) / 2, 11);
+        addComponent(this.backdrop, 0, 0, width, height);
+        addComponent(this.titleNode, (width - this.titleNode.bounds.size.width) / 2, 17 + ((height - this.titleNode.bounds.size.height) / 2));
+        addComponent(this.headerNode, (width - this.headerNode.bounds.size.width) / 2, 11);
         // The VIP and special buttons sit 8 px either side of centre, with their bottoms at
         // height/2 + 50, 10 px above the tier row.
-        addButtonLayer(this.rmbButton, ((width / 2) - 8) - this.rmbButton.bounds.size.width, ((height / 2) + 50) - this.rmbButton.bounds.size.height);
-        addButtonLayer(this.coinButton, (width / 2) - 8, ((height / 2) + 50) - this.coinButton.bounds.size.height);
-        addButtonLayer(this.tier1Button, ((width / 2) - (this.tier2Button.bounds.size.width / 2)) - 16 - this.tier1Button.bounds.size.width, (height / 2) + 60);
-        addButtonLayer(this.tier2Button, (width / 2) - (this.tier2Button.bounds.size.width / 2), (height / 2) + 60);
-        addButtonLayer(this.tier3Button, (width / 2) + (this.tier2Button.bounds.size.width / 2) + 16, (height / 2) + 60);
-        addSizedLayer(this.infoNode, 30 + ((width - this.titleNode.bounds.size.width) / 2), 30 + ((height - this.titleNode.bounds.size.height) / 2), 400, 5);
-        addButtonLayer(this.helpButton, ((width / 2) + (this.titleNode.bounds.size.width / 2)) - (this.helpButton.bounds.size.width / 2) - 15, (height / 2) - (this.titleNode.bounds.size.height / 2));
+        addComponent(this.rmbButton, ((width / 2) - 8) - this.rmbButton.bounds.size.width, ((height / 2) + 50) - this.rmbButton.bounds.size.height);
+        addComponent(this.coinButton, (width / 2) - 8, ((height / 2) + 50) - this.coinButton.bounds.size.height);
+        addComponent(this.tier1Button, ((width / 2) - (this.tier2Button.bounds.size.width / 2)) - 16 - this.tier1Button.bounds.size.width, (height / 2) + 60);
+        addComponent(this.tier2Button, (width / 2) - (this.tier2Button.bounds.size.width / 2), (height / 2) + 60);
+        addComponent(this.tier3Button, (width / 2) + (this.tier2Button.bounds.size.width / 2) + 16, (height / 2) + 60);
+        addComponent(this.tier4Button, (width / 2) + (this.tier2Button.bounds.size.width / 2) + 16 + this.tier3Button.bounds.size.width + 16, (height / 2) + 60);
+        addComponent(this.infoNode, 30 + ((width - this.titleNode.bounds.size.width) / 2), 30 + ((height - this.titleNode.bounds.size.height) / 2), 400, 5);
+        addComponent(this.helpButton, ((width / 2) + (this.titleNode.bounds.size.width / 2)) - (this.helpButton.bounds.size.width / 2) - 15, (height / 2) - (this.titleNode.bounds.size.height / 2));
         // Must come last, because the marker reads the positions placed above.
         positionBuyButton();
     }

@@ -2,12 +2,12 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.zx.android.client.engine.Command;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.FrameRenderer;
+import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -16,8 +16,8 @@ import cn.zx.android.client.engine.ui.Renderer;
  */
 public final class LevelSelectPage extends BaseScene {
 
-    Command backButton = null;
-    Command levelButton = null;
+    GameEvent backButton = null;
+    GameEvent levelButton = null;
     Button infoBar = null;
 
     @Override
@@ -26,17 +26,17 @@ public final class LevelSelectPage extends BaseScene {
     }
 
     @Override
-    public final void handleMessage(int id, Object[] arg) {
+    public final void handleEvent(int id, Object[] arg) {
         // The base scene handles the message first.
-        super.handleMessage(id, arg);
+        super.handleEvent(id, arg);
 
         switch (id) {
             // Pauses, then opens the background page before the shop page, which is given the shop
             // and level page types.
             case 10029:
                 this.onPause();
-                this.openPage(PageType.PAGE_LEVELCHOOSEBG, arg);
-                this.openPage(PageType.PAGE_SHOP, new Object[]{
+                this.open(PageType.PAGE_LEVELCHOOSEBG, arg);
+                this.open(PageType.PAGE_SHOP, new Object[]{
                         PageType.PAGE_SHOP, PageType.PAGE_LEVEL});
                 break;
             case 10030:
@@ -50,55 +50,55 @@ public final class LevelSelectPage extends BaseScene {
     public final void buildBackground() {
         super.buildBackground();
         // buildUi attaches backButton to infoBar, so this must run before it.
-        this.backButton = Command.create(this, 10030, null);
-        this.levelButton = Command.create(this, 10029, null);
+        this.backButton = GameEvent.create(this, 10030, null);
+        this.levelButton = GameEvent.create(this, 10029, null);
     }
 
     @Override
     public final void buildUi() {
         super.buildUi();
-        this.place(this.headerPanel, Layout.LEVEL_HEADER_X, Layout.LEVEL_HEADER_Y, Layout.LEVEL_HEADER_WIDTH,
+        this.addComponent(this.primaryButton, Layout.LEVEL_HEADER_X, Layout.LEVEL_HEADER_Y, Layout.LEVEL_HEADER_WIDTH,
                 Layout.LEVEL_HEADER_HEIGHT);
-        this.place(this.listPanel, Layout.LEVEL_LIST_X, Layout.LEVEL_LIST_Y, Layout.LEVEL_LIST_WIDTH,
+        this.addComponent(this.backgroundSprite, Layout.LEVEL_LIST_X, Layout.LEVEL_LIST_Y, Layout.LEVEL_LIST_WIDTH,
                 Layout.LEVEL_LIST_HEIGHT);
-        this.place(this.backdrop, 0, 0);
+        this.addComponent(this.backdrop, 0, 0);
         this.infoBar = new Button();
-        this.infoBar.renderer = FrameRenderer.create(this.infoBar, 4,
-                NinjaData.frameSets[475]);
-        this.infoBar.setCommand(this.backButton);
-        this.controls.add(new Component[]{this.infoBar});
-        this.place(this.infoBar, Layout.LEVEL_INFO_BAR_X, Layout.LEVEL_INFO_BAR_Y);
+        this.infoBar.renderer = ButtonSkin.create(this.infoBar, 4,
+                NinjaData.imageNames[475]);
+        this.infoBar.setOnClick(this.backButton);
+        this.controls.addTargets(new Component[]{this.infoBar});
+        this.addComponent(this.infoBar, Layout.LEVEL_INFO_BAR_X, Layout.LEVEL_INFO_BAR_Y);
         // These three start hidden and are handed to enter and exit effects in slots 4 to 6.
         this.infoBar.setVisible(false);
-        this.headerPanel.setVisible(false);
-        this.footerPanel.setVisible(false);
-        this.enterEffects[5].setTargets(new Component[]{this.headerPanel});
-        this.enterEffects[4].setTargets(new Component[]{this.footerPanel});
+        this.primaryButton.setVisible(false);
+        this.secondaryButton.setVisible(false);
+        this.enterEffects[5].setTargets(new Component[]{this.primaryButton});
+        this.enterEffects[4].setTargets(new Component[]{this.secondaryButton});
         this.enterEffects[6].setTargets(new Component[]{this.infoBar});
-        this.exitEffects[5].setTargets(new Component[]{this.headerPanel});
-        this.exitEffects[4].setTargets(new Component[]{this.footerPanel});
+        this.exitEffects[5].setTargets(new Component[]{this.primaryButton});
+        this.exitEffects[4].setTargets(new Component[]{this.secondaryButton});
         this.exitEffects[6].setTargets(new Component[]{this.infoBar});
         // Each pivot is the element's center. For example, a 200px bar at x 40 has its pivot at x
         // 140.
-        this.headerPanel.setPivot(Layout.LEVEL_HEADER_ANCHOR_X + Layout.LEVEL_HEADER_ANCHOR_WIDTH / 2, Layout.LEVEL_HEADER_ANCHOR_Y + Layout.LEVEL_HEADER_ANCHOR_HEIGHT / 2);
+        this.primaryButton.setPivot(Layout.LEVEL_HEADER_ANCHOR_X + Layout.LEVEL_HEADER_ANCHOR_WIDTH / 2, Layout.LEVEL_HEADER_ANCHOR_Y + Layout.LEVEL_HEADER_ANCHOR_HEIGHT / 2);
         this.infoBar.setPivot(Layout.LEVEL_INFO_BAR_X + this.infoBar.bounds.size.width / 2, Layout.LEVEL_INFO_BAR_Y + this.infoBar.bounds.size.height / 2);
-        this.footerPanel.setPivot(Layout.LEVEL_FOOTER_X + Layout.LEVEL_FOOTER_WIDTH / 2, Layout.LEVEL_FOOTER_Y + Layout.LEVEL_FOOTER_HEIGHT / 2);
+        this.secondaryButton.setPivot(Layout.LEVEL_FOOTER_X + Layout.LEVEL_FOOTER_WIDTH / 2, Layout.LEVEL_FOOTER_Y + Layout.LEVEL_FOOTER_HEIGHT / 2);
         // Started last, once targets and pivots are set.
-        this.startIntro();
+        this.touchLayer.start(); this.refreshLayout();
     }
 
     @Override
-    protected final Image loadBackground() {
+    protected final Image getTitleImage() {
         return NinjaGameView.getSprite(502);
     }
 
     @Override
-    protected final void updateItems() {
+    protected final void onEnter() {
         // Gives the effects consecutive play orders. When the shop is hidden, slot 6 (the info
         // bar) gets no new order and later slots move up by one.
         int visibleIndex = 0;
         this.backdrop.setStyle(33);
-        this.selection.reset();
+        this.soundManager.reset();
         for (int i = 0; i < this.enterEffects.length; i++) {
             // 商店隐藏时跳过信息栏
             if (!(NinjaGameView.getInstance().levelMap.isShopHidden() && this.enterEffects[i] == this.enterEffects[6])) {

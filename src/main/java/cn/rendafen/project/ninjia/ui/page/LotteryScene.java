@@ -2,20 +2,20 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.ui.base.ActivityHost;
-import cn.zx.android.client.engine.Engine;
-import cn.zx.android.client.engine.FrameContext;
-import cn.zx.android.client.engine.UiEvent;
-import cn.zx.android.client.engine.ui.BackgroundWidget;
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameEvent;
+import cn.zx.android.client.engine.GameRenderer;
+import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
-import cn.zx.android.client.engine.ui.StateImageRenderer;
+import cn.zx.android.client.engine.ui.ButtonSkin;
+import cn.zx.android.client.engine.ui.Renderer;
 import cn.zx.android.client.engine.ui.TextRenderer;
-import cn.zx.android.client.engine.ui.anim.transition.EnterTransition;
-import cn.zx.android.client.engine.ui.anim.transition.ExitTransition;
+import cn.zx.android.client.engine.ui.anim.transition.CloseTransition;
+import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -30,9 +30,9 @@ extends GamePage implements PurchaseCallback, ActivityHost {
      */
     private static final int[] drawCounts = new int[]{1, 5, 10, 50};
     private static final int[] drawPrices = new int[]{12, 50, 90, 350};
-    public EnterTransition eggShelf = null;
-    public ExitTransition prizeList = null;
-    BackgroundWidget backdrop = null;
+    public OpenTransition eggShelf = null;
+    public CloseTransition prizeList = null;
+    Backdrop backdrop = null;
     Panel boardFrame = null;
     Button fiveButton = null;
     Button tenButtonSlot = null;
@@ -44,8 +44,8 @@ extends GamePage implements PurchaseCallback, ActivityHost {
     Panel priceLabel = null;
     Panel titleFrame = null;
     TextRenderer statusText = null;
-    StateImageRenderer altMultiIcon = null;
-    StateImageRenderer multiIcon = null;
+    Renderer altMultiIcon = null;
+    Renderer multiIcon = null;
     boolean canRetry = false;
     DiscountActivityPanel purchaseDialog = null;
 
@@ -55,7 +55,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
      */
     private void buyEggs(int eggCount, int price) {
         if (NinjaGameView.getInstance().getCoinCount() >= price) {
-            UMGameAgent.buy("\u8d2d\u4e70\u5f69\u86cb", eggCount, price);
+            UMGameAgent.buy("\u8d2d\u4e70\u5f69\u86cb", eggCount, (double) price / eggCount);
             NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() - price);
             NinjaGameView.getInstance().levelMap.addEggs(eggCount);
             NinjaGameView.getInstance().saveGame();
@@ -65,8 +65,8 @@ extends GamePage implements PurchaseCallback, ActivityHost {
             // not enough coins: offer the purchase dialog and retry once it was confirmed
             this.canRetry = false;
             this.purchaseDialog = new DiscountActivityPanel(0, this, price);
-            this.purchaseDialog.prepare();
-            this.purchaseDialog.showModal(NinjaGameView.getInstance().dialogHost);
+            this.purchaseDialog.onStart();
+            this.purchaseDialog.runLoop(NinjaGameView.getInstance().display);
             // onRetryEnabled and onRetryDisabled dereference purchaseDialog, so they must fire
             // before showModal returns, because the field is cleared here.
             this.purchaseDialog = null;
@@ -92,13 +92,13 @@ extends GamePage implements PurchaseCallback, ActivityHost {
     }
 
     @Override
-    public final void onRetryEnabled(int id, Object[] args) {
+    public final void onConfirm(int id, Object[] args) {
         this.canRetry = true;
         this.purchaseDialog.stop();
     }
 
     @Override
-    public final void onRetryDisabled() {
+    public final void onCancel() {
         this.canRetry = false;
         this.purchaseDialog.stop();
     }
@@ -109,7 +109,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
 
     public LotteryScene() {
         super();
-        UMGameAgent.onEvent(GameActivity.getContext(), "\u6253\u5f00\u62bd\u5956\u754c\u9762");
+        UMGameAgent.onEvent(GActivity.getInstance(), "\u6253\u5f00\u62bd\u5956\u754c\u9762");
     }
 
     /**
@@ -118,8 +118,8 @@ extends GamePage implements PurchaseCallback, ActivityHost {
     @Override
     protected final void onEnter() {
         super.onEnter();
-        this.eggShelf = new EnterTransition();
-        this.prizeList = new ExitTransition();
+        this.eggShelf = new OpenTransition();
+        this.prizeList = new CloseTransition();
         this.layers.add(this.eggShelf);
         this.layers.add(this.prizeList);
     }
@@ -130,7 +130,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
 
     @Override
     public final void buildForeground() {
-        this.backdrop = new BackgroundWidget();
+        this.backdrop = new Backdrop();
         this.backdrop.setStyle(9);
         this.boardFrame = new Panel();
         this.boardFrame.renderer = new ImageRenderer(this.boardFrame, NinjaGameView.getSprite(282));
@@ -140,35 +140,35 @@ extends GamePage implements PurchaseCallback, ActivityHost {
         // The button names do not match the counts. This button sells drawCounts[0], which is 1
         // egg for 12 coins.
         this.fiveButton.renderer = new CoinPriceButton(this, this.fiveButton, NinjaGameView.getSprite(70), drawCounts[0], drawPrices[0]);
-        this.fiveButton.setOnClick(UiEvent.of(this, 10019, new Object[]{drawCounts[0], drawPrices[0]}));
+        this.fiveButton.setOnClick(GameEvent.create(this, 10019, new Object[]{drawCounts[0], drawPrices[0]}));
         this.tenButtonSlot = new Button();
         this.tenButtonSlot.renderer = new CoinPriceButton(this, this.tenButtonSlot, NinjaGameView.getSprite(70), drawCounts[1], drawPrices[1]);
-        this.tenButtonSlot.setOnClick(UiEvent.of(this, 10019, new Object[]{drawCounts[1], drawPrices[1]}));
+        this.tenButtonSlot.setOnClick(GameEvent.create(this, 10019, new Object[]{drawCounts[1], drawPrices[1]}));
         this.tenButton = new Button();
         this.tenButton.renderer = new CoinPriceButton(this, this.tenButton, NinjaGameView.getSprite(70), drawCounts[2], drawPrices[2]);
-        this.tenButton.setOnClick(UiEvent.of(this, 10019, new Object[]{drawCounts[2], drawPrices[2]}));
+        this.tenButton.setOnClick(GameEvent.create(this, 10019, new Object[]{drawCounts[2], drawPrices[2]}));
         this.fiftyButton = new Button();
         this.fiftyButton.renderer = new CoinPriceButton(this, this.fiftyButton, NinjaGameView.getSprite(70), drawCounts[3], drawPrices[3]);
-        this.fiftyButton.setOnClick(UiEvent.of(this, 10019, new Object[]{drawCounts[3], drawPrices[3]}));
+        this.fiftyButton.setOnClick(GameEvent.create(this, 10019, new Object[]{drawCounts[3], drawPrices[3]}));
         this.startDrawButton = new Button();
-        this.startDrawButton.renderer = StateImageRenderer.create(this.startDrawButton, 2, NinjaData.buttonImageIds[285]);
-        this.startDrawButton.setOnClick(UiEvent.of(this, 10015, null));
+        this.startDrawButton.renderer = ButtonSkin.create(this.startDrawButton, 2, NinjaData.imageNames[285]);
+        this.startDrawButton.setOnClick(GameEvent.create(this, 10015, null));
         this.singleDrawButton = new Button();
-        this.singleDrawButton.renderer = StateImageRenderer.create(this.singleDrawButton, 2, NinjaData.buttonImageIds[65]);
-        this.singleDrawButton.setOnClick(UiEvent.of(this, 10016, null));
+        this.singleDrawButton.renderer = ButtonSkin.create(this.singleDrawButton, 2, NinjaData.imageNames[65]);
+        this.singleDrawButton.setOnClick(GameEvent.create(this, 10016, null));
         this.multiDrawButton = new Button();
         if (NinjaGameView.getInstance().levelMap.tenDrawBonus) {
             // altMultiIcon is created only while tenDrawBonus is set. multiIcon is always created
             // so it can replace the bonus icon once the bonus is used.
-            this.altMultiIcon = StateImageRenderer.create(this.multiDrawButton, 2, NinjaData.buttonImageIds[66]);
+            this.altMultiIcon = ButtonSkin.create(this.multiDrawButton, 2, NinjaData.imageNames[66]);
         }
-        this.multiIcon = StateImageRenderer.create(this.multiDrawButton, 2, NinjaData.buttonImageIds[67]);
+        this.multiIcon = ButtonSkin.create(this.multiDrawButton, 2, NinjaData.imageNames[67]);
         if (NinjaGameView.getInstance().levelMap.tenDrawBonus) {
             this.multiDrawButton.renderer = this.altMultiIcon;
         } else {
             this.multiDrawButton.renderer = this.multiIcon;
         }
-        this.multiDrawButton.setOnClick(UiEvent.of(this, 10017, null));
+        this.multiDrawButton.setOnClick(GameEvent.create(this, 10017, null));
         this.priceLabel = new Panel();
         TextRenderer textRenderer = new TextRenderer(this.priceLabel, LotteryScene.advanceFrame(), 20, 2, 0xFFFFFF, 18, new Object[]{16711680}, true);
         this.statusText = textRenderer;
@@ -195,26 +195,26 @@ extends GamePage implements PurchaseCallback, ActivityHost {
 
     @Override
     public final void buildUi() {
-        int screenWidth = NinjaGameView.getInstance().screenSize.x;
-        int screenHeight = NinjaGameView.getInstance().screenSize.y;
-        this.placeSized(this.backdrop, 0, 0, screenWidth, screenHeight);
+        int screenWidth = NinjaGameView.getInstance().screenSize.width;
+        int screenHeight = NinjaGameView.getInstance().screenSize.height;
+        this.addComponent(this.backdrop, 0, 0, screenWidth, screenHeight);
         // The board is centred, then moved 17 pixels down.
-        this.place(this.boardFrame, (screenWidth - this.boardFrame.bounds.size.x) / 2, (screenHeight - this.boardFrame.bounds.size.y) / 2 + 17);
-        this.place(this.titleFrame, (screenWidth - this.titleFrame.bounds.size.x) / 2, 11);
+        this.addComponent(this.boardFrame, (screenWidth - this.boardFrame.bounds.size.width) / 2, (screenHeight - this.boardFrame.bounds.size.height) / 2 + 17);
+        this.addComponent(this.titleFrame, (screenWidth - this.titleFrame.bounds.size.width) / 2, 11);
         // The single and multi draw buttons meet at the centre with an 8 pixel gap on each side,
         // and both bottom edges sit at screenHeight / 2 + 50.
-        this.place(this.singleDrawButton, screenWidth / 2 - 8 - this.singleDrawButton.bounds.size.x, screenHeight / 2 + 50 - this.singleDrawButton.bounds.size.y);
-        this.place(this.multiDrawButton, screenWidth / 2 - 8, screenHeight / 2 + 50 - this.multiDrawButton.bounds.size.y);
+        this.addComponent(this.singleDrawButton, screenWidth / 2 - 8 - this.singleDrawButton.bounds.size.width, screenHeight / 2 + 50 - this.singleDrawButton.bounds.size.height);
+        this.addComponent(this.multiDrawButton, screenWidth / 2 - 8, screenHeight / 2 + 50 - this.multiDrawButton.bounds.size.height);
         // The four buy buttons form one row at screenHeight / 2 + 60, with a 16 pixel gap between
         // neighbours. With a width of 800 and 100-wide buttons, tenButtonSlot is at 292 and
         // fiveButton at 176. Their sizes come from the renderer constructors in buildForeground,
         // which must run first.
-        this.place(this.fiveButton, screenWidth / 2 - 8 - this.tenButtonSlot.bounds.size.x - 16 - this.fiveButton.bounds.size.x, screenHeight / 2 + 60);
-        this.place(this.tenButtonSlot, screenWidth / 2 - 8 - this.tenButtonSlot.bounds.size.x, screenHeight / 2 + 60);
-        this.place(this.tenButton, screenWidth / 2 + 8, screenHeight / 2 + 60);
-        this.place(this.fiftyButton, screenWidth / 2 + 8 + this.tenButton.bounds.size.x + 16, screenHeight / 2 + 60);
-        this.placeSized(this.priceLabel, (screenWidth - this.boardFrame.bounds.size.x) / 2 + 30, (screenHeight - this.boardFrame.bounds.size.y) / 2 + 30, 400, 10);
-        this.place(this.startDrawButton, screenWidth / 2 + this.boardFrame.bounds.size.x / 2 - this.startDrawButton.bounds.size.x / 2 - 15, screenHeight / 2 - this.boardFrame.bounds.size.y / 2);
+        this.addComponent(this.fiveButton, screenWidth / 2 - 8 - this.tenButtonSlot.bounds.size.width - 16 - this.fiveButton.bounds.size.width, screenHeight / 2 + 60);
+        this.addComponent(this.tenButtonSlot, screenWidth / 2 - 8 - this.tenButtonSlot.bounds.size.width, screenHeight / 2 + 60);
+        this.addComponent(this.tenButton, screenWidth / 2 + 8, screenHeight / 2 + 60);
+        this.addComponent(this.fiftyButton, screenWidth / 2 + 8 + this.tenButton.bounds.size.width + 16, screenHeight / 2 + 60);
+        this.addComponent(this.priceLabel, (screenWidth - this.boardFrame.bounds.size.width) / 2 + 30, (screenHeight - this.boardFrame.bounds.size.height) / 2 + 30, 400, 10);
+        this.addComponent(this.startDrawButton, screenWidth / 2 + this.boardFrame.bounds.size.width / 2 - this.startDrawButton.bounds.size.width / 2 - 15, screenHeight / 2 - this.boardFrame.bounds.size.height / 2);
     }
 
     @Override
@@ -224,14 +224,14 @@ extends GamePage implements PurchaseCallback, ActivityHost {
             case 10015: {
                 // Leaving waits for the exit transition to finish, and the 10018 event it fires
                 // calls exit.
-                this.prizeList.setOnFinish(UiEvent.of(this, 10018, args));
+                this.prizeList.setOnFinish(GameEvent.create(this, 10018, args));
                 this.prizeList.start();
                 break;
             }
             case 10016: {
-                UMGameAgent.onEvent(GameActivity.getContext(), "\u5355\u6b21\u62bd\u5956\u53d1\u8d77");
+                UMGameAgent.onEvent(GActivity.getInstance(), "\u5355\u6b21\u62bd\u5956\u53d1\u8d77");
                 if (NinjaGameView.getInstance().levelMap.getEggCount() > 0) {
-                    UMGameAgent.onEvent(GameActivity.getContext(), "\u62bd\u5956");
+                    UMGameAgent.onEvent(GActivity.getInstance(), "\u62bd\u5956");
                     // The egg is consumed and the game saved around showing the draw layer, so the
                     // count is stored once the draw has started.
                     NinjaGameView.getInstance().levelMap.consumeEggs(1);
@@ -244,9 +244,9 @@ extends GamePage implements PurchaseCallback, ActivityHost {
                 break;
             }
             case 10017: {
-                UMGameAgent.onEvent(GameActivity.getContext(), "\u5341\u8fde\u62bd\u53d1\u8d77");
+                UMGameAgent.onEvent(GActivity.getInstance(), "\u5341\u8fde\u62bd\u53d1\u8d77");
                 if (NinjaGameView.getInstance().levelMap.getEggCount() >= 10) {
-                    UMGameAgent.onEvent(GameActivity.getContext(), "\u62bd\u5956\u5341\u8fde");
+                    UMGameAgent.onEvent(GActivity.getInstance(), "\u62bd\u5956\u5341\u8fde");
                     NinjaGameView.getInstance().levelMap.consumeEggs(10);
                     this.show(new TenDrawLayer());
                     // The ten-draw bonus lasts for one draw. It is cleared and the button returns
@@ -263,7 +263,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
                 break;
             }
             case 10018: {
-                this.exit();
+                this.onPause();
                 break;
             }
             case 10019: {
@@ -279,15 +279,15 @@ extends GamePage implements PurchaseCallback, ActivityHost {
     }
 
     @Override
-    public final void update(FrameContext frame) {
+    public final void runLoop(GameRenderer frame) {
         // This runs until running is cleared, and each pass polls events, processes, renders and
         // flushes one frame.
         while (this.running) {
-            Engine.getInstance().pollEvents();
-            this.processFrame();
-            NinjaGameView.getInstance().onSceneChanged(frame.surface);
-            this.render(frame.surface);
-            frame.flush();
+            NinjaGameView.getInstance().handleEvents();
+            this.update();
+            NinjaGameView.getInstance().onSceneChanged(frame.graphics);
+            this.paint(frame.graphics);
+            frame.refresh();
         }
     }
 }

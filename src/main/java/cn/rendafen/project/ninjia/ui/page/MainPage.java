@@ -5,16 +5,17 @@ import android.net.Uri;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.ui.widget.ButtonImage;
-import cn.zx.android.client.engine.Callback;
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ImageRenderer;
-import cn.zx.android.client.engine.ui.LabelRenderer;
-import cn.zx.android.client.engine.ui.Mask;
-import cn.zx.android.client.engine.ui.Node;
+import cn.zx.android.client.engine.ui.ButtonSkin;
+import cn.zx.android.client.engine.ui.Renderer;
+import cn.zx.android.client.engine.ui.Backdrop;
+import cn.zx.android.client.engine.ui.Panel;
 
 /**
  * 主界面
@@ -29,9 +30,9 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
      */
     public MainPage()
     {
-        NinjaGameView.getInstance().viewport
-                .setPosition(NinjaGameView.getInstance().screenSize.x / 2, NinjaGameView.getInstance().screenSize.y / 2);
-        NinjaGameView.getInstance().startTransition(3, 1.5F, 1.0F, Callback.create(this, 10022, null));
+        NinjaGameView.getInstance().display
+                .setOffset(NinjaGameView.getInstance().screenSize.width / 2, NinjaGameView.getInstance().screenSize.height / 2);
+        NinjaGameView.getInstance().startZoomTween(3, 1.5F, 1.0F, GameEvent.create(this, 10022, null));
         // Menu music loops until a page stops it.
         SoundManager.getInstance().playMusic(0, true);
         text = "";
@@ -114,7 +115,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
             {
                 // Removes the mask added in buildUi once the transition ends.
                 NinjaGameView.getInstance().finishTransition();
-                children.remove(backdrop);
+                components.remove(backdrop);
             }
             break;
 
@@ -124,14 +125,14 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
                 {
                     // getLaunchIntentForPackage returns null when the package has no launch entry.
                     // Any exception from this block falls back to viewing the fixed URI.
-                    Intent intent = GameActivity.getInstance().getPackageManager().getLaunchIntentForPackage("com.egame");
-                    GameActivity.getInstance().startActivity(intent);                    
+                    Intent intent = GActivity.getInstance().getPackageManager().getLaunchIntentForPackage("com.egame");
+                    GActivity.getInstance().startActivity(intent);                    
                 } 
                 catch (Exception e)
                 {
                     Uri uri = Uri.parse("http://127.0.0.1/");
                     Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    GameActivity.getInstance().startActivity(it);
+                    GActivity.getInstance().startActivity(it);
                 }
             }
             break;
@@ -155,7 +156,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
     {
         super.onShow();
 
-        NinjaGameView.getInstance().prepareMenu();
+        NinjaGameView.getInstance().startRewardCheck();
     }
 
     @Override
@@ -187,57 +188,57 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
     {
         // Callbacks are made here and only attached to buttons in buildForeground. This must run
         // first, or the buttons get null handlers.
-        startButton = Callback.create(this, 10016, new Object[]
+        startButton = GameEvent.create(this, 10016, new Object[]
         {});
-        aboutButton = Callback.create(this, 10020, new Object[]
+        aboutButton = GameEvent.create(this, 10020, new Object[]
         { PageType.PAGE_ABOUT });
-        helpButton = Callback.create(this, 10019, new Object[]
+        helpButton = GameEvent.create(this, 10019, new Object[]
         { PageType.PAGE_HELP });
-        soundButton = Callback.create(this,
+        soundButton = GameEvent.create(this,
                 10018, new Object[]
                 {});
         // Event 8 has no case in this class's switch, so only super.handleEvent acts on it.
-        quitButton = Callback.create(this, 8, new Object[]
+        quitButton = GameEvent.create(this, 8, new Object[]
         {});
-        shopButton = Callback.create(this, 10021, new Object[]
+        shopButton = GameEvent.create(this, 10021, new Object[]
         {});
         // Event 10026 has no case in this class's switch either.
-        downloadButton = Callback.create(this, 10026, null);
+        downloadButton = GameEvent.create(this, 10026, null);
         
-        storyButton = Callback.create(this, 10023, new Object[0]);
+        storyButton = GameEvent.create(this, 10023, new Object[0]);
         
     }
 
     @Override
     public final void buildForeground()
     {
-        this.leftBanner = new Node();
+        this.leftBanner = new Panel();
         this.leftBanner.renderer = new ImageRenderer(this.leftBanner, NinjaGameView.getSprite(357));
 
-        this.rightBanner = new Node();
+        this.rightBanner = new Panel();
         this.rightBanner.renderer = new ImageRenderer(this.rightBanner, NinjaGameView.getSprite(358));
 
         this.startImage = new Button();
-        this.startImage.renderer = LabelRenderer.create(this.startImage, 4, NinjaData.strings[179]);
+        this.startImage.renderer = ButtonSkin.create(this.startImage, 4, NinjaData.imageNames[179]);
         this.startImage.setOnClick(this.startButton);
 
         this.aboutImage = new Button();
-        this.aboutImage.renderer = LabelRenderer.create(this.aboutImage, 4, NinjaData.strings[643]);
+        this.aboutImage.renderer = ButtonSkin.create(this.aboutImage, 4, NinjaData.imageNames[643]);
         this.aboutImage.setOnClick(this.aboutButton);
 
         this.helpImage = new Button();
-        this.helpImage.renderer = LabelRenderer.create(this.helpImage, 4, NinjaData.strings[178]);
+        this.helpImage.renderer = ButtonSkin.create(this.helpImage, 4, NinjaData.imageNames[178]);
         this.helpImage.setOnClick(this.helpButton);
 
         this.soundImage = new Button();
-        this.soundOnFrame = LabelRenderer.create(this.soundImage, 4, NinjaData.strings[176]);
-        this.soundOffFrame = LabelRenderer.create(this.soundImage, 4, NinjaData.strings[177]);
+        this.soundOnFrame = ButtonSkin.create(this.soundImage, 4, NinjaData.imageNames[176]);
+        this.soundOffFrame = ButtonSkin.create(this.soundImage, 4, NinjaData.imageNames[177]);
         this.soundImage.renderer = SoundManager.getInstance().isSoundEnabled() ? this.soundOnFrame : this.soundOffFrame;
 
         this.soundImage.setOnClick(this.soundButton);
 
         this.shopImage = new Button();
-        this.shopImage.renderer = LabelRenderer.create(this.shopImage, 4, NinjaData.strings[563]);
+        this.shopImage.renderer = ButtonSkin.create(this.shopImage, 4, NinjaData.imageNames[563]);
         // The button labelled with string 563 fires quitButton, event 8.
         this.shopImage.setOnClick(this.quitButton);
 
@@ -249,7 +250,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         this.storyImage.setTouchPadding(50);
         
 
-        this.backdrop = new Mask();
+        this.backdrop = new Backdrop();
         this.backdrop.setFadeStep(9);
 
         this.downloadImage = new Button();
@@ -277,46 +278,46 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         addComponent(this.storyImage, MenuLayout.STORY_X, MenuLayout.STORY_Y, MenuLayout.STORY_WIDTH, MenuLayout.STORY_HEIGHT);
 
         // The 114 px box ends 120 px short of the right screen edge.
-        this.addComponent(this.extraImage, NinjaGameView.getInstance().screenSize.x - 234, 5, 114, 114);                
+        this.addComponent(this.extraImage, NinjaGameView.getInstance().screenSize.width - 234, 5, 114, 114);                
         
         // The mask is added after the menu items and removed by event 10022.
-        addComponent(backdrop, 0, 0, NinjaGameView.getInstance().screenSize.x, NinjaGameView.getInstance().screenSize.y);
+        addComponent(backdrop, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
         
         this.setHintPosition(MenuLayout.STORY_X + 140, MenuLayout.STORY_Y + 10);
 
         this.showHint();
 
         Button exit = new Button();
-        exit.renderer = LabelRenderer.create(exit, 4, NinjaData.strings[186]);
+        exit.renderer = ButtonSkin.create(exit, 4, NinjaData.imageNames[186]);
         // Fires 10025, which launches another package or falls back to the URI.
-        exit.setOnClick(Callback.create(this, 10025, null));
+        exit.setOnClick(GameEvent.create(this, 10025, null));
 
         addComponent(exit, MenuLayout.STORY_X + 240, MenuLayout.STORY_Y + 30);
                 
     }
 
-    Node leftBanner = null;
-    Node rightBanner = null;
+    Panel leftBanner = null;
+    Panel rightBanner = null;
     Button startImage = null;
-    Callback startButton = null;
+    GameEvent startButton = null;
     Button aboutImage = null;
-    Callback aboutButton = null;
+    GameEvent aboutButton = null;
     Button helpImage = null;
-    Callback helpButton = null;
+    GameEvent helpButton = null;
     Button soundImage = null;
-    Callback soundButton = null;
+    GameEvent soundButton = null;
     Button shopImage = null;
-    Callback quitButton = null;
+    GameEvent quitButton = null;
     Button downloadImage = null;
-    Callback downloadButton = null;
-    LabelRenderer soundOnFrame = null;
-    LabelRenderer soundOffFrame = null;
-    Mask backdrop = null;
+    GameEvent downloadButton = null;
+    Renderer soundOnFrame = null;
+    Renderer soundOffFrame = null;
+    Backdrop backdrop = null;
     String text = "";
     Button extraImage = null;
     Button storyImage = null;
-    Callback shopButton = null;
-    Callback storyButton = null;
+    GameEvent shopButton = null;
+    GameEvent storyButton = null;
 
 
 

@@ -3,7 +3,6 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.ui.base.ActivityHost;
-import cn.zx.android.client.engine.EngineView;
 import cn.zx.android.client.engine.GameEvent;
 
 /**
@@ -37,24 +36,24 @@ public final class MessageDialog extends GamePage
 	GameEvent enterEvent = null;
 
 	// 背景面板
-	cn.zx.android.client.engine.ui.UiNode panel = null;
+	cn.zx.android.client.engine.ui.Panel panel = null;
 	
 	// 确认按钮及标签
-	cn.zx.android.client.engine.ui.UiButton okLabel = null;
+	cn.zx.android.client.engine.ui.Button okLabel = null;
 	
 	// 取消按钮及标签
-	cn.zx.android.client.engine.ui.UiButton cancelLabel = null;
+	cn.zx.android.client.engine.ui.Button cancelLabel = null;
 	
 	// 文字节点
-	cn.zx.android.client.engine.ui.UiNode frameNode = null;
+	cn.zx.android.client.engine.ui.Panel frameNode = null;
 	// 框
-	cn.zx.android.client.engine.ui.UiShade frame = null;
+	cn.zx.android.client.engine.ui.Backdrop frame = null;
 
 	// 进场动画管理器
-	public cn.zx.android.client.engine.ui.effect.anim.EnterAnimator listRenderer = null;
+	public cn.zx.android.client.engine.ui.anim.transition.OpenTransition listRenderer = null;
 	
 	// 退场动画管理器
-	public cn.zx.android.client.engine.ui.effect.anim.ExitAnimator gridRenderer = null;
+	public cn.zx.android.client.engine.ui.anim.transition.CloseTransition gridRenderer = null;
 	
 	/**
 	 * 构造方法。
@@ -102,13 +101,13 @@ public final class MessageDialog extends GamePage
 			// that animation ends.
 			case 10016:
 
-				this.gridRenderer.setEndEvent(this.okButton);
+				this.gridRenderer.setOnFinish(this.okButton);
 				this.gridRenderer.start();
 				
 				break;
 			case 10017:
 
-				this.gridRenderer.setEndEvent(this.cancelButton);
+				this.gridRenderer.setOnFinish(this.cancelButton);
 				this.gridRenderer.start();
 
 				break;
@@ -151,10 +150,10 @@ public final class MessageDialog extends GamePage
 		super.onEnter();
 		
 		// 进场动画管理器
-		this.listRenderer = new cn.zx.android.client.engine.ui.effect.anim.EnterAnimator();
+		this.listRenderer = new cn.zx.android.client.engine.ui.anim.transition.OpenTransition();
 		
 		// 退场动画管理器
-		this.gridRenderer = new cn.zx.android.client.engine.ui.effect.anim.ExitAnimator();
+		this.gridRenderer = new cn.zx.android.client.engine.ui.anim.transition.CloseTransition();
 		
 		// 压入管理器列表
 		this.layers.add(this.listRenderer);
@@ -182,39 +181,39 @@ public final class MessageDialog extends GamePage
 	@Override
 	public final void buildForeground()
 	{
-		frame = new cn.zx.android.client.engine.ui.UiShade();
-		frame.setLevel(9);
+		frame = new cn.zx.android.client.engine.ui.Backdrop();
+		frame.setStyle(9);
 		
-		this.panel = new cn.zx.android.client.engine.ui.UiNode();
-		this.panel.painter =
-				new cn.zx.android.client.engine.ui.ImagePainter(
+		this.panel = new cn.zx.android.client.engine.ui.Panel();
+		this.panel.renderer =
+				new cn.zx.android.client.engine.ui.ImageRenderer(
 				this.panel, NinjaGameView.getSprite(23));
 		
 		// 控件
-		this.frameNode = new cn.zx.android.client.engine.ui.UiNode();
-		this.frameNode.painter =
-			new cn.zx.android.client.engine.ui.TextPainter
+		this.frameNode = new cn.zx.android.client.engine.ui.Panel();
+		this.frameNode.renderer =
+			new cn.zx.android.client.engine.ui.TextRenderer
 			(
 				this.frameNode, this.message, 
 				3, 0, 0, 
 				24, new Object[]{Integer.valueOf(413801)}
 			);
 
-		this.okLabel = new cn.zx.android.client.engine.ui.UiButton();
-		this.okLabel.painter =
-			cn.zx.android.client.engine.ui.ButtonPainter.create
+		this.okLabel = new cn.zx.android.client.engine.ui.Button();
+		this.okLabel.renderer =
+			cn.zx.android.client.engine.ui.ButtonSkin.create
 			(
 				this.okLabel, 4, NinjaData.imageNames[451]
 			);
-		this.okLabel.setClickEvent(this.okEvent);
+		this.okLabel.setOnClick(this.okEvent);
 
-		this.cancelLabel = new cn.zx.android.client.engine.ui.UiButton();
-		this.cancelLabel.painter =
-			cn.zx.android.client.engine.ui.ButtonPainter.create
+		this.cancelLabel = new cn.zx.android.client.engine.ui.Button();
+		this.cancelLabel.renderer =
+			cn.zx.android.client.engine.ui.ButtonSkin.create
 			(
 				this.cancelLabel, 4, NinjaData.imageNames[171]
 			);
-		this.cancelLabel.setClickEvent(this.cancelEvent);
+		this.cancelLabel.setOnClick(this.cancelEvent);
 	}
 
 	@Override
@@ -266,20 +265,20 @@ public final class MessageDialog extends GamePage
 		this.listRenderer.start();
 
 		// 窗口
-		this.addButtonLayer(frame, 0, 0);
+		this.addComponent(frame, 0, 0);
 		// 面板节点
-		this.addButtonLayer
+		this.addComponent
 		(
 			this.panel, 
 			(
-				EngineView.getInstance().screenSize.width - 
+				NinjaGameView.getInstance().screenSize.width - 
 				this.panel.bounds.size.width
 			) / 2,
 			120
 		);
 
 		// 文字节点
-		this.addLayer
+		this.addComponent
 		(
 			this.frameNode, 
 			this.panel.bounds.origin.x + 75,
@@ -292,11 +291,11 @@ public final class MessageDialog extends GamePage
 		if (this.mode == 0)
 		{
 			// 确定按钮绘制
-			this.addButtonLayer
+			this.addComponent
 			(
 				this.okLabel, 
 				(
-					EngineView.getInstance().screenSize.width - 
+					NinjaGameView.getInstance().screenSize.width - 
 					this.okLabel.bounds.size.width
 				) / 2 + 95,
 				this.panel.bounds.origin.y + 
@@ -305,11 +304,11 @@ public final class MessageDialog extends GamePage
 			);
 			
 			// 取消按钮绘制
-			this.addButtonLayer
+			this.addComponent
 			(
 				this.cancelLabel, 
 				(
-					EngineView.getInstance().screenSize.width - 
+					NinjaGameView.getInstance().screenSize.width - 
 					this.cancelLabel.bounds.size.width
 				) / 2 - 95,
 				this.panel.bounds.origin.y + 
@@ -320,11 +319,11 @@ public final class MessageDialog extends GamePage
 		else if (this.mode == 1)
 		{
 			// 确定按钮绘制
-			this.addButtonLayer
+			this.addComponent
 			(
 				this.okLabel, 
 				(
-					EngineView.getInstance().screenSize.width - 
+					NinjaGameView.getInstance().screenSize.width - 
 					this.okLabel.bounds.size.width
 				) / 2,
 				this.panel.bounds.origin.y + 

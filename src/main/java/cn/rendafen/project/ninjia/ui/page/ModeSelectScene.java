@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
-import cn.zx.android.client.engine.AudioPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.ui.GridList;
 import cn.zx.android.client.engine.ui.SpriteRenderer;
@@ -37,9 +37,9 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     GameEvent confirmEvent = null;
     GameEvent backEvent = null;
     GameEvent buyItemEvent = null;
-    cn.zx.android.client.engine.ui.ImageButtonRenderer buyRenderer;
-    cn.zx.android.client.engine.ui.ImageButtonRenderer playRenderer;
-    cn.zx.android.client.engine.ui.ImageButtonRenderer disabledRenderer;
+    cn.zx.android.client.engine.ui.Renderer buyRenderer;
+    cn.zx.android.client.engine.ui.Renderer playRenderer;
+    cn.zx.android.client.engine.ui.Renderer disabledRenderer;
     
     cn.zx.android.client.engine.ui.Panel previewPanel = null;
     cn.zx.android.client.engine.ui.Button firstTab = null;
@@ -50,8 +50,8 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     cn.zx.android.client.engine.ui.Button backButton = null;
     cn.zx.android.client.engine.ui.Panel bannerPanel = null;
     
-    cn.zx.android.client.engine.ui.effect.layer.MoveEffect moveEffect;
-    cn.zx.android.client.engine.ui.effect.layer.AlphaEffect alphaEffect;
+    cn.zx.android.client.engine.ui.fx.anim.MoveTween moveEffect;
+    cn.zx.android.client.engine.ui.fx.anim.FadeTween alphaEffect;
     
     EggGridView eggGridRenderer;
     GridSelector gridSelectorRenderer;
@@ -74,15 +74,15 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     	case 2:
     	case 3:
     	case 4:
-    		AudioPlayer.getInstance().playSound(12);
+    		SoundManager.getInstance().play(12);
     		// The mode must be set and reset before applyModeSelection, because that method reads
     		// the level map's status for the selected index to pick the button renderer.
     		NinjaGameView.getInstance().levelMap.setMode(indexNo);
-    		NinjaGameView.getInstance().levelMap.reset();
+    		NinjaGameView.getInstance().levelMap.commit();
     		applyModeSelection();
     		// currentScene may be null; the selection is copied into it only when it is present.
     		if (NinjaGameView.getInstance().currentScene != null) {
-    			NinjaGameView.getInstance().currentScene.selectedIndex = grid.getSelectedIndex();
+    			NinjaGameView.getInstance().currentScene.sceneMode = grid.getSelectedIndex();
     		}
     		NinjaGameView.getInstance().saveGame();
     		break;
@@ -111,7 +111,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         sourcePage = type;
         
         // 播放背景音乐
-        AudioPlayer.getInstance().playMusic(1, true);
+        SoundManager.getInstance().playMusic(1, true);
     }
     
     /**
@@ -126,12 +126,12 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
      * 创建页面的图层
      */
     @Override
-    protected void onCreateLayers() {
+    protected void onEnter() {
         // buildElements calls setTargets and start on these effects, so they must exist before it
         // runs.
-        moveEffect = new cn.zx.android.client.engine.ui.effect.layer.MoveEffect(SLIDE_STEPS, BOUNCE_STEPS, true);
+        moveEffect = new cn.zx.android.client.engine.ui.fx.anim.MoveTween(SLIDE_STEPS, BOUNCE_STEPS, true);
         layers.add(moveEffect);
-        alphaEffect = new cn.zx.android.client.engine.ui.effect.layer.AlphaEffect(true, ALPHA_STEPS);
+        alphaEffect = new cn.zx.android.client.engine.ui.fx.anim.FadeTween(true, ALPHA_STEPS);
         layers.add(alphaEffect);
     }
     
@@ -139,7 +139,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
      * 创建页面的事件
      */
     @Override
-    public void createEvents() {
+    public void buildBackground() {
     	// These IDs (10016–10021) are the cases in handleEvent. Only backEvent carries a
     	// parameter, the source page.
     	selectEvent = GameEvent.create(this, 10016, new Object[0]);
@@ -154,7 +154,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
      * 创建页面的元素
      */
     @Override
-    public void buildElements() {
+    public void buildForeground() {
         previewPanel = new cn.zx.android.client.engine.ui.Panel();
         // The preview panel has two renderers and shows one at a time. They are swapped by the tab
         // events, and the locked panel is the default.
@@ -167,12 +167,15 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         gridSelectorRenderer = new GridSelector(this, grid);
         grid.renderer = eggGridRenderer;
         // Each selection change raises event 10016.
-        grid.setEvent(selectEvent);
+        grid.setOnClick(selectEvent);
         
         firstTab = new cn.zx.android.client.engine.ui.Button();
         firstTab.renderer = new SpriteRenderer(firstTab, NinjaGameView.getSoundEffect(101), 0);
         secondTab = new cn.zx.android.client.engine.ui.Button();
         secondTab.renderer = new SpriteRenderer(secondTab, NinjaGameView.getSoundEffect(101), 1);
+        // The page opens on the mode tab, so both arrows lead to the item tab.
+        firstTab.setOnClick(itemPageEvent);
+        secondTab.setOnClick(itemPageEvent);
 
         hintPanel = new cn.zx.android.client.engine.ui.Panel();
         hintRenderer = new HintIndicator(this, hintPanel);
@@ -182,15 +185,15 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         actionButton = new cn.zx.android.client.engine.ui.Button();
         // The action button's current renderer also serves as its state. Event 10019 compares it
         // by identity to choose between buying and playing, and disabledRenderer does nothing.
-        buyRenderer = cn.zx.android.client.engine.ui.ImageButtonRenderer.create(actionButton, 4, NinjaData.imageFrames[193]);
-        playRenderer = cn.zx.android.client.engine.ui.ImageButtonRenderer.create(actionButton, 4, NinjaData.imageFrames[669]);
-        disabledRenderer = cn.zx.android.client.engine.ui.ImageButtonRenderer.create(actionButton, 2, NinjaData.imageFrames[639]);
-        actionButton.setEvent(confirmEvent);
+        buyRenderer = cn.zx.android.client.engine.ui.ButtonSkin.create(actionButton, 4, NinjaData.imageNames[193]);
+        playRenderer = cn.zx.android.client.engine.ui.ButtonSkin.create(actionButton, 4, NinjaData.imageNames[669]);
+        disabledRenderer = cn.zx.android.client.engine.ui.ButtonSkin.create(actionButton, 2, NinjaData.imageNames[639]);
+        actionButton.setOnClick(confirmEvent);
         
         backButton = new cn.zx.android.client.engine.ui.Button();
-        backButton.renderer = cn.zx.android.client.engine.ui.ImageButtonRenderer.create(backButton, 4, NinjaData.imageFrames[170]);
-        backButton.setEvent(backEvent);
-        backButton.setSound(29);
+        backButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(backButton, 4, NinjaData.imageNames[170]);
+        backButton.setOnClick(backEvent);
+        backButton.setKeyCode(29);
         
         bannerPanel = new cn.zx.android.client.engine.ui.Panel();
         bannerPanel.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(bannerPanel, NinjaGameView.getSprite(371));
@@ -211,7 +214,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
      * Any other status leaves the previous renderer in place.
      */
     private void applyModeSelection() {
-    	switch (NinjaGameView.getInstance().levelMap.getModeIndex(grid.getSelectedIndex())) {
+    	switch (NinjaGameView.getInstance().levelMap.getModeState(grid.getSelectedIndex())) {
     	case 0:
     		actionButton.renderer = buyRenderer;
     		break;
@@ -228,46 +231,30 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
      */
     @Override
     public void buildUi() {
-    	setBounds(previewPanel, 
+    	addComponent(previewPanel, Layout.PREVIEW_X, Layout.PREVIEW_Y, 
     		Layout.PREVIEW_WIDTH, 
-    		Layout.PREVIEW_HEIGHT, 
-    		Layout.PREVIEW_X, 
-    		Layout.PREVIEW_Y);
-    	setBounds(grid, 
+    		Layout.PREVIEW_HEIGHT);
+    	addComponent(grid, Layout.GRID_X, Layout.GRID_Y, 
     		Layout.GRID_WIDTH, 
-    		Layout.GRID_HEIGHT, 
-    		Layout.GRID_X, 
-    		Layout.GRID_Y);
-    	setBounds(firstTab, 
+    		Layout.GRID_HEIGHT);
+    	addComponent(firstTab, Layout.FIRST_TAB_X, Layout.FIRST_TAB_Y, 
     		Layout.FIRST_TAB_WIDTH, 
-    		Layout.FIRST_TAB_HEIGHT, 
-    		Layout.FIRST_TAB_X, 
-    		Layout.FIRST_TAB_Y);
-    	setBounds(secondTab, 
+    		Layout.FIRST_TAB_HEIGHT);
+    	addComponent(secondTab, Layout.SECOND_TAB_X, Layout.SECOND_TAB_Y, 
     		Layout.SECOND_TAB_WIDTH, 
-    		Layout.SECOND_TAB_HEIGHT, 
-    		Layout.SECOND_TAB_X, 
-    		Layout.SECOND_TAB_Y);
-    	setBounds(hintPanel, 
+    		Layout.SECOND_TAB_HEIGHT);
+    	addComponent(hintPanel, Layout.HINT_X, Layout.HINT_Y, 
     		Layout.HINT_WIDTH, 
-    		Layout.HINT_HEIGHT, 
-    		Layout.HINT_X, 
-    		Layout.HINT_Y);
-    	setBounds(bannerPanel, 
+    		Layout.HINT_HEIGHT);
+    	addComponent(bannerPanel, Layout.BANNER_X, Layout.BANNER_Y, 
     		Layout.BANNER_WIDTH, 
-    		Layout.BANNER_HEIGHT, 
-    		Layout.BANNER_X, 
-    		Layout.BANNER_Y);
-    	setBounds(actionButton, 
+    		Layout.BANNER_HEIGHT);
+    	addComponent(actionButton, Layout.ACTION_X, Layout.ACTION_Y, 
     		Layout.ACTION_WIDTH, 
-    		Layout.ACTION_HEIGHT, 
-    		Layout.ACTION_X, 
-    		Layout.ACTION_Y);
-    	setBounds(backButton, 
+    		Layout.ACTION_HEIGHT);
+    	addComponent(backButton, Layout.BACK_X, Layout.BACK_Y, 
     		Layout.BACK_WIDTH, 
-    		Layout.BACK_HEIGHT, 
-    		Layout.BACK_X, 
-    		Layout.BACK_Y);
+    		Layout.BACK_HEIGHT);
     }
     
     /**
@@ -490,12 +477,12 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
             previewPanel.renderer = lockedPanelRenderer;
             grid.renderer = eggGridRenderer;
             hintPanel.renderer = hintRenderer;
-            firstTab.setEvent(itemPageEvent);
-            secondTab.setEvent(itemPageEvent);
+            firstTab.setOnClick(itemPageEvent);
+            secondTab.setOnClick(itemPageEvent);
             grid.reset();
             grid.setItemCount(NinjaData.codesJ.length);
             applyModeSelection();
-            actionButton.setEvent(confirmEvent);
+            actionButton.setOnClick(confirmEvent);
             break;
         case 10018: // 重新选择
             // Item tab: the grid is sized to codesM. The button always shows buy and raises 10021
@@ -506,7 +493,9 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
             grid.reset();
             grid.setItemCount(NinjaData.codesM.length);
             actionButton.renderer = buyRenderer;
-            actionButton.setEvent(buyItemEvent);
+            actionButton.setOnClick(buyItemEvent);
+            firstTab.setOnClick(modePageEvent);
+            secondTab.setOnClick(modePageEvent);
             break;
         case 10016: // 选择项事件
             grid.getSelectedIndex();
@@ -519,7 +508,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         case 10020: // 返回
             // The page is finished before the previous page opens. Source pages that map to 10, 14
             // and 16 reopen the level, main cover or story page. Any other source just closes.
-            finish();
+            onPause();
             switch (getPageTypeSwitchMap()[sourcePage.ordinal()]) {
             case 10:
                 open(PageType.PAGE_LEVEL, params);
@@ -555,13 +544,13 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
                 // 需要购买
                 NinjaGameView.getInstance().requestAction(grid.getSelectedIndex(), this);
             } else if (actionButton.renderer == playRenderer) {
-                AudioPlayer.getInstance().playSound(12);
+                SoundManager.getInstance().play(12);
                 // This path starts the level with the selected mode.
                 NinjaGameView.getInstance().levelMap.setMode(grid.getSelectedIndex());
-                NinjaGameView.getInstance().levelMap.start();
+                NinjaGameView.getInstance().levelMap.commit();
                 applyModeSelection();
                 if (NinjaGameView.getInstance().currentScene != null) {
-	            	NinjaGameView.getInstance().currentScene.selectedIndex = grid.getSelectedIndex();
+	            	NinjaGameView.getInstance().currentScene.sceneMode = grid.getSelectedIndex();
 	            }
             }
             break;

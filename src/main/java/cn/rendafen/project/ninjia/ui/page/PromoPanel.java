@@ -5,22 +5,21 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
-import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.flight.SlashTrail;
-import cn.rendafen.project.ninjia.ui.widget.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.rendafen.project.ninjia.ui.widget.ItemCell;
 import cn.rendafen.project.ninjia.ui.widget.ItemScroll;
-import cn.rendafen.project.ninjia.ui.widget.effect.FadeGroup;
-import cn.zx.android.client.engine.Action;
-import cn.zx.android.client.engine.RandomUtil;
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameEvent;
+import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
-import cn.zx.android.client.engine.ui.ButtonRenderer;
+import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.GridList;
 import cn.zx.android.client.engine.ui.ImageRenderer;
-import cn.zx.android.client.engine.ui.Node;
+import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.TextRenderer;
 import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
@@ -70,7 +69,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 
 	/**
 	 * slideInRight runs rightSlideSteps and moves the title out to the right. advanceFrame sets
-	 * its finish to 10016.
+	 * its finish to 10023.
 	 */
 	MoveTween slideInRight = null;
 
@@ -88,25 +87,25 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 
 	FadeTween buyTween = null;
 
-	FadeGroup fadeAnim = null;
+	FadeTween fadeAnim = null;
 
 	MoveTween levelSlider = null;
 
-	Action buyEvent = null;
+	GameEvent buyEvent = null;
 
-	Action backEvent = null;
+	GameEvent backEvent = null;
 
-	Action menuEvent = null;
+	GameEvent menuEvent = null;
 
-	Action confirmEvent = null;
+	GameEvent confirmEvent = null;
 
-	Action updateEvent = null;
+	GameEvent updateEvent = null;
 
 	Backdrop background = null;
 
 	Button closeButton = null;
 
-	Node tierNode = null;
+	Panel tierNode = null;
 
 	TierIcon tierIcon = null;
 
@@ -119,25 +118,25 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 
 	Backdrop overlay = null;
 
-	Node titleNode = null;
+	Panel titleNode = null;
 
-	Node stageNode = null;
+	Panel stageNode = null;
 
-	Node footerNode = null;
+	Panel footerNode = null;
 
 	ItemScroll itemList = null;
 
 	ItemCell itemGrid = null;
 
-	Node rightPanel = null;
+	Panel rightPanel = null;
 
 	FadeTween lifeTween;
 
 	FadeTween warningTween;
 
-	Node valueNode = null;
+	Panel valueNode = null;
 
-	Node headerNode = null;
+	Panel headerNode = null;
 
 	/**
 	 * Sum of the selected items' costs, stored by 10021 so that onGameEvent can rerun advanceFrame
@@ -184,7 +183,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		this.layers.add(this.closeTween);
 		this.buyTween = new FadeTween(true, maskRight);
 		this.layers.add(this.buyTween);
-		this.fadeAnim = new FadeGroup();
+		this.fadeAnim = new FadeTween();
 		this.layers.add(this.fadeAnim);
 	}
 
@@ -194,9 +193,9 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	 */
 	public PromoPanel() {
 
-		this.shopItems.addElement(new ShopItem(this, NinjaGameView.getSprite(576), NinjaGameView.getString(207), RandomUtil.nextInt(1) + 56, 60));
-		this.shopItems.addElement(new ShopItem(this, NinjaGameView.getSprite(119), NinjaGameView.getString(208), RandomUtil.nextInt(1) + 82, 20));
-		this.shopItems.addElement(new ShopItem(this, NinjaGameView.getSprite(169), NinjaGameView.getString(209), RandomUtil.nextInt(1) + 41, 15));
+		this.shopItems.addElement(new ShopItem(this, NinjaGameView.getSprite(576), NinjaGameView.getString(207), Tools.random(1) + 56, 60));
+		this.shopItems.addElement(new ShopItem(this, NinjaGameView.getSprite(119), NinjaGameView.getString(208), Tools.random(1) + 82, 20));
+		this.shopItems.addElement(new ShopItem(this, NinjaGameView.getSprite(169), NinjaGameView.getString(209), Tools.random(1) + 41, 15));
 	}
 
 	/**
@@ -204,13 +203,13 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	 * one step, 10021 confirms the purchase and 10023 shows the level prompt.
 	 */
 	@Override
-	public final void createActions() {
+	public final void buildBackground() {
 
-		this.buyEvent = Action.create(this, 10016, null);
-		this.backEvent = Action.create(this, 10018, null);
-		this.menuEvent = Action.create(this, 10022, null);
-		this.confirmEvent = Action.create(this, 10021, null);
-		this.updateEvent = Action.create(this, 10023, null);
+		this.buyEvent = GameEvent.create(this, 10016, null);
+		this.backEvent = GameEvent.create(this, 10018, null);
+		this.menuEvent = GameEvent.create(this, 10022, null);
+		this.confirmEvent = GameEvent.create(this, 10021, null);
+		this.updateEvent = GameEvent.create(this, 10023, null);
 	}
 
 	@Override
@@ -219,18 +218,18 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		this.background = new Backdrop();
 		this.background.setStyle(9);
 		this.closeButton = new Button();
-		this.closeButton.renderer = ButtonRenderer.create(this.closeButton, 4, NinjaData.imageIds[359]);
-		this.closeButton.setAction(this.confirmEvent);
+		this.closeButton.renderer = ButtonSkin.create(this.closeButton, 4, NinjaData.imageNames[359]);
+		this.closeButton.setOnClick(this.confirmEvent);
 		this.closeButton.setVisible(false);
 
-		this.titleNode = new Node();
+		this.titleNode = new Panel();
 		this.titleNode.renderer = new ImageRenderer(this.titleNode, NinjaGameView.getSprite(NinjaData.slotImageIds[NinjaGameView.getInstance().levelMap.getSlotIndex()]));
 		this.slideOutLeft.addTargets(new Component[] { this.titleNode });
 		this.slideInRight.addTargets(new Component[] { this.titleNode });
-		this.stageNode = new Node();
+		this.stageNode = new Panel();
 		this.stageNode.renderer = new StageLabel(this, this.stageNode);
 		this.stageNode.setVisible(false);
-		this.footerNode = new Node();
+		this.footerNode = new Panel();
 		this.footerNode.renderer = new ImageRenderer(this.footerNode, NinjaGameView.getSprite(679));
 		this.footerNode.setVisible(false);
 
@@ -238,16 +237,16 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		this.itemGrid.renderer = new ItemGrid(this, this.itemGrid, this.shopItems);
 		// Both lists raise 10024 with themselves as argument, so the handler can read which row
 		// was picked.
-		this.itemGrid.setAction(Action.create(this, 10024, new Object[] { this.itemGrid }));
+		this.itemGrid.setOnClick(GameEvent.create(this, 10024, new Object[] { this.itemGrid }));
 		this.itemGrid.setFlags(14);
 		this.itemGrid.setVisible(false);
 		this.itemList = new ItemScroll(new ItemCell[] { this.itemGrid });
 		this.itemList.renderer = new ItemListRenderer(this, this.itemList, this.shopItems);
-		this.itemList.setAction(Action.create(this, 10024, new Object[] { this.itemList }));
+		this.itemList.setOnClick(GameEvent.create(this, 10024, new Object[] { this.itemList }));
 		this.itemList.setFlags(14);
 		this.itemList.setVisible(false);
 
-		this.rightPanel = new Node();
+		this.rightPanel = new Panel();
 		this.rightPanel.renderer = new RightPanelRenderer(this, this.rightPanel);
 		this.rightPanel.setVisible(false);
 		// The same six components fade in with closeTween, fade out with buyTween and are also
@@ -258,7 +257,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 						{ this.closeButton, this.stageNode, this.footerNode, this.itemGrid, this.itemList, this.rightPanel });
 		this.fadeAnim.addTargets(new Component[] { this.closeButton, this.stageNode, this.footerNode, this.itemGrid, this.itemList, this.rightPanel });
 
-		this.tierNode = new Node();
+		this.tierNode = new Panel();
 		this.tierIcon = new TierIcon(this, this.tierNode, this.lives);
 		this.tierNode.renderer = this.tierIcon;
 		this.tierNode.setVisible(false);
@@ -302,7 +301,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		addComponent(this.titleNode, -50, 0);
 		addComponent(this.stageNode, 0, NinjaGameView.getInstance().screenSize.height - 240, 357, 240);
 		// Aligned to the right and bottom edges using the footer's own size.
-		addComponent(this.footerNode, NinjaGameView.getInstance().screenSize.width - this.footerNode.layout.size.width, NinjaGameView.getInstance().screenSize.height - this.footerNode.layout.size.height);
+		addComponent(this.footerNode, NinjaGameView.getInstance().screenSize.width - this.footerNode.bounds.size.width, NinjaGameView.getInstance().screenSize.height - this.footerNode.bounds.size.height);
 		addComponent(this.rightPanel, NinjaGameView.getInstance().screenSize.width - 404, -25, 404, 172);
 		addComponent(this.itemList, 400, 180, 359, 300);
 		addComponent(this.itemGrid, 625, 180, 90, 300);
@@ -315,7 +314,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		this.buyTween.addTargets(new Component[] { this.discountButton });
 		this.fadeAnim.addTargets(new Component[] { this.discountButton });
 		// 10025 fires once the title has slid in, and it starts the fade-in of everything else.
-		this.slideOutLeft.setOnFinish(Action.create(this, 10025, null));
+		this.slideOutLeft.setOnFinish(GameEvent.create(this, 10025, null));
 		this.slideOutLeft.start();
 	}
 
@@ -351,9 +350,9 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 						final BattleScene scene = NinjaGameView.getInstance().currentScene;
 						scene.difficultyOffset = 5;
 						scene.sceneMode = 4;
-						scene.gestureTracker.visible = false;
-						scene.gestureTracker = new SlashTrail();
-						scene.addTrail(scene.gestureTracker);
+						scene.gesture.visible = false;
+						scene.gesture = new SlashTrail();
+						scene.add(scene.gesture);
 						UMGameAgent.buy("租用土豪金刀", 1, item.cost);
 						UMGameAgent.use("租用土豪金刀", 1, item.cost);
 						break;
@@ -371,13 +370,13 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 				}
 			}
 			// Coins and effects are already applied before the fade-out starts. slideInRight's
-			// finish then raises 10016 to begin the countdown.
-			this.slideInRight.setOnFinish(Action.create(this, 10016, null));
-			this.buyTween.setOnFinish(Action.create(this, 10008, new Object[] { this.slideInRight }));
+			// finish then raises 10023, the level-target prompt, which leads on to the countdown.
+			this.slideInRight.setOnFinish(GameEvent.create(this, 10023, null));
+			this.buyTween.setOnFinish(GameEvent.create(this, 10008, new Object[] { this.slideInRight }));
 			this.buyTween.start();
 		} else {
 			hidePauseOverlay();
-			UMGameAgent.onEvent(GameActivity.getContext(), "跳转优惠活动");
+			UMGameAgent.onEvent(GActivity.getInstance(), "跳转优惠活动");
 			show(new DiscountPanel(0, this, this.totalCost));
 		}
 	}
@@ -393,12 +392,12 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		case 10025: {
 			this.fadeAnim.start();
 			addComponent(this.overlay, 0, 0);
-			this.closeTween.setOnFinish(Action.create(this, 10026, null));
+			this.closeTween.setOnFinish(GameEvent.create(this, 10026, null));
 			this.closeTween.start();
 			break;
 		}
 		case 10026: {
-			this.childComponents.remove(this.overlay);
+			this.components.remove(this.overlay);
 			break;
 		}
 		// Starts the countdown. It clears the level prompt if 10023 added one, resets lives to 3
@@ -406,11 +405,11 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		case 10016: {
 			if (this.headerNode != null) {
 				this.headerNode.setVisible(false);
-				this.childComponents.remove(this.headerNode);
+				this.components.remove(this.headerNode);
 			}
 			if (this.valueNode != null) {
 				this.valueNode.setVisible(false);
-				this.childComponents.remove(this.valueNode);
+				this.components.remove(this.valueNode);
 			}
 			this.tierNode.setVisible(true);
 			this.lives = 3;
@@ -429,7 +428,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 			if (this.lives <= 0) {
 				SoundManager.getInstance().play(37);
 				this.tierNode.setAlpha(255);
-				this.exitTween.setOnFinish(Action.create(this, 10020, null));
+				this.exitTween.setOnFinish(GameEvent.create(this, 10020, null));
 				this.exitTween.start();
 				this.tierIcon.setIcon(this.lives);
 			} else {
@@ -451,11 +450,11 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		case 10023: {
 			final String levelName = NinjaGameView.getInstance().levelMap.getLevelName(NinjaGameView.getInstance().getLevelIndex());
 			if (NinjaGameView.getInstance().levelMap.levelType != 0) {
-				this.headerNode = new Node();
+				this.headerNode = new Panel();
 				this.headerNode.renderer = new TextRenderer(this.headerNode, "\u672c\u5173\u5207\u5272\u76ee\u6807|", 3, 2, 0,
 						48, new Object[] { 16777215 });
 				addComponent(this.headerNode, 0, 150, NinjaGameView.getInstance().screenSize.width, 50);
-				this.valueNode = new Node();
+				this.valueNode = new Panel();
 				this.valueNode.renderer = new TextRenderer(this.valueNode, levelName, 3, 2, 16711680, 36,
 						new Object[] { 16777215 });
 				addComponent(this.valueNode, 0, 220, NinjaGameView.getInstance().screenSize.width, 100);
@@ -466,6 +465,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 				this.promptShowTween.start();
 				this.promptHideTween.setDelay(50);
 				this.promptHideTween.setOnFinish(this.buyEvent);
+				this.promptHideTween.start();
 			} else {
 				this.buyEvent.getListener().handleEvent(this.buyEvent.getId(), this.buyEvent.getArgs());
 			}
@@ -481,7 +481,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 			break;
 		}
 		case 10020: {
-			this.scaleTweenB.setOnFinish(Action.create(this, 10019, null));
+			this.scaleTweenB.setOnFinish(GameEvent.create(this, 10019, null));
 			this.scaleTweenB.start();
 			this.warningTween.start();
 			break;
@@ -517,7 +517,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	 * Reruns the coin check with the stored totalCost. The event code and params are not used.
 	 */
 	@Override
-	public final void onGameEvent(final int eventCode, final Object[] params) {
+	public final void onConfirm(final int eventCode, final Object[] params) {
 		hidePauseOverlay();
 		advanceFrame();
 	}

@@ -1,9 +1,9 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.ui.base.effect.FadeAnimator;
 import cn.rendafen.project.ninjia.ui.base.effect.GlowAnimator;
 import cn.zx.android.client.engine.GameEvent;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 
 /**
  * Shows three sprites stacked at the screen centre. Each is driven by its own scale, glow and fade
@@ -12,11 +12,11 @@ import cn.zx.android.client.engine.GameEvent;
 public final class ResultScreen extends GamePage
 {
 	// 第1个节点的效果
-	cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator sparkA = null;
+	cn.zx.android.client.engine.ui.fx.anim.ScaleTween sparkA = null;
 	// 第2个节点的效果
-	cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator sparkB = null;
+	cn.zx.android.client.engine.ui.fx.anim.ScaleTween sparkB = null;
 	// 第3个节点的效果
-	cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator sparkC = null;
+	cn.zx.android.client.engine.ui.fx.anim.ScaleTween sparkC = null;
 
 	// 第1个节点的效果
 	GlowAnimator glowA = null;
@@ -26,24 +26,24 @@ public final class ResultScreen extends GamePage
 	GlowAnimator glowC = null;
 
 	// 第1个节点的效果
-	FadeAnimator fadeA = null;
+	FadeTween fadeA = null;
 	// 第2个节点的效果
-	FadeAnimator fadeB = null;
+	FadeTween fadeB = null;
 	// 第3个节点的效果
-	FadeAnimator fadeC = null;
+	FadeTween fadeC = null;
 	
 	// 效果结束事件
 	GameEvent closeEvent = null;
 
 	// 图片节点A
-	cn.zx.android.client.engine.ui.UiNode buttonA = null;
+	cn.zx.android.client.engine.ui.Panel buttonA = null;
 	// 图片节点B
-	cn.zx.android.client.engine.ui.UiNode buttonB = null;
+	cn.zx.android.client.engine.ui.Panel buttonB = null;
 	// 图片节点C
-	cn.zx.android.client.engine.ui.UiNode buttonC = null;
+	cn.zx.android.client.engine.ui.Panel buttonC = null;
 
 	// 框
-	cn.zx.android.client.engine.ui.UiShade frame = null;
+	cn.zx.android.client.engine.ui.Backdrop frame = null;
 
 	/**
 	 * 事件处理器。
@@ -64,7 +64,7 @@ public final class ResultScreen extends GamePage
 				this.onPause();
 				
 				// 恢复游戏
-				NinjaGameView.getInstance().currentScene.resume();
+				NinjaGameView.getInstance().currentScene.resumeScene();
 				
 				break;
 		}
@@ -80,17 +80,17 @@ public final class ResultScreen extends GamePage
 		// therefore run before buildForeground.
 		super.onEnter();
 		
-		this.sparkA = new cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator();
-		this.sparkB = new cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator();
-		this.sparkC = new cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator();
+		this.sparkA = new cn.zx.android.client.engine.ui.fx.anim.ScaleTween();
+		this.sparkB = new cn.zx.android.client.engine.ui.fx.anim.ScaleTween();
+		this.sparkC = new cn.zx.android.client.engine.ui.fx.anim.ScaleTween();
 		
 		this.glowA = new GlowAnimator();
 		this.glowB = new GlowAnimator();
 		this.glowC = new GlowAnimator();
 		
-		this.fadeA = new FadeAnimator();
-		this.fadeB = new FadeAnimator();
-		this.fadeC = new FadeAnimator();
+		this.fadeA = new FadeTween();
+		this.fadeB = new FadeTween();
+		this.fadeC = new FadeTween();
 		
 		// 压入管理器列表
 		this.layers.add(this.sparkA);
@@ -120,46 +120,46 @@ public final class ResultScreen extends GamePage
 	@Override
 	public final void buildForeground()
 	{
-		frame = new cn.zx.android.client.engine.ui.UiShade();
-		frame.setLevel(10);
+		frame = new cn.zx.android.client.engine.ui.Backdrop();
+		frame.setStyle(10);
 		
 		// 加入节点A
-		this.buttonA = new cn.zx.android.client.engine.ui.UiNode();
-		this.buttonA.painter =
-			new cn.zx.android.client.engine.ui.ImagePainter
+		this.buttonA = new cn.zx.android.client.engine.ui.Panel();
+		this.buttonA.renderer =
+			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				this.buttonA, NinjaGameView.getSprite(133)
 			);
 		// Each node starts hidden. Nothing in this class shows it again, so visibility is left to
 		// its animators.
 		this.buttonA.setVisible(false);
-		this.sparkA.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonA});
-		this.glowA.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonA});
-		this.fadeA.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonA});
+		this.sparkA.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonA});
+		this.glowA.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonA});
+		this.fadeA.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonA});
 
 		// 加入节点B
-		this.buttonB = new cn.zx.android.client.engine.ui.UiNode();
-		this.buttonB.painter =
-			new cn.zx.android.client.engine.ui.ImagePainter
+		this.buttonB = new cn.zx.android.client.engine.ui.Panel();
+		this.buttonB.renderer =
+			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				this.buttonB, NinjaGameView.getSprite(134)
 			);
 		this.buttonB.setVisible(false);
-		this.sparkB.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonB});
-		this.glowB.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonB});
-		this.fadeB.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonB});
+		this.sparkB.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonB});
+		this.glowB.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonB});
+		this.fadeB.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonB});
 		
 		// 加入节点C
-		this.buttonC = new cn.zx.android.client.engine.ui.UiNode();
-		this.buttonC.painter =
-			new cn.zx.android.client.engine.ui.ImagePainter
+		this.buttonC = new cn.zx.android.client.engine.ui.Panel();
+		this.buttonC.renderer =
+			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				this.buttonC, NinjaGameView.getSprite(135)
 			);
 		this.buttonC.setVisible(false);
-		this.sparkC.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonC});
-		this.glowC.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonC});
-		this.fadeC.setTargets(new cn.zx.android.client.engine.ui.UiElement[]{this.buttonC});
+		this.sparkC.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonC});
+		this.glowC.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonC});
+		this.fadeC.setTargets(new cn.zx.android.client.engine.ui.Component[]{this.buttonC});
 		
 		// 设置旋转点
 		int centerX = NinjaGameView.getInstance().screenSize.width / 2;
@@ -184,10 +184,10 @@ public final class ResultScreen extends GamePage
 	public final void buildUi()
 	{
 		// 框
-		this.addButtonLayer(frame, 0, 0);
+		this.addComponent(frame, 0, 0);
 
 		// 加入节点A
-		this.addButtonLayer
+		this.addComponent
 		(
 			this.buttonA, 
 			NinjaGameView.getInstance().screenSize.width / 2 - this.buttonA.bounds.size.width / 2,
@@ -195,7 +195,7 @@ public final class ResultScreen extends GamePage
 		);
 		
 		// 加入节点B
-		this.addButtonLayer
+		this.addComponent
 		(
 			this.buttonB, 
 			NinjaGameView.getInstance().screenSize.width / 2 - this.buttonB.bounds.size.width / 2,
@@ -203,7 +203,7 @@ public final class ResultScreen extends GamePage
 		);
 		
 		// 加入节点C
-		this.addButtonLayer
+		this.addComponent
 		(
 			this.buttonC, 
 			NinjaGameView.getInstance().screenSize.width / 2 - this.buttonC.bounds.size.width / 2,
@@ -229,6 +229,6 @@ public final class ResultScreen extends GamePage
 		this.fadeC.setDelay(30);
 
 		// 最后一个效果
-		this.fadeC.setEndEvent(this.closeEvent);
+		this.fadeC.setOnFinish(this.closeEvent);
 	}
 }

@@ -5,18 +5,18 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.flight.SlashTrail;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
-import cn.rendafen.project.ninjia.ui.host.ActivityHost;
-import cn.zx.android.client.engine.Event;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.screen.Screen;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImageSkin;
-import cn.zx.android.client.engine.ui.Label;
-import cn.zx.android.client.engine.ui.anim.move.PathMover;
-import cn.zx.android.client.engine.ui.anim.move.SlideGroup;
+import cn.zx.android.client.engine.ui.ImageRenderer;
+import cn.zx.android.client.engine.ui.Panel;
+import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 
 /**
  * SaveSlotPage displays the save slot selection menu.
@@ -43,20 +43,20 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	private static final int[] slotTextIds = { 229, 161, 195, 316 };
 
 	// Control Area ////////////////////////////////////////////////////////////
-	Event eventContinue = null;
-	Event eventNewGame = null;
-	Event eventSound = null;
-	Event eventStart = null;
-	Event eventOpenContinue = null;
-	Event eventOpenNewGame = null;
-	Event eventOpenConfirm = null;
-	Event eventShowConfirm = null;
-	Event eventSpare1 = null;
-	Event eventSpare2 = null;
-	Event eventPage5 = null;
-	Event eventPage6 = null;
-	Event eventPage7 = null;
-	Event eventPauseHelp = null;
+	GameEvent eventContinue = null;
+	GameEvent eventNewGame = null;
+	GameEvent eventSound = null;
+	GameEvent eventStart = null;
+	GameEvent eventOpenContinue = null;
+	GameEvent eventOpenNewGame = null;
+	GameEvent eventOpenConfirm = null;
+	GameEvent eventShowConfirm = null;
+	GameEvent eventSpare1 = null;
+	GameEvent eventSpare2 = null;
+	GameEvent eventPage5 = null;
+	GameEvent eventPage6 = null;
+	GameEvent eventPage7 = null;
+	GameEvent eventPauseHelp = null;
 	// End of Control Area /////////////////////////////////////////////////////
 
 	// Component Area //////////////////////////////////////////////////////////
@@ -68,7 +68,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	Button[] menuButtons = null; // Menu button array for animation
 	ButtonSkin soundOnImage = null; // Sound on image
 	ButtonSkin soundOffImage = null; // Sound off image
-	Label titleLabel = null; // Page title label
+	Panel titleLabel = null; // Page title label
 
 	Button btnPage5 = null;
 	Button btnPage6 = null;
@@ -76,19 +76,19 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	Button[] slotButtons = null;
 
 	// Sliding panel system
-	PathMover[] slotBars; // 4 animation bars for this page
-	SlideGroup leftPanel;
-	SlideGroup rightPanel;
-	SlideGroup leftPanelB;
-	SlideGroup rightPanelB;
+	MoveTween[] slotBars; // 4 animation bars for this page
+	FadeTween leftPanel;
+	FadeTween rightPanel;
+	FadeTween leftPanelB;
+	FadeTween rightPanelB;
 
 	Backdrop touchBlocker = null;
 	Button btnHelp = null;
 	// End of Component Area ///////////////////////////////////////////////////
 
-	private void onPause() {
+	private void quitToMenu() {
 		// Close this page, abandon the battle and show the main page.
-		close();
+		onPause();
 		BattleScene scene = NinjaGameView.getInstance().currentScene;
 		BattleScene.abandonBattle();
 		NinjaGameView.getInstance().addComponents(new Screen[] { new MainPage() });
@@ -102,20 +102,20 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		case 2:
 		case 3:
 		case 4: {
-			SoundManager.getInstance().playSound(12);
+			SoundManager.getInstance().play(12);
 			NinjaGameView.getInstance().levelMap.setMode(itemType);
 			NinjaGameView.getInstance().levelMap.commit();
 			BattleScene scene = NinjaGameView.getInstance().currentScene;
 			// Set scene mode
 			scene.sceneMode = NinjaGameView.getInstance().levelMap.getMode();
 			// Replace the scene's gesture tracker with a new one
-			scene.spriteList
-					.remove(NinjaGameView.getInstance().currentScene.gestureTracker);
+			scene.entities
+					.remove(NinjaGameView.getInstance().currentScene.gesture);
 			// The old tracker is hidden and taken out of spriteList before the new one is added,
 			// so only one trail draws.
-			scene.gestureTracker.visible = false;
-			scene.gestureTracker = new SlashTrail();
-			scene.addTrail(scene.gestureTracker);
+			scene.gesture.visible = false;
+			scene.gesture = new SlashTrail();
+			scene.add(scene.gesture);
 			// Modes 2 and 4 use a difficulty offset of at least 5
 			if (scene.sceneMode == 2 || scene.sceneMode == 4) {
 				// Math.max only raises the offset, so a higher existing offset is kept.
@@ -146,13 +146,13 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		super.handleEvent(type, param);
 		switch (type) {
 		case 10016: {
-			close();
+			onPause();
 			// Display scene result
 			NinjaGameView.getInstance().currentScene.showResult();
 			break;
 		}
 		case 10017: {
-			close();
+			onPause();
 			NinjaGameView.getInstance().currentScene.exitBattle();
 			break;
 		}
@@ -162,18 +162,18 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			SoundManager.getInstance().setMusicEnabled(!SoundManager.getInstance().isMusicEnabled());
 			SoundManager.getInstance().setSoundEnabled(!SoundManager.getInstance().isSoundEnabled());
 			// Change sound button image
-			btnSound.skin = SoundManager.getInstance().isSoundEnabled() ? soundOnImage : soundOffImage;
+			btnSound.renderer = SoundManager.getInstance().isSoundEnabled() ? soundOnImage : soundOffImage;
 			break;
 		}
 		case 10019: {
-			onPause();
+			quitToMenu();
 			break;
 		}
 		case 10020: {
-			Event evt = (Event) param[0];
+			GameEvent evt = (GameEvent) param[0];
 			// The new game button asks for confirmation first while progress is at most 1
-			if (evt.getType() == 10017 && NinjaGameView.getInstance().physicsWorld.level <= 1) {
-				GamePage page = new ConfirmPage(Event.create(this,
+			if (evt.getId() == 10017 && NinjaGameView.getInstance().physicsWorld.current <= 1) {
+				GamePage page = new ConfirmPage(GameEvent.create(this,
 						10022, new Object[] {evt}));
 				GamePage.show(page);
 				break;
@@ -188,7 +188,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			}
 			// Only bar 0 carries the wrapped event, so the target fires once, after the slide-out
 			// ends.
-			slotBars[0].setDoneEvent(evt);
+			slotBars[0].setOnFinish(evt);
 			rightPanel.start();
 			// Blocks touches while the bars slide out. setActive hides it again.
 			touchBlocker.setVisible(true);
@@ -202,13 +202,13 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			break;
 		}
 		case 10022: {
-			Event evt = (Event) param[0];
+			GameEvent evt = (GameEvent) param[0];
 			int total = menuButtons.length;
 			for (int i = 0; i < total; i++) {
 				slotBars[i].setEntering(false);
 				slotBars[i].setDelay(i * 0);
 			}
-			slotBars[0].setDoneEvent(evt);
+			slotBars[0].setOnFinish(evt);
 			rightPanel.start();
 			NinjaGameView.getInstance().physicsWorld.setLevel(1, true, true);
 			break;
@@ -236,13 +236,13 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	}
 
 	@Override
-	public void onEnter(int type, Object[] params) {
+	public void onConfirm(int type, Object[] params) {
 		// Any entry with a type and params leaves this page the same way as event 10019.
-		onPause();
+		quitToMenu();
 	}
 
 	@Override
-	public void setActive() {
+	public void onCancel() {
 		int count = menuButtons.length;
 		// Slide all bars in
 		for (int i = 0; i < count; i++) {
@@ -250,7 +250,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			slotBars[i].setDelay(i * 0);
 		}
 		// Clearing the done event stops a slide-in from firing a leftover target event.
-		slotBars[0].setDoneEvent((Event) null);
+		slotBars[0].setOnFinish((GameEvent) null);
 		leftPanel.start();
 		touchBlocker.setVisible(false);
 	}
@@ -262,19 +262,19 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	@Override
 	protected void onEnter() {
 		// Create 4 animation bars and groups
-		slotBars = new PathMover[4];
+		slotBars = new MoveTween[4];
 		// buildForeground gives each bar a menu button, so the bars must exist before it runs.
 		for (int i = 0; i < slotBars.length; i++) {
-			slotBars[i] = new PathMover(
+			slotBars[i] = new MoveTween(
 					shiftTableA[i], shiftTableB[i], true);
 			layers.add(slotBars[i]);
 		}
-		leftPanel = new SlideGroup(true, panelSpacing);
-		rightPanel = new SlideGroup(false, panelSpacing);
+		leftPanel = new FadeTween(true, panelSpacing);
+		rightPanel = new FadeTween(false, panelSpacing);
 		layers.add(leftPanel);
 		layers.add(rightPanel);
-		leftPanelB = new SlideGroup(true, panelSpacing);
-		rightPanelB = new SlideGroup(false, panelSpacing);
+		leftPanelB = new FadeTween(true, panelSpacing);
+		rightPanelB = new FadeTween(false, panelSpacing);
 		layers.add(leftPanelB);
 		layers.add(rightPanelB);
 	}
@@ -283,31 +283,31 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	public void buildBackground() {
 		// The target events must be created before the 10020 wrappers below, because the wrappers
 		// store them in their params.
-		eventContinue = Event.create(this, 10016, new Object[0]);
-		eventNewGame = Event.create(this, 10017, new Object[0]);
-		eventSound = Event.create(this, 10018, new Object[0]);
-		eventStart = Event.create(this, 10019, new Object[0]);
-		eventShowConfirm = Event.create(this, 10021, new Object[0]);
+		eventContinue = GameEvent.create(this, 10016, new Object[0]);
+		eventNewGame = GameEvent.create(this, 10017, new Object[0]);
+		eventSound = GameEvent.create(this, 10018, new Object[0]);
+		eventStart = GameEvent.create(this, 10019, new Object[0]);
+		eventShowConfirm = GameEvent.create(this, 10021, new Object[0]);
 		// Create trigger events that slide out first, then fire the target event
-		eventOpenContinue = Event.create(this, 10020, new Object[] {
+		eventOpenContinue = GameEvent.create(this, 10020, new Object[] {
 				this.eventContinue });
-		eventOpenNewGame = Event.create(this, 10020, new Object[] {
+		eventOpenNewGame = GameEvent.create(this, 10020, new Object[] {
 				this.eventNewGame });
-		eventOpenConfirm = Event.create(this, 10020, new Object[] {
+		eventOpenConfirm = GameEvent.create(this, 10020, new Object[] {
 				this.eventShowConfirm });
 		// These events carry null params. Their handlers never read param.
-		eventPage5 = Event
+		eventPage5 = GameEvent
 				.create(this,
 						10023,null);
-		eventPage6 = Event
+		eventPage6 = GameEvent
 				.create(this,
 						10024,null);
-		eventPage7 = Event
+		eventPage7 = GameEvent
 				.create(this,
 						10025,null);
 
-		// Event for help button
-		eventPauseHelp = Event.create(this,
+		// GameEvent for help button
+		eventPauseHelp = GameEvent.create(this,
 				10006, new Object[] { PageType.PAGE_PAUSEHELP });
 	}
 
@@ -315,32 +315,32 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	public void buildForeground() {
 		// Create background component
 		background = new Backdrop();
-		background.setLayer(10);
+		background.setStyle(10);
 
 		// Create title label
-		titleLabel = new Label();
-		titleLabel.skin = new ImageSkin(titleLabel,
+		titleLabel = new Panel();
+		titleLabel.renderer = new ImageRenderer(titleLabel,
 				NinjaGameView.getSprite(305));
 
 		btnPage5 = new Button();
-		btnPage5.skin = ButtonSkin.createStyled(btnPage5,
-				4, NinjaData.resourceIds[481]);
-		btnPage5.setClickEvent(eventPage5);
+		btnPage5.renderer = ButtonSkin.create(btnPage5,
+				4, NinjaData.imageNames[481]);
+		btnPage5.setOnClick(eventPage5);
 		btnPage6 = new Button();
-		btnPage6.skin = ButtonSkin.createStyled(btnPage6,
-				4, NinjaData.resourceIds[470]);
-		btnPage6.setClickEvent(eventPage6);
+		btnPage6.renderer = ButtonSkin.create(btnPage6,
+				4, NinjaData.imageNames[470]);
+		btnPage6.setOnClick(eventPage6);
 		btnPage7 = new Button();
-		btnPage7.skin = ButtonSkin.createStyled(btnPage7,
-				4, NinjaData.resourceIds[478]);
-		btnPage7.setClickEvent(eventPage7);
+		btnPage7.renderer = ButtonSkin.create(btnPage7,
+				4, NinjaData.imageNames[478]);
+		btnPage7.setOnClick(eventPage7);
 
 		slotButtons = new Button[4];
 		for (int i = 0; i < slotButtons.length; i++) {
 			slotButtons[i] = new Button();
-			slotButtons[i].skin = ButtonSkin.createStyled(slotButtons[i],
-					4, NinjaData.resourceIds[slotTextIds[i]]);
-			slotButtons[i].setClickEvent(Event.create(
+			slotButtons[i].renderer = ButtonSkin.create(slotButtons[i],
+					4, NinjaData.imageNames[slotTextIds[i]]);
+			slotButtons[i].setOnClick(GameEvent.create(
 					this, 10026,
 					new Object[] { Integer.valueOf(i) }));
 			// Any non-zero mode state starts the slot disabled, as after a purchase in onPurchase.
@@ -350,45 +350,45 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		}
 
 		btnHelp = new Button();
-		btnHelp.skin = ButtonSkin.createLabeled(btnHelp,
-				NinjaData.resourceIds[178], NinjaGameView.getText(183));
-		btnHelp.setClickEvent(eventPauseHelp);
+		btnHelp.renderer = ButtonSkin.createLabeled(btnHelp,
+				NinjaData.imageNames[178], NinjaGameView.getString(183));
+		btnHelp.setOnClick(eventPauseHelp);
 
 		// The same components go into both B panels.
-		leftPanelB.add(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
-		leftPanelB.add(slotButtons);
-		rightPanelB.add(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
-		rightPanelB.add(slotButtons);
+		leftPanelB.addTargets(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
+		leftPanelB.addTargets(slotButtons);
+		rightPanelB.addTargets(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
+		rightPanelB.addTargets(slotButtons);
 
 		// Create continue button
 		btnContinue = new Button();
-		btnContinue.skin = ButtonSkin.createLabeled(btnContinue,
-				NinjaData.resourceIds[321],
-				NinjaGameView.getText(179));
-		btnContinue.setClickEvent(this.eventOpenContinue);
+		btnContinue.renderer = ButtonSkin.createLabeled(btnContinue,
+				NinjaData.imageNames[321],
+				NinjaGameView.getString(179));
+		btnContinue.setOnClick(this.eventOpenContinue);
 
 		// Create new game button
 		btnNewGame = new Button();
-		btnNewGame.skin = ButtonSkin.createLabeled(btnNewGame, NinjaData.resourceIds[85],
-				NinjaGameView.getText(180));
-		btnNewGame.setClickEvent(this.eventOpenNewGame);
+		btnNewGame.renderer = ButtonSkin.createLabeled(btnNewGame, NinjaData.imageNames[85],
+				NinjaGameView.getString(180));
+		btnNewGame.setOnClick(this.eventOpenNewGame);
 
 		// Create sound button
 		btnSound = new Button();
 		soundOnImage = ButtonSkin.createLabeled(btnSound,
-				NinjaData.resourceIds[500], NinjaGameView.getText(181));
+				NinjaData.imageNames[500], NinjaGameView.getString(181));
 		soundOffImage = ButtonSkin.createLabeled(btnSound,
-				NinjaData.resourceIds[501], NinjaGameView.getText(181));
+				NinjaData.imageNames[501], NinjaGameView.getString(181));
 		// The starting image matches the current sound flag, as event 10018 does after a toggle.
-		btnSound.skin = SoundManager.getInstance().isSoundEnabled() ? soundOnImage : soundOffImage;
-		btnSound.setClickEvent(this.eventSound);
+		btnSound.renderer = SoundManager.getInstance().isSoundEnabled() ? soundOnImage : soundOffImage;
+		btnSound.setOnClick(this.eventSound);
 
 		// Create confirm button
 		btnConfirm = new Button();
-		btnConfirm.skin = ButtonSkin.createLabeled(btnConfirm,
-				NinjaData.resourceIds[274],
-				NinjaGameView.getText(182));
-		btnConfirm.setClickEvent(this.eventOpenConfirm);
+		btnConfirm.renderer = ButtonSkin.createLabeled(btnConfirm,
+				NinjaData.imageNames[274],
+				NinjaGameView.getString(182));
+		btnConfirm.setOnClick(this.eventOpenConfirm);
 
 		// Create menu button array for animation
 		menuButtons = new Button[] { btnContinue, btnNewGame, btnSound, btnConfirm };
@@ -397,18 +397,18 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		for (int i = 0; i < menuButtons.length; i++) {
 			// Bar i moves only menu button i, so the order of menuButtons sets which bar moves
 			// which button.
-			slotBars[i].setComponents(new Component[] { menuButtons[i] });
+			slotBars[i].setTargets(new Component[] { menuButtons[i] });
 			slotBars[i].setDelay(i * 0);
 		}
 
 		// Both panels hold the menu buttons. Only the left one starts here, and rightPanel starts
 		// on slide-out.
-		leftPanel.add(menuButtons);
+		leftPanel.addTargets(menuButtons);
 		leftPanel.start();
 
-		rightPanel.add(menuButtons);
+		rightPanel.addTargets(menuButtons);
 		touchBlocker = new Backdrop();
-		touchBlocker.setLayer(10);
+		touchBlocker.setStyle(10);
 	}
 
 	@Override
@@ -445,50 +445,50 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 
 		// Add title label
 		addComponent(titleLabel,
-				screenWidth / 2 - titleLabel.frame.size.width / 2,
-				screenHeight / 2 - titleLabel.frame.size.height / 2);
+				screenWidth / 2 - titleLabel.bounds.size.width / 2,
+				screenHeight / 2 - titleLabel.bounds.size.height / 2);
 
 		// The three buttons are set around btnPage6's width with 20-pixel gaps. For example, with
 		// screen width 800 and widths of 100, btnPage6 is at 350, btnPage5 at 230 and btnPage7 at
 		// 470.
 		addComponent(btnPage5,
-					screenWidth/2-btnPage6.frame.size.width/2- 20-btnPage5.frame.size.width,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 70);
+					screenWidth/2-btnPage6.bounds.size.width/2- 20-btnPage5.bounds.size.width,
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 70);
 
 		addComponent(btnPage6,
-					screenWidth/2-btnPage6.frame.size.width/2,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 70);
+					screenWidth/2-btnPage6.bounds.size.width/2,
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 70);
 		addComponent(btnPage7,
-					screenWidth/2+btnPage6.frame.size.width/2+20,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 70);
+					screenWidth/2+btnPage6.bounds.size.width/2+20,
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 70);
 		// The slots form a 2x2 grid, 10 pixels either side of the centre, in rows 160 and 240
 		// below the title's top.
 		addComponent(slotButtons[0],
-				screenWidth / 2 - 10 - slotButtons[0].frame.size.width,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 160);
+				screenWidth / 2 - 10 - slotButtons[0].bounds.size.width,
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 160);
 		addComponent(slotButtons[1],
 					screenWidth / 2 + 10,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 160);
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 160);
 		// This uses slotButtons[0]'s width so the left column lines up with slot 0.
 		addComponent(slotButtons[2],
-				screenWidth / 2 - 10 - slotButtons[0].frame.size.width,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 240);
+				screenWidth / 2 - 10 - slotButtons[0].bounds.size.width,
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 240);
 		addComponent(slotButtons[3],
 				screenWidth / 2 + 10,
-				screenHeight / 2 - titleLabel.frame.size.height / 2 + 240);
+				screenHeight / 2 - titleLabel.bounds.size.height / 2 + 240);
 		// Menu buttons
-		addComponentSized(btnContinue, Layout.continueX, Layout.continueY,
+		addComponent(btnContinue, Layout.continueX, Layout.continueY,
 				Layout.continueWidth, Layout.continueHeight);
-		addComponentSized(btnNewGame, Layout.newGameX, Layout.newGameY, Layout.newGameWidth,
+		addComponent(btnNewGame, Layout.newGameX, Layout.newGameY, Layout.newGameWidth,
 				Layout.newGameHeight);
-		addComponentSized(btnSound, Layout.soundX, Layout.soundY, Layout.soundWidth,
+		addComponent(btnSound, Layout.soundX, Layout.soundY, Layout.soundWidth,
 				Layout.soundHeight);
-		addComponentSized(btnConfirm, Layout.confirmX, Layout.confirmY,
+		addComponent(btnConfirm, Layout.confirmX, Layout.confirmY,
 				Layout.confirmWidth, Layout.confirmHeight);
 
 		// Centred across the screen, 20 pixels below the confirm button's top.
 		addComponent(btnHelp,
-				NinjaGameView.getInstance().screenSize.width / 2 - btnHelp.frame.size.width / 2,
+				NinjaGameView.getInstance().screenSize.width / 2 - btnHelp.bounds.size.width / 2,
 				Layout.confirmY+20);
 	}
 }

@@ -4,10 +4,10 @@ import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.ui.model.CharacterData;
-import cn.zx.android.client.engine.EngineHost;
-import cn.zx.android.client.engine.Event;
-import cn.zx.android.client.engine.GameObject;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Image;
+import cn.zx.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.ui.Component;
 
 import java.util.Iterator;
 
@@ -16,9 +16,9 @@ import java.util.Iterator;
  * story pages. On the final stage the secondary button plays the closing cartoon instead.
  */
 public final class StageEndPage extends BaseScene {
-    Event nextButton = null;
-    Event storyButton = null;
-    Event cartoonButton = null;
+    GameEvent nextButton = null;
+    GameEvent storyButton = null;
+    GameEvent cartoonButton = null;
     cn.zx.android.client.engine.ui.Button levelButton = null;
     cn.zx.android.client.engine.ui.Button spareButton = null;
 
@@ -72,36 +72,36 @@ public final class StageEndPage extends BaseScene {
     }
 
     @Override
-    public final void createEvents() {
-        super.createEvents();
+    public final void buildBackground() {
+        super.buildBackground();
         // The next and story buttons send event 10023 with their real event as its argument. The
         // cartoon event is sent directly.
-        this.nextButton = Event.create(this, 10023, new Object[]{Event.create(this, 10030, null)});
-        this.storyButton = Event.create(this, 10023, new Object[]{Event.create(this, 10031, null)});
-        this.cartoonButton = Event.create(this, 10033, null);
+        this.nextButton = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10030, null)});
+        this.storyButton = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10031, null)});
+        this.cartoonButton = GameEvent.create(this, 10033, null);
     }
 
     @Override
-    public final void createWidgets() {
-        super.createWidgets();
+    public final void buildForeground() {
+        super.buildForeground();
         this.levelButton = new cn.zx.android.client.engine.ui.Button();
-        this.levelButton.renderer = cn.zx.android.client.engine.ui.Renderers.create(this.levelButton, 4, NinjaData.imageNames[297]);
-        this.levelButton.setEvent(this.nextButton);
-        this.renderer.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
+        this.levelButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.levelButton, 4, NinjaData.imageNames[297]);
+        this.levelButton.setOnClick(this.nextButton);
+        this.controls.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
     }
 
     @Override
-    public final void layoutWidgets() {
-        super.layoutWidgets();
-        placeWidget(this.primaryButton, Layout.stageEndPrimaryX, Layout.stageEndPrimaryY, Layout.stageEndPrimaryWidth, Layout.stageEndPrimaryHeight);
+    public final void buildUi() {
+        super.buildUi();
+        addComponent(this.primaryButton, Layout.stageEndPrimaryX, Layout.stageEndPrimaryY, Layout.stageEndPrimaryWidth, Layout.stageEndPrimaryHeight);
         // On the final stage the level button is left out and the secondary button plays the closing cartoon
         if (!NinjaGameView.getInstance().levelMap.isFinalStage()) {
-            placeWidget(this.levelButton, Layout.stageEndLevelX, Layout.stageEndLevelY, Layout.stageEndLevelWidth, Layout.stageEndLevelHeight);
+            addComponent(this.levelButton, Layout.stageEndLevelX, Layout.stageEndLevelY, Layout.stageEndLevelWidth, Layout.stageEndLevelHeight);
         } else {
-            this.secondaryButton.setEvent(this.cartoonButton);
+            this.secondaryButton.setOnClick(this.cartoonButton);
         }
-        placeWidget(this.backgroundSprite, Layout.stageEndBackgroundX, Layout.stageEndBackgroundY, Layout.stageEndBackgroundWidth, Layout.stageEndBackgroundHeight);
-        placeWidget(this.effectLayer, 0, 0);
+        addComponent(this.backgroundSprite, Layout.stageEndBackgroundX, Layout.stageEndBackgroundY, Layout.stageEndBackgroundWidth, Layout.stageEndBackgroundHeight);
+        addComponent(this.backdrop, 0, 0);
         // All three buttons start hidden. They are registered below under slots 5, 4 and 6, and
         // those slots drive them.
         this.primaryButton.setVisible(false);
@@ -109,12 +109,12 @@ public final class StageEndPage extends BaseScene {
         this.levelButton.setVisible(false);
         // Each button sits at the same slot number in slotsA and slotsB. onEnter then numbers both
         // arrays with the same indices.
-        this.slotsA[5].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.primaryButton});
-        this.slotsA[4].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.secondaryButton});
-        this.slotsA[6].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
-        this.slotsB[5].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.primaryButton});
-        this.slotsB[4].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.secondaryButton});
-        this.slotsB[6].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
+        this.enterEffects[5].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.primaryButton});
+        this.enterEffects[4].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.secondaryButton});
+        this.enterEffects[6].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
+        this.exitEffects[5].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.primaryButton});
+        this.exitEffects[4].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.secondaryButton});
+        this.exitEffects[6].addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
         // Pivots are the centres of the placed rectangles. For example, x 100 and width 60 give a
         // pivot x of 130.
         this.primaryButton.setPivot(Layout.stageEndPrimaryX + (Layout.stageEndPrimaryWidth / 2), Layout.stageEndPrimaryY + (Layout.stageEndPrimaryHeight / 2));
@@ -125,7 +125,7 @@ public final class StageEndPage extends BaseScene {
     }
 
     @Override
-    protected final cn.zx.android.client.engine.ui.ComponentRenderer createSprite(cn.zx.android.client.engine.ui.Panel panel) {
+    protected final cn.zx.android.client.engine.ui.Renderer createItem(cn.zx.android.client.engine.ui.Panel panel) {
         return new ImageSprite(this, panel);
     }
 
@@ -137,25 +137,25 @@ public final class StageEndPage extends BaseScene {
     @Override
     protected final void onEnter() {
         int i = 0;
-        this.effectLayer.setStyle(33);
+        this.backdrop.setStyle(33);
         this.soundManager.reset();
         cn.zx.android.client.engine.ui.effect.basic.ComponentEffect effect = new cn.zx.android.client.engine.ui.effect.basic.ComponentEffect((byte) 0);
-        this.spriteList.add(effect);
+        this.layers.add(effect);
         effect.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.backgroundSprite});
         effect.start();
         // The finish handler is what starts soundManager, through event 10032.
-        effect.setOnFinish(Event.create(this, 10032, null));
+        effect.setOnFinish(GameEvent.create(this, 10032, null));
         // Entering posts 62 and onExit posts 61, so the two are paired over the page's lifetime.
-        EngineHost.getInstance().post(62);
+        SoundManager.getInstance().play(62);
         // Add the overlay only when something is pending and no overlay is shown yet
         boolean needsOverlay = false;
         if (NinjaGameView.getInstance().levelMap.isPending()) {
-            Iterator it = NinjaGameView.getInstance().gameObjects.iterator();
+            Iterator it = NinjaGameView.getInstance().components.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     needsOverlay = true;
                     break;
-                } else if (((GameObject) it.next()) instanceof PendingOverlay) {
+                } else if (((Component) it.next()) instanceof PendingOverlay) {
                     break;
                 }
             }
@@ -164,20 +164,20 @@ public final class StageEndPage extends BaseScene {
             addComponent(new PendingOverlay());
         }
         // Slots in use get consecutive indices; slot 6 is skipped on the final stage
-        for (int slot = 0; slot < this.slotsA.length; slot++) {
+        for (int slot = 0; slot < this.enterEffects.length; slot++) {
             // Slots are compared by reference. On the final stage every slot after 6 gets an index
             // one lower than its position.
-            if (!NinjaGameView.getInstance().levelMap.isFinalStage() || this.slotsA[slot] != this.slotsA[6]) {
-                this.slotsA[slot].setIndex(i);
-                this.slotsB[slot].setIndex(i);
+            if (!NinjaGameView.getInstance().levelMap.isFinalStage() || this.enterEffects[slot] != this.enterEffects[6]) {
+                this.enterEffects[slot].setOrder(i);
+                this.exitEffects[slot].setOrder(i);
                 i++;
             }
         }
     }
 
     @Override
-    protected final void onExit() {
-        super.onExit();
-        EngineHost.getInstance().post(61);
+    public final void onLeave() {
+        super.onLeave();
+        SoundManager.getInstance().play(61);
     }
 }

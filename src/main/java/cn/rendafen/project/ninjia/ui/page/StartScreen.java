@@ -4,10 +4,10 @@ import cn.rendafen.project.ninjia.GameState;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.GameEvent;
-import cn.zx.android.client.engine.SoundPlayer;
-import cn.zx.android.client.engine.ui.effect.anim.AlphaAnimator;
-import cn.zx.android.client.engine.ui.effect.anim.MoveAnimator;
-import cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator;
+import cn.zx.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
+import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
+import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 /**
  * Intro page. The logo slides in, then the start button moves to its place while it shines and
@@ -16,22 +16,22 @@ import cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator;
 public final class StartScreen extends AnimatedPage
 {
 	// 左效果
-	MoveAnimator leftGlow = null;
+	MoveTween leftGlow = null;
 
 	// 右效果
-	MoveAnimator rightGlow = null;
+	MoveTween rightGlow = null;
 
 	// 闪耀
-	MoveAnimator shine = null;
+	MoveTween shine = null;
 
 	// 闪烁
-	AlphaAnimator flash = null;
+	FadeTween flash = null;
 
 	// 脉动
-	ScaleAnimator pulse = null;
+	ScaleTween pulse = null;
 
-	cn.zx.android.client.engine.ui.UiNode logo = null;
-	cn.zx.android.client.engine.ui.UiNode startButton = null;
+	cn.zx.android.client.engine.ui.Panel logo = null;
+	cn.zx.android.client.engine.ui.Panel startButton = null;
 
 	@Override
 	public final void handleEvent(int indicator, Object[] args)
@@ -44,7 +44,7 @@ public final class StartScreen extends AnimatedPage
 	 * with event 10011. Step 2 starts play.
 	 */
 	@Override
-	protected final void onStep(int indicator)
+	protected final void onTick(int indicator)
 	{
 		// 本地处理
 		switch (indicator)
@@ -52,7 +52,7 @@ public final class StartScreen extends AnimatedPage
 		case 0:
 		{
 			this.leftGlow.start();
-			this.leftGlow.setEndEvent(GameEvent.create(this, 10011, null));
+			this.leftGlow.setOnFinish(GameEvent.create(this, 10011, null));
 		}
 			break;
 
@@ -64,7 +64,7 @@ public final class StartScreen extends AnimatedPage
 			this.pulse.start();
 			
 			// 动画结束后发出事件
-			this.shine.setEndEvent(GameEvent.create(this, 10011, null));
+			this.shine.setOnFinish(GameEvent.create(this, 10011, null));
 
 			// This moves the logo 265 px right over 10 frames, delayed by 5. flash is delayed by
 			// the same 5 frames.
@@ -73,7 +73,7 @@ public final class StartScreen extends AnimatedPage
 			this.flash.setDelay(5);
 
 			// 音效
-			SoundPlayer.getInstance().play(49);
+			SoundManager.getInstance().play(49);
 		}
 			break;
 
@@ -83,10 +83,10 @@ public final class StartScreen extends AnimatedPage
 			// The scene state and its paused, ended and lastResult flags are all reset before the
 			// game bar switches mode.
 			NinjaGameView.getInstance().currentScene.setState(GameState.SS_PLAY);
-			NinjaGameView.getInstance().currentScene.paused = false;
+			NinjaGameView.getInstance().currentScene.darkened = false;
 			NinjaGameView.getInstance().currentScene.ended = false;
 			NinjaGameView.getInstance().currentScene.lastResult = null;
-			NinjaGameView.getInstance().gameBar.setMode(9);
+			NinjaGameView.getInstance().gameBar.show(9);
 			break;
 		}
 	}
@@ -96,17 +96,17 @@ public final class StartScreen extends AnimatedPage
 	{
 		super.onEnter();
 
-		this.leftGlow = new MoveAnimator();
+		this.leftGlow = new MoveTween();
 		layers.add(this.leftGlow);
 
-		this.rightGlow = new MoveAnimator();
+		this.rightGlow = new MoveTween();
 		layers.add(this.rightGlow);
 
-		this.shine = new MoveAnimator();
+		this.shine = new MoveTween();
 		layers.add(this.shine);
 
 		// Alpha falls from 0xff to 0 over 10 steps.
-		this.flash = new AlphaAnimator
+		this.flash = new FadeTween
 		(
 			true, new int[]
 			{
@@ -117,7 +117,7 @@ public final class StartScreen extends AnimatedPage
 		layers.add(this.flash);
 
 		// The scale grows from 0.1 to 6.0 over 12 values.
-		this.pulse = new ScaleAnimator
+		this.pulse = new ScaleTween
 		(
 			new float[]
 			{
@@ -134,11 +134,11 @@ public final class StartScreen extends AnimatedPage
 		super.buildForeground();
 
 		// logo
-		logo = new cn.zx.android.client.engine.ui.UiNode();
+		logo = new cn.zx.android.client.engine.ui.Panel();
 		// The logo sprite is chosen by the current level. That level must be a valid index into
 		// logoSprites.
-		logo.painter =
-			new cn.zx.android.client.engine.ui.ImagePainter
+		logo.renderer =
+			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				logo,
 				NinjaGameView.getSprite(NinjaData.logoSprites[NinjaGameView.getInstance().levelMap.getCurrentLevel()])
@@ -148,17 +148,17 @@ public final class StartScreen extends AnimatedPage
 		// targets.
 		this.leftGlow.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{logo}
+			new cn.zx.android.client.engine.ui.Component[]{logo}
 		);
 
 		this.rightGlow.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{logo}
+			new cn.zx.android.client.engine.ui.Component[]{logo}
 		);
 
 		// 开始游戏按钮
-		startButton = new cn.zx.android.client.engine.ui.UiNode();
-		startButton.painter =
+		startButton = new cn.zx.android.client.engine.ui.Panel();
+		startButton.renderer =
 			new StartButtonPainter
 			(
 				this,
@@ -170,17 +170,17 @@ public final class StartScreen extends AnimatedPage
 
 		this.shine.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{startButton}
 		);
 
 		this.flash.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{startButton}
 		);
 
 		this.pulse.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{startButton}
 		);
 
 		this.initLayout();
@@ -192,10 +192,10 @@ public final class StartScreen extends AnimatedPage
 	 * example, -400 + 300 + 100 gives 0, and dy is worked out the same way.
 	 */
 	@Override
-	protected final void placeNodes()
+	public final void buildUi()
 	{
 		// logo
-		this.addLayer
+		this.addComponent
 		(
 			logo,
 			Layout.logoX,
@@ -208,7 +208,7 @@ public final class StartScreen extends AnimatedPage
 		leftGlow.moveBy(0 - Layout.logoX, 0.0f, 10, true);
 
 		// 开始游戏按钮
-		this.addLayer
+		this.addComponent
 		(
 			startButton,
 			NinjaGameView.getInstance().screenSize.width / 2 - Layout.startWidth / 2,

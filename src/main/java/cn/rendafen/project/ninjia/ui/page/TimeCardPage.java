@@ -5,14 +5,13 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.ui.base.ActivityHost;
-import cn.zx.android.client.engine.Engine;
-import cn.zx.android.client.engine.UiEvent;
+import cn.zx.android.client.engine.GameEvent;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImagePainter;
+import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
-import cn.zx.android.client.engine.ui.Widget;
-import cn.zx.android.client.engine.ui.animation.tween.AlphaTween;
-import cn.zx.android.client.engine.ui.animation.tween.ScaleTween;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
+import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -35,12 +34,12 @@ public final class TimeCardPage
   ScaleTween fadeInEffect = null;
   ScaleTween pulseEffect = null;
   ScaleTween fadeOutEffect = null;
-  AlphaTween flashEffect = null;
-  UiEvent purchaseEvent = null;
-  UiEvent winEvent = null;
+  FadeTween flashEffect = null;
+  GameEvent purchaseEvent = null;
+  GameEvent winEvent = null;
   Panel rootNode = null;
-  Widget buttonTop = null;
-  Widget buttonBottom = null;
+  Component buttonTop = null;
+  Component buttonBottom = null;
   
   // spends a time card and gives the running level 30 more seconds
   private void advanceFrame()
@@ -52,7 +51,7 @@ public final class TimeCardPage
     NinjaGameView.getInstance().currentScene.elapsedTime -= 30000L;
     NinjaGameView.getInstance().currentScene.restartSteps();
     NinjaGameView.getInstance().currentScene.setState(GameState.SS_PLAY);
-    NinjaGameView.getInstance().currentScene.counter = 0;
+    NinjaGameView.getInstance().currentScene.missCount = 0;
     // With ended set, the next time-out for grade -1 goes straight to the lose page, so the offer
     // is made only once per scene.
     NinjaGameView.getInstance().currentScene.ended = true;
@@ -93,7 +92,7 @@ public final class TimeCardPage
         // %count takes the card count, and the price placeholder takes ten times the store price
         // of item 7 with a currency suffix.
         String str = NinjaGameView.getString(206).replaceAll("%count", String.valueOf(NinjaGameView.getInstance().getPowerCount())).replace("%price元", String.valueOf(NinjaGameView.getProgressStore().getPrice(7) * 10) + "金币");
-        GamePage.showDialog(new MessageDialog(str, this));
+        GamePage.show(new MessageDialog(str, this));
         break;
       }
       Analytics.levelWon();
@@ -151,7 +150,7 @@ public final class TimeCardPage
     fadeInEffect = new ScaleTween(fadeInScales, 8);
     pulseEffect = new ScaleTween(pulseScales, 8);
     fadeOutEffect = new ScaleTween(fadeOutScales, 8);
-    flashEffect = new AlphaTween(true, flashAlphas);
+    flashEffect = new FadeTween(true, flashAlphas);
     layers.add(fadeInEffect);
     layers.add(pulseEffect);
     layers.add(fadeOutEffect);
@@ -161,8 +160,8 @@ public final class TimeCardPage
   @Override
   public final void buildBackground()
   {
-    purchaseEvent = UiEvent.create(this, 10016, null);
-    winEvent = UiEvent.create(this, 10017, null);
+    purchaseEvent = GameEvent.create(this, 10016, null);
+    winEvent = GameEvent.create(this, 10017, null);
   }
   
   @Override
@@ -170,10 +169,10 @@ public final class TimeCardPage
   {
     rootNode = new Panel();
     rootNode.setFlags(9);
-    buttonTop = new Widget();
-    buttonTop.painter = new ImagePainter(buttonTop, NinjaGameView.getSprite(504));
-    buttonBottom = new Widget();
-    buttonBottom.painter = new ImagePainter(buttonBottom, NinjaGameView.getSprite(504));
+    buttonTop = new Panel();
+    buttonTop.renderer = new ImageRenderer(buttonTop, NinjaGameView.getSprite(504));
+    buttonBottom = new Panel();
+    buttonBottom.renderer = new ImageRenderer(buttonBottom, NinjaGameView.getSprite(504));
     fadeInEffect.setTargets(new Component[] { buttonTop });
     fadeOutEffect.setTargets(new Component[] { buttonTop });
     pulseEffect.setTargets(new Component[] { buttonBottom });
@@ -182,9 +181,9 @@ public final class TimeCardPage
     buttonBottom.setVisible(false);
     fadeInEffect.setOnFinish(winEvent);
     fadeInEffect.start();
-    buttonTop.setCenter(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
-    buttonBottom.setCenter(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
-    Engine.getInstance().post(64);
+    buttonTop.setPivot(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
+    buttonBottom.setPivot(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
+    SoundManager.getInstance().play(64);
   }
   
   @Override
@@ -199,10 +198,10 @@ public final class TimeCardPage
   @Override
   public final void buildUi()
   {
-    addButtonLayer(rootNode, 0, 0);
+    addComponent(rootNode, 0, 0);
     // Both buttons cover the dialog rectangle and share its centre, so the pulse on buttonBottom
     // overlays buttonTop.
-    addLayer(buttonTop, Layout.dialogX, Layout.dialogY, Layout.dialogWidth, Layout.dialogHeight);
-    addLayer(buttonBottom, Layout.dialogX, Layout.dialogY, Layout.dialogWidth, Layout.dialogHeight);
+    addComponent(buttonTop, Layout.dialogX, Layout.dialogY, Layout.dialogWidth, Layout.dialogHeight);
+    addComponent(buttonBottom, Layout.dialogX, Layout.dialogY, Layout.dialogWidth, Layout.dialogHeight);
   }
 }

@@ -76,7 +76,7 @@ public final class Wheel extends Renderer implements SpinListener
         // One icon per item id, in the same order, so slot k shows itemIds[k].
         slotImages = new Image[owner.itemIds.length];
         for(int k2 = 0; k2 < slotImages.length; k2++)
-            slotImages[k2] = (Image)NinjaGameView.getInstance().resources.get(ItemInfo.getIconId(owner.itemIds[k2]));
+            slotImages[k2] = NinjaGameView.getSprite(ItemInfo.getIconId(owner.itemIds[k2]));
 
         arrowImage = NinjaGameView.getSprite(91);
     }
@@ -84,10 +84,10 @@ public final class Wheel extends Renderer implements SpinListener
     @Override
     public final void draw(Graphics canvas, Component canvasRef)
     {
-    	int i = canvasRef.left + canvasRef.offsetX + canvasRef.frame.origin.x;
-        int j = canvasRef.top + canvasRef.offsetY + canvasRef.frame.origin.y;
-        int k = canvasRef.frame.size.x / 2 + i;
-        int l = canvasRef.frame.size.y / 2 + j;
+    	int i = canvasRef.x + canvasRef.offsetX + canvasRef.bounds.origin.x;
+        int j = canvasRef.y + canvasRef.offsetY + canvasRef.bounds.origin.y;
+        int k = canvasRef.bounds.size.width / 2 + i;
+        int l = canvasRef.bounds.size.height / 2 + j;
         switch(curAnim)
         {
         case 0:
@@ -108,7 +108,7 @@ public final class Wheel extends Renderer implements SpinListener
             if(frameCounter >= frameLimit)
                 if(pendingSpins > 0)
                 {
-            		SoundManager.getInstance().playSound(13);
+            		SoundManager.getInstance().play(13);
 
                 	
                     owner.slotIndex++;
@@ -148,7 +148,7 @@ public final class Wheel extends Renderer implements SpinListener
             // The halo turns 5 degrees per frame, kept within 0..359.
             angle += 5;
             angle %= 360;
-            Graphics.drawRotatedImage(canvas.getCanvas(), rotorImage, rotorImage.getWidth() / 2, rotorImage.getHeight() / 2, angle, (physicalEnd[owner.slotIndex][0] + i + slotImages[owner.slotIndex].getWidth() / 2) - rotorImage.getWidth() / 2, (physicalEnd[owner.slotIndex][1] + j + slotImages[owner.slotIndex].getHeight() / 2) - rotorImage.getHeight() / 2, null);
+            Graphics.drawRotated(canvas.getCanvas(), rotorImage, rotorImage.getWidth() / 2, rotorImage.getHeight() / 2, angle, (physicalEnd[owner.slotIndex][0] + i + slotImages[owner.slotIndex].getWidth() / 2) - rotorImage.getWidth() / 2, (physicalEnd[owner.slotIndex][1] + j + slotImages[owner.slotIndex].getHeight() / 2) - rotorImage.getHeight() / 2, null);
             Graphics.drawScaledImage(canvas.getCanvas(), slotImages[owner.slotIndex], physicalEnd[owner.slotIndex][0] + i, physicalEnd[owner.slotIndex][1] + j, 20, canvas.getPaint(), canvasRef.getPivotX(), canvasRef.getPivotY(), canvasRef.getScaleX(), canvasRef.getScaleY());
             // Moves halfway to the target each frame and overwrites the slot's stored position for
             // good.

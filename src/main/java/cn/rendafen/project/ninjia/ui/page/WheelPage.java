@@ -5,16 +5,16 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.data.ItemInfo;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.ui.widget.SpinListener;
-import cn.zx.android.client.engine.Callback;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.SoundManager;
-import cn.zx.android.client.engine.Util;
+import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ImageRenderer;
-import cn.zx.android.client.engine.ui.LabelRenderer;
-import cn.zx.android.client.engine.ui.Mask;
-import cn.zx.android.client.engine.ui.Node;
+import cn.zx.android.client.engine.ui.ButtonSkin;
+import cn.zx.android.client.engine.ui.Backdrop;
+import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.TextRenderer;
-import cn.zx.android.client.engine.ui.anim.tween.TweenAnimation;
+import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 /**
  * Prize wheel page. The constructor picks the twelve items on the wheel and the prize slot. The
@@ -29,7 +29,7 @@ public class WheelPage extends GamePage implements SpinListener{
         slotIndex = 0;
         // Collects every item whose wheel flag is non-zero, shuffles them and keeps the first
         // twelve. At least twelve flagged items must exist, or the arraycopy below throws.
-        int aiNum = ItemInfo.itemCount;
+        int aiNum = ItemInfo.count;
 
         int[] items = new int[aiNum];
 
@@ -48,7 +48,7 @@ public class WheelPage extends GamePage implements SpinListener{
         
         System.arraycopy(items, 0 ,nLefts, 0, nLefts.length);
         
-        int[] newIds = Util.shuffle(nLefts);
+        int[] newIds = Tools.shuffle(nLefts);
         
         itemIds = new int[12];
 
@@ -79,19 +79,19 @@ public class WheelPage extends GamePage implements SpinListener{
         int[] sequence = NinjaGameView.getInstance().getSpawnSequence();
 
         // 序列用完时重新生成
-        if (NinjaGameView.getInstance().getSeedCheck() + 1 >= itemIds.length)
+        if (NinjaGameView.getInstance().getSeedCheck() + 1 >= sequence.length)
         {
             NinjaGameView.getInstance().buildSpawnSequence();
             sequence = NinjaGameView.getInstance().getSpawnSequence();
         }
         
         int seedId = sequence[NinjaGameView.getInstance().getSeedCheck()];
-        selectedIndex = Util.indexOf(seedId, itemIds);
+        selectedIndex = Tools.indexOf(seedId, itemIds);
         
         // 转盘上没有该物品时，随机替换一格
         if (selectedIndex == -1)
         {
-            selectedIndex = Util.random(itemIds.length - 1);
+            selectedIndex = Tools.random(itemIds.length - 1);
             // Overwriting a slot puts the prize on the wheel, so itemIds[selectedIndex] is always
             // seedId.
             itemIds[selectedIndex] = seedId;
@@ -104,34 +104,34 @@ public class WheelPage extends GamePage implements SpinListener{
     @Override
     public final void buildForeground()
     {
-        background = new Mask();
+        background = new Backdrop();
         background.setAlpha(175);
         background.setFadeStep(10);
 
-        overlay = new Node();
+        overlay = new Panel();
         overlay.renderer = new ImageRenderer(overlay, NinjaGameView.getSprite(86));
 
         spinButton = new Button();
-        spinButton.renderer = LabelRenderer.create(spinButton, 4, NinjaData.strings[159]);
-        spinButton.setOnClick(Callback.create(this, 10016, null));
+        spinButton.renderer = ButtonSkin.create(spinButton, 4, NinjaData.imageNames[159]);
+        spinButton.setOnClick(GameEvent.create(this, 10016, null));
 
-        wheelBackdrop = new Node();
+        wheelBackdrop = new Panel();
         // Wheel reads owner.itemIds and resets slotIndex to 0, so it must be built after the
         // constructor has chosen the items.
         wheel = new Wheel(this, wheelBackdrop, this, selectedIndex);
         wheelBackdrop.renderer = wheel;
 
-        titleNode = new Node();
+        titleNode = new Panel();
         // createTitleImage binds to titleNode, so titleNode has to be assigned first.
         titleSprite = createTitleImage();
         titleNode.renderer = titleSprite;
 
         leaveButton = new Button();
-        leaveButton.renderer = LabelRenderer.create(leaveButton, 3, NinjaData.strings[378]);
-        leaveButton.setOnClick(Callback.create(this, 10018, null));
+        leaveButton.renderer = ButtonSkin.create(leaveButton, 3, NinjaData.imageNames[378]);
+        leaveButton.setOnClick(GameEvent.create(this, 10018, null));
         leaveButton.setVisible(false);
 
-        infoLabel = new Node();
+        infoLabel = new Panel();
         // Prize name and description are joined by "|". The label stays hidden until onPrizeShown.
         StringBuffer sb = new StringBuffer();
         sb.append(ItemInfo.getName(this.itemIds[selectedIndex]));
@@ -140,15 +140,15 @@ public class WheelPage extends GamePage implements SpinListener{
         infoLabel.renderer = new TextRenderer(infoLabel, sb.toString(), 17, 0, 0xffffff, 24, null);
         infoLabel.setVisible(false);
 
-        int nGameLeft = NinjaGameView.getInstance().screenSize.x / 2;
-        int nGameTop = NinjaGameView.getInstance().screenSize.y / 2;
+        int nGameLeft = NinjaGameView.getInstance().screenSize.width / 2;
+        int nGameTop = NinjaGameView.getInstance().screenSize.height / 2;
 
-        spinButton.setAnchor(nGameLeft, nGameTop);
-        wheelBackdrop.setAnchor(nGameLeft, nGameTop);
-        titleNode.setAnchor(nGameLeft, nGameTop);
-        overlay.setAnchor(nGameLeft, nGameTop);
-        leaveButton.setAnchor(nGameLeft, nGameTop);
-        infoLabel.setAnchor(nGameLeft, nGameTop);
+        spinButton.setPivot(nGameLeft, nGameTop);
+        wheelBackdrop.setPivot(nGameLeft, nGameTop);
+        titleNode.setPivot(nGameLeft, nGameTop);
+        overlay.setPivot(nGameLeft, nGameTop);
+        leaveButton.setPivot(nGameLeft, nGameTop);
+        infoLabel.setPivot(nGameLeft, nGameTop);
 
         // pulseAnim is only created in onEnter, so onEnter must have run before this method.
         pulseAnim.setTargets(overlay, spinButton, wheelBackdrop, titleNode, infoLabel);
@@ -166,7 +166,7 @@ public class WheelPage extends GamePage implements SpinListener{
             {
                 // Leaving plays the bounce on the wheel, leave button and info. Only when it
                 // finishes does event 10019 grant the prize.
-                bounceAnim.setOnFinish(Callback.create(this, 10019, null));
+                bounceAnim.setOnFinish(GameEvent.create(this, 10019, null));
                 bounceAnim.setTargets(this.wheelBackdrop, leaveButton, infoLabel);
                 bounceAnim.start();
             }
@@ -206,10 +206,10 @@ public class WheelPage extends GamePage implements SpinListener{
                 NinjaGameView.getInstance().setSpeedBonus(ii.speedBonus);
 
                 if(ii.unlockId > 0 ){
-                    NinjaGameView.getInstance().unlocks.unlock(ii.unlockId, true, false);
+                    NinjaGameView.getInstance().levelMap.unlock(ii.unlockId);
                 }
 
-                NinjaGameView.getInstance().setGold(NinjaGameView.getInstance().getGold() + ii.gold);
+                NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() + ii.gold);
                 
                 if (ii.gold > 0)
                 {
@@ -224,7 +224,7 @@ public class WheelPage extends GamePage implements SpinListener{
                 
                 // Rewards are applied before saveData so the save includes them.
                 onPause();
-                NinjaGameView.getInstance().saveData();
+                NinjaGameView.getInstance().saveGame();
             }
             break;
             
@@ -242,16 +242,16 @@ public class WheelPage extends GamePage implements SpinListener{
         // Cleared first so re-entering the page does not stack a second pair of tweens.
         layers.clear();
         // Keyframes rise from 0.1 past 1.0 to 1.1 and settle at 1.0.
-        pulseAnim = new TweenAnimation(new float[]
+        pulseAnim = new ScaleTween(new float[]
         {
             0.1F, 0.3F, 0.6F, 1.0F, 1.1F, 1.0F
         }, 7);
         // Keyframes swell to 1.1, then fall to 0.
-        bounceAnim = new TweenAnimation(new float[]
+        bounceAnim = new ScaleTween(new float[]
         {
             1.0F, 1.1F, 1.0F, 0.9F, 0.7F, 0.4F, 0.1F, 0.05F, 0.0F
         }, 12);
-        bounceAnim.setOnStop(Callback.create(this, 10009, null));
+        bounceAnim.setOnStop(GameEvent.create(this, 10009, null));
         layers.add(pulseAnim);
         layers.add(bounceAnim);
     }
@@ -261,7 +261,7 @@ public class WheelPage extends GamePage implements SpinListener{
     {
         // When the wheel stops, the spin controls are hidden. The prize info appears later in
         // onPrizeShown.
-        SoundManager.getInstance().playSound(38);
+        SoundManager.getInstance().play(38);
         this.overlay.setVisible(false);
         this.spinButton.setVisible(false);
         this.titleNode.setVisible(false);
@@ -277,7 +277,7 @@ public class WheelPage extends GamePage implements SpinListener{
     @Override
     public final void buildBackground()
     {
-        pendingRequest = Callback.create(this, 10017, null);        
+        pendingRequest = GameEvent.create(this, 10017, null);        
     }
 
     @Override
@@ -292,13 +292,13 @@ public class WheelPage extends GamePage implements SpinListener{
     @Override
     public final void buildUi()
     {
-        addComponent(background, 0, 0, NinjaGameView.getInstance().screenSize.x, NinjaGameView.getInstance().screenSize.y);
-        addComponent(overlay, 0, 0, NinjaGameView.getInstance().screenSize.x, NinjaGameView.getInstance().screenSize.y);
-        addComponent(wheelBackdrop, NinjaGameView.getInstance().screenSize.x / 2 - 174, 100, 348, 348);
-        addComponent(spinButton, NinjaGameView.getInstance().screenSize.x / 2 - 86, 188);
-        addComponent(titleNode, NinjaGameView.getInstance().screenSize.x / 2 - 126, 40, 252, 57);
-        addComponent(leaveButton, NinjaGameView.getInstance().screenSize.x / 2 - leaveButton.frame.size.x / 2, NinjaGameView.getInstance().screenSize.y  - 100);
-        addComponent(infoLabel, NinjaGameView.getInstance().screenSize.x / 2 - 200, NinjaGameView.getInstance().screenSize.y / 2, 400, 50);
+        addComponent(background, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
+        addComponent(overlay, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
+        addComponent(wheelBackdrop, NinjaGameView.getInstance().screenSize.width / 2 - 174, 100, 348, 348);
+        addComponent(spinButton, NinjaGameView.getInstance().screenSize.width / 2 - 86, 188);
+        addComponent(titleNode, NinjaGameView.getInstance().screenSize.width / 2 - 126, 40, 252, 57);
+        addComponent(leaveButton, NinjaGameView.getInstance().screenSize.width / 2 - leaveButton.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height  - 100);
+        addComponent(infoLabel, NinjaGameView.getInstance().screenSize.width / 2 - 200, NinjaGameView.getInstance().screenSize.height / 2, 400, 50);
         this.pulseAnim.start();
         
     }
@@ -309,18 +309,18 @@ public class WheelPage extends GamePage implements SpinListener{
         return titleSprite;
     }
 
-    TweenAnimation pulseAnim = null;
-    TweenAnimation bounceAnim = null;
-    Callback pendingRequest = null;
+    ScaleTween pulseAnim = null;
+    ScaleTween bounceAnim = null;
+    GameEvent pendingRequest = null;
     Button spinButton = null;
-    Node wheelBackdrop = null;
+    Panel wheelBackdrop = null;
     Wheel wheel = null;
-    Node titleNode = null;
+    Panel titleNode = null;
     ImageRenderer titleSprite = null;
-    Mask background = null;
-    Node overlay = null;
+    Backdrop background = null;
+    Panel overlay = null;
     Button leaveButton = null;
-    Node infoLabel = null;
+    Panel infoLabel = null;
     TextRenderer frameNode = null;
 
     int[] itemIds = null;
