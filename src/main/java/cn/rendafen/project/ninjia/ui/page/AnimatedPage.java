@@ -1,9 +1,8 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 /**
- * Page played as a sequence of steps: onTick(step) starts each step's animations, and the last
- * animation of a step fires event 10011 to run the next one. initLayout starts the sequence at
- * step 0 once the page's widgets exist.
+ * A page that plays a fixed sequence of steps: onTick(0), onTick(1), ... Each step's animation
+ * sends event 10011 when it ends, and GamePage turns that into the next onTick.
  */
 public abstract class AnimatedPage extends GamePage {
 
@@ -20,9 +19,9 @@ public abstract class AnimatedPage extends GamePage {
     }
 
     /**
-     * Starts the step sequence: onTick(0) runs now, later steps follow event 10011.
+     * Starts the sequence at step 0. Called once the page's widgets exist.
      */
     protected final void initLayout() {
-        this.resetFrame();
+        resetFrame();
     }
 }
