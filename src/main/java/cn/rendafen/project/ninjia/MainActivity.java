@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
 
-import cn.zx.android.client.engine.EngineConfig;
+import cn.zx.android.client.engine.GameConfig;
 import cn.zx.android.client.engine.GActivity;
 import cn.zx.android.client.engine.Logger;
 
@@ -31,7 +31,7 @@ public class MainActivity extends GActivity {
 		}
 		
 		// 设置引擎的设备模式
-		EngineConfig.deviceMode = 2;
+		GameConfig.orientation = 2;
 		
 		gameView = new GameView(this);
 		setContentView(gameView);

@@ -27,7 +27,10 @@ import cn.rendafen.project.ninjia.ui.page.PageType;
 import cn.rendafen.project.ninjia.ui.page.ScheduledPage;
 import cn.rendafen.project.ninjia.ui.page.StartPage;
 import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameConfig;
+import cn.zx.android.client.engine.GameRenderer;
 import cn.zx.android.client.engine.GameView;
+import cn.zx.android.client.engine.Logger;
 import cn.zx.android.client.engine.MusicPlayer;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.io.DataWriter;
@@ -72,7 +75,7 @@ public final class NinjaGameView extends GameView {
     boolean pendingRequiresCheck = false;
     PurchaseCallback pendingCallback = null;
     public GameBar gameBar = null;
-    cn.zx.android.client.engine.core.EngineHandle engineHandle = null;
+    GameView engineHandle = null;
     public BattleScene currentScene = null;
     public int selectedLevel = 0;
     public int selectedStage = 0;
@@ -98,7 +101,7 @@ public final class NinjaGameView extends GameView {
     private int[][] tileGrid = new int[0][];
     float targetZoom = 1.0F;
     float zoomStep = 0.0F;
-    public cn.zx.android.client.engine.ZoomCallback zoomEffect = null;
+    public cn.zx.android.client.engine.GameEvent zoomEffect = null;
     public Vector childComponents = new Vector<>();
 
     /**
@@ -108,10 +111,10 @@ public final class NinjaGameView extends GameView {
     public NinjaGameView(SurfaceHolder holder) {
         super(holder);
         if (NinjaData.scaleEnabled) {
-            NinjaData.scaleX = ((float) screen.width) / NinjaData.designWidth;
-            NinjaData.scaleY = ((float) screen.height) / NinjaData.designHeight;
+            NinjaData.scaleX = ((float) screenSize.width) / GameConfig.designWidth;
+            NinjaData.scaleY = ((float) screenSize.height) / GameConfig.designHeight;
         }
-        if ((NinjaData.designWidth == screen.width) && (NinjaData.designHeight == screen.height)) {
+        if ((GameConfig.designWidth == screenSize.width) && (GameConfig.designHeight == screenSize.height)) {
             NinjaData.scaleEnabled = false;
             NinjaData.scaleX = 1.0F;
             NinjaData.scaleY = 1.0F;
@@ -524,7 +527,7 @@ public final class NinjaGameView extends GameView {
                 if (this.zoomEffect == null) {
                     return;
                 } else {
-                    this.zoomEffect.getListener().onZoomFinished(this.zoomEffect.getX(), this.zoomEffect.getY());
+                    this.zoomEffect.getListener().handleEvent(this.zoomEffect.getId(), this.zoomEffect.getArgs());
                     return;
                 }
             }
@@ -534,7 +537,7 @@ public final class NinjaGameView extends GameView {
             if (this.zoomEffect == null) {
                 return;
             } else {
-                this.zoomEffect.getListener().onZoomFinished(this.zoomEffect.getX(), this.zoomEffect.getY());
+                this.zoomEffect.getListener().handleEvent(this.zoomEffect.getId(), this.zoomEffect.getArgs());
                 return;
             }
         }
@@ -559,12 +562,12 @@ public final class NinjaGameView extends GameView {
      */
     public final int randomAngle() {
         int sign;
-        if (Tools.randomInt(1) != 0) {
+        if (Tools.random(1) != 0) {
             sign = -1;
         } else {
             sign = 1;
         }
-        return (((Tools.randomBetween(this.loadedData[4], ((NinjaGameView) GameView.current()).loadedData[5]) * sign) + 360) % 360);
+        return (((Tools.randomRange(this.loadedData[4], ((NinjaGameView) GameView.current()).loadedData[5]) * sign) + 360) % 360);
     }
 
     /**
@@ -597,8 +600,8 @@ public final class NinjaGameView extends GameView {
     }
 
     @Override
-    public final cn.zx.android.client.engine.SurfaceRenderer createRenderer(SurfaceHolder holder) {
-        cn.zx.android.client.engine.SurfaceRenderer surfaceRenderer = new cn.zx.android.client.engine.SurfaceRenderer(holder);
+    public final GameRenderer createRenderer(SurfaceHolder holder) {
+        GameRenderer surfaceRenderer = new GameRenderer(holder);
         return surfaceRenderer;
     }
 
@@ -606,7 +609,7 @@ public final class NinjaGameView extends GameView {
      * Duration counts updateZoom calls, one per frame. For example, zooming from 1.0 to 1.1 over
      * 10 frames gives a step of 0.01.
      */
-    public final void startZoomTween(int duration, float start, float end, cn.zx.android.client.engine.ZoomCallback callback) {
+    public final void startZoomTween(int duration, float start, float end, cn.zx.android.client.engine.GameEvent callback) {
         this.targetZoom = end;
         ((NinjaGameView) GameView.current()).display.zoom = start;
         this.zoomStep = ((end - start) / ((float) duration));
@@ -744,7 +747,7 @@ public final class NinjaGameView extends GameView {
     }
 
     public final void removeComponents(cn.zx.android.client.engine.widget.Component... items) {
-        this.handleMessage(10005, new Object[] {items});
+        this.handleMessage(10005, items);
         return;
     }
 
@@ -770,7 +773,7 @@ public final class NinjaGameView extends GameView {
 
     @Override
     protected final void gameLoop() {
-        Tools.log("running...");
+        Logger.info("running...");
         this.running = true;
         while (this.running) {
             this.handleEvents();
@@ -879,13 +882,13 @@ public final class NinjaGameView extends GameView {
      */
     @Override
     protected final void showSplashScreen() {
-        int screenWidth = ((NinjaGameView) GameView.current()).screen.width;
+        int screenWidth = ((NinjaGameView) GameView.current()).screenSize.width;
         cn.zx.android.client.engine.Image logo = cn.zx.android.client.engine.Image.load("EgameLogo.png");
         int logoFrame = 0;
         while (logoFrame < 40) {
-            this.painter.clear(-1);
+            this.painter.fillScreen(-1);
             this.painter.setAlpha(NinjaGameView.fadeAlpha(logoFrame));
-            this.painter.drawImage(logo, (screenWidth / 2), (((NinjaGameView) GameView.current()).screen.height / 2), 3);
+            this.painter.drawImage(logo, (screenWidth / 2), (((NinjaGameView) GameView.current()).screenSize.height / 2), 3);
             this.display.refresh();
             logoFrame++;
         }
@@ -893,30 +896,30 @@ public final class NinjaGameView extends GameView {
         cn.zx.android.client.engine.Image secondLogo = NinjaGameView.getSprite(538);
         int secondFrame = 0;
         while (secondFrame < 40) {
-            this.painter.clear(-1);
+            this.painter.fillScreen(-1);
             this.painter.setAlpha(NinjaGameView.fadeAlpha(secondFrame));
-            this.painter.drawImage(secondLogo, (screenWidth / 2), (((NinjaGameView) GameView.current()).screen.height / 2), 3);
+            this.painter.drawImage(secondLogo, (screenWidth / 2), (((NinjaGameView) GameView.current()).screenSize.height / 2), 3);
             this.display.refresh();
             secondFrame++;
         }
         this.painter.setAlpha(255);
         cn.zx.android.client.engine.Image thirdLogo = NinjaGameView.getSprite(123);
-        int thirdWidth = ((NinjaGameView) GameView.current()).screen.width;
+        int thirdWidth = ((NinjaGameView) GameView.current()).screenSize.width;
         int thirdFrame = 0;
         while (thirdFrame < 40) {
-            this.painter.clear(-1);
+            this.painter.fillScreen(-1);
             this.painter.setAlpha(NinjaGameView.fadeAlpha(thirdFrame));
-            this.painter.drawImage(thirdLogo, (thirdWidth / 2), (((NinjaGameView) GameView.current()).screen.height / 2), 3);
+            this.painter.drawImage(thirdLogo, (thirdWidth / 2), (((NinjaGameView) GameView.current()).screenSize.height / 2), 3);
             this.display.refresh();
             thirdFrame++;
         }
         this.painter.setAlpha(255);
         cn.zx.android.client.engine.AnimationClip loadingClip = NinjaGameView.getSoundEffect(56);
-        this.painter.clear(7697781);
-        loadingClip.draw(this.painter.getCanvas(), (((NinjaGameView) GameView.current()).screen.width / 2), (((NinjaGameView) GameView.current()).screen.height / 2));
-        int tipIndex = Tools.randomInt((NinjaData.itemDescriptions.length - 1));
+        this.painter.fillScreen(7697781);
+        loadingClip.draw(this.painter.getCanvas(), (((NinjaGameView) GameView.current()).screenSize.width / 2), (((NinjaGameView) GameView.current()).screenSize.height / 2));
+        int tipIndex = Tools.random((NinjaData.itemDescriptions.length - 1));
         this.painter.setTextSize(28);
-        this.painter.drawString(NinjaData.itemDescriptions[tipIndex], (((NinjaGameView) GameView.current()).screen.width / 2), (((NinjaGameView) GameView.current()).screen.height - 50));
+        this.painter.drawString(NinjaData.itemDescriptions[tipIndex], (((NinjaGameView) GameView.current()).screenSize.width / 2), (((NinjaGameView) GameView.current()).screenSize.height - 50));
         this.display.refresh();
         if (!MusicPlayer.getInstance().isPlaying()) {
             MusicPlayer.getInstance().play();
@@ -944,24 +947,24 @@ public final class NinjaGameView extends GameView {
 
     @Override
     protected final void initEngineConfig() {
-        cn.zx.android.client.engine.EngineConfig.designWidth = 800;
-        cn.zx.android.client.engine.EngineConfig.designHeight = 480;
-        cn.zx.android.client.engine.EngineConfig.debug = false;
-        cn.zx.android.client.engine.EngineConfig.fullScreen = true;
-        cn.zx.android.client.engine.EngineConfig.showFps = false;
-        cn.zx.android.client.engine.EngineConfig.soundEnabled = true;
-        cn.zx.android.client.engine.EngineConfig.frameRate = 25;
-        cn.zx.android.client.engine.EngineConfig.musicFiles = BgmFiles.bgmFiles;
-        cn.zx.android.client.engine.EngineConfig.soundFiles = SoundFiles.soundFiles;
-        cn.zx.android.client.engine.EngineConfig.multiTouch = false;
-        cn.zx.android.client.engine.EngineConfig.fontSize = 14;
-        cn.zx.android.client.engine.EngineConfig.maxSounds = 10;
-        cn.zx.android.client.engine.EngineConfig.scaleMode = 2;
-        cn.zx.android.client.engine.EngineConfig.logEnabled = false;
+        GameConfig.designWidth = 800;
+        GameConfig.designHeight = 480;
+        GameConfig.debugMode = false;
+        GameConfig.fullScreen = true;
+        GameConfig.showFps = false;
+        GameConfig.soundEnabled = true;
+        GameConfig.frameRate = 25;
+        GameConfig.musicNames = BgmFiles.bgmFiles;
+        GameConfig.soundNames = SoundFiles.soundFiles;
+        GameConfig.multiTouch = false;
+        GameConfig.fontSize = 14;
+        GameConfig.maxSounds = 10;
+        GameConfig.scaleMode = 2;
+        GameConfig.logEnabled = false;
         launchMode = 0;
         NinjaData.enabled = false;
-        cn.zx.android.client.engine.EngineConfig.zoomEnabled = true;
-        cn.zx.android.client.engine.EngineConfig.zoomFactor = 1.1F;
+        GameConfig.zoomEnabled = true;
+        GameConfig.zoomFactor = 1.1F;
         return;
     }
 
@@ -969,7 +972,7 @@ public final class NinjaGameView extends GameView {
     protected final void onPrepare() {
         super.onPrepare();
         this.switchMode(2);
-        cn.zx.android.client.engine.EngineConfig.frameRate = 25;
+        GameConfig.frameRate = 25;
         return;
     }
 

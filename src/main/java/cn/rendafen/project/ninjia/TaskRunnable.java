@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia;
 
 import cn.rendafen.project.ninjia.common.callback.NameCallback;
-import cn.zx.android.client.engine.core.Engine;
+import cn.zx.android.client.engine.GameView;
 
 /**
  * 提供在线程池中执行的Runnable类
@@ -50,7 +50,7 @@ final  class TaskRunnable implements Runnable {
 		// thread.
 		try {
 			TaskRunner r = this.runner;
-			Engine engine = r.engine;
+			GameView engine = r.engine;
 			int type = this.type;
 			Object[] arg = this.args;
 			TaskResult result = new TaskResult(r);

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia;
 
 import cn.rendafen.project.ninjia.common.callback.NameCallback;
-import cn.zx.android.client.engine.core.Engine;
+import cn.zx.android.client.engine.GameView;
 
 /**
  * 任务执行线程
@@ -11,7 +11,7 @@ public final class TaskRunner {
 	/**
 	 * 游戏线程引擎对象
 	 */
-	Engine engine = null;
+	GameView engine = null;
 	
 	/** 
 	 * 单例对象
@@ -22,7 +22,7 @@ public final class TaskRunner {
 	 * 构造函数
 	 */
 	private TaskRunner() {
-		engine = Engine.getInstance();
+		engine = GameView.current();
 	}
 
 	/**

@@ -20,6 +20,23 @@ public abstract class GActivity extends Activity {
         instance = this;
     }
 
+    /** Tells the running game that it goes to the background. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (GameView.current() != null) {
+            GameView.current().onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (GameView.current() != null) {
+            GameView.current().onResume();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         release();
