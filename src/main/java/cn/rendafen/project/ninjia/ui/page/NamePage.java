@@ -6,7 +6,7 @@ import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.ui.callback.NameCallback;
 import cn.zx.android.client.engine.EventMessage;
 import cn.zx.android.client.engine.GActivity;
-import cn.zx.android.client.engine.io.DataFileReader;
+import cn.zx.android.client.engine.io.DataReader;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -38,7 +38,7 @@ public final class NamePage extends GamePage implements NameCallback {
 
    public NamePage() {
       // Words that a chosen player name must not contain.
-      DataFileReader reader = new DataFileReader("taboo.bin");
+      DataReader reader = new DataReader("taboo.bin");
 
       try {
          this.tabooWords = new String[reader.readInt()];
