@@ -170,7 +170,7 @@ public final class NinjaGameView extends GameView {
             ScoreRecord.addMutations(random);
             day++;
         }
-        ScoreRecord.applyTo(NinjaGameView.gameData);
+        ScoreRecord.addRecord(NinjaGameView.gameData);
         return;
     }
 
