@@ -1,0 +1,220 @@
+package cn.zx.android.client.engine.screen;
+
+import android.graphics.Path;
+
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.GameRenderer;
+import cn.zx.android.client.engine.GameView;
+import cn.zx.android.client.engine.Graphics;
+import cn.zx.android.client.engine.input.TouchEvent;
+import cn.zx.android.client.engine.ui.Component;
+
+import java.util.Vector;
+
+/**
+ * The page base. show() starts it (onStart builds it, onShow follows) and puts it on the game
+ * view; onPause() ends it and takes it off. Its components are painted in the order they were
+ * added and touched from the last added down: the first that takes a touch-down becomes the
+ * pressed component and gets the rest of that touch.
+ */
+public abstract class Screen extends Component {
+    /** Event id of the quit command. */
+    public static final int EVENT_EXIT = 8;
+
+    public final Vector<Component> components = new Vector<Component>();
+    /** True from onStart until onPause or stop; a modal runLoop runs while it holds. */
+    public boolean running;
+    public Component pressedComponent;
+
+    private boolean hintShown;
+    private int hintX;
+    private int hintY;
+    private int hintTick;
+
+    public void onStart() {
+        components.clear();
+        pressedComponent = null;
+        hintShown = false;
+        running = true;
+    }
+
+    /** Runs after the screen is started and shown. */
+    public void onShow() {
+    }
+
+    /** Ends the screen and takes it off the game view. */
+    public void onPause() {
+        running = false;
+        pressedComponent = null;
+        super.dismiss();
+    }
+
+    /** Ends a modal runLoop. */
+    public void stop() {
+        running = false;
+    }
+
+    /** Called once per frame by the game loop. */
+    public void update() {
+    }
+
+    /** Receives the events bound to this screen. The quit event ends the game. */
+    public void handleEvent(int eventId, Object[] args) {
+        if (eventId == EVENT_EXIT) {
+            GActivity.getInstance().exitGame();
+        }
+    }
+
+    @Override
+    public void show() {
+        onStart();
+        super.show();
+        onShow();
+    }
+
+    /** Ends the screen when it is on the game view. */
+    @Override
+    public void dismiss() {
+        if (GameView.current().components.contains(this)) {
+            onPause();
+        }
+    }
+
+    public void addComponent(Component component) {
+        component.parent = this;
+        component.x = x + offsetX + bounds.origin.x;
+        component.y = y + offsetY + bounds.origin.y;
+        components.add(component);
+    }
+
+    public void addComponent(Component component, int x, int y) {
+        component.bounds.origin.x = x;
+        component.bounds.origin.y = y;
+        addComponent(component);
+    }
+
+    public void addComponent(Component component, int x, int y, int width, int height) {
+        component.bounds.size.width = width;
+        component.bounds.size.height = height;
+        addComponent(component, x, y);
+    }
+
+    /** Shows a pointer next to the hint position. */
+    public void showHint() {
+        hintShown = true;
+    }
+
+    public void setHintPosition(int x, int y) {
+        hintX = x;
+        hintY = y;
+    }
+
+    /** Paints the screen's own renderer, then its components in order, then the hint. */
+    @Override
+    public void paint(Graphics graphics) {
+        if (!isVisible()) {
+            return;
+        }
+        super.paint(graphics);
+        int baseX = x + offsetX + bounds.origin.x;
+        int baseY = y + offsetY + bounds.origin.y;
+        for (Component component : components.toArray(new Component[0])) {
+            component.x = baseX;
+            component.y = baseY;
+            component.paint(graphics);
+        }
+        if (hintShown) {
+            paintHint(graphics, baseX + hintX, baseY + hintY);
+        }
+    }
+
+    /** A yellow arrow pointing left at (px,py), swinging 0-10 px to the right. */
+    private void paintHint(Graphics graphics, int px, int py) {
+        int swing = Math.abs(hintTick++ % 20 - 10);
+        Path arrow = new Path();
+        arrow.moveTo(px + swing, py);
+        arrow.lineTo(px + swing + 24, py - 14);
+        arrow.lineTo(px + swing + 24, py + 14);
+        arrow.close();
+        int color = graphics.getPaint().getColor();
+        graphics.getPaint().setColor(0xFFFFD700);
+        graphics.getCanvas().drawPath(arrow, graphics.getPaint());
+        graphics.getPaint().setColor(color);
+    }
+
+    /**
+     * Runs frames until stop() or onPause() clears running: events, update, the game view's
+     * paint, this screen on top, then the frame is shown. The screen sits on the game view while
+     * the loop runs, so it gets the touches.
+     */
+    public void runLoop(GameRenderer frame) {
+        GameView view = GameView.current();
+        boolean added = !view.components.contains(this);
+        if (added) {
+            view.components.add(this);
+        }
+        try {
+            while (running) {
+                view.handleEvents();
+                update();
+                view.onSceneChanged(frame.graphics);
+                paint(frame.graphics);
+                frame.refresh();
+            }
+        } finally {
+            if (added) {
+                view.components.remove(this);
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchDown(TouchEvent event) {
+        pressedComponent = null;
+        int px = event.getX();
+        int py = event.getY();
+        Component[] shown = components.toArray(new Component[0]);
+        for (int i = shown.length - 1; i >= 0; i--) {
+            Component component = shown[i];
+            if (component.isVisible() && component.contains(px, py) && component.onTouchDown(event)) {
+                pressedComponent = component;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchMove(TouchEvent event) {
+        return pressedComponent != null && pressedComponent.onTouchMove(event);
+    }
+
+    @Override
+    public boolean onTouchHold(TouchEvent event) {
+        return pressedComponent != null && pressedComponent.onTouchHold(event);
+    }
+
+    /** The pressed component stays recorded after the touch ends, until the next touch-down. */
+    @Override
+    public boolean onTouchUp(TouchEvent event) {
+        return pressedComponent != null && pressedComponent.onTouchUp(event);
+    }
+
+    @Override
+    public boolean onTouchCancel(TouchEvent event) {
+        return pressedComponent != null && pressedComponent.onTouchCancel(event);
+    }
+
+    /** Gesture hooks for subclasses; the base takes none. */
+    public boolean onTap(TouchEvent event) {
+        return false;
+    }
+
+    public boolean onFling(TouchEvent event) {
+        return false;
+    }
+
+    public boolean onLongPress(TouchEvent event) {
+        return false;
+    }
+}
