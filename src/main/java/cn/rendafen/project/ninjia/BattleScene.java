@@ -21,7 +21,7 @@ import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.Resource;
 import cn.zx.android.client.engine.Scene;
-import cn.zx.android.client.engine.SoundPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.input.InputManager;
 import cn.zx.android.client.engine.input.TouchEvent;
@@ -411,7 +411,7 @@ public final class BattleScene extends Scene {
                 score += swipeCombo * 5 + 5;
 
                 //超出声音数组时按最后一个播放
-                SoundPlayer.getInstance().play(NinjaData.bonusSounds[Math.min(swipeCombo, NinjaData.bonusSounds.length - 1)]);
+                SoundManager.getInstance().play(NinjaData.bonusSounds[Math.min(swipeCombo, NinjaData.bonusSounds.length - 1)]);
 
                 makeSprite(1, NinjaGameView.getInstance().screenSize.width / 2,
                         NinjaGameView.getInstance().screenSize.height / 2,
@@ -435,7 +435,7 @@ public final class BattleScene extends Scene {
             // The hit type is also added to the raw score as is.
             score += type;
 
-            SoundPlayer.getInstance().play(NinjaData.comboSounds[Math.min(type, NinjaData.comboSounds.length - 1)]);
+            SoundManager.getInstance().play(NinjaData.comboSounds[Math.min(type, NinjaData.comboSounds.length - 1)]);
 
             makeSprite(100, realx, realy, 0, new int[]{type, 16, -16});
 

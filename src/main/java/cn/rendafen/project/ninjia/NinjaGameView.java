@@ -28,7 +28,7 @@ import cn.rendafen.project.ninjia.ui.page.ScheduledPage;
 import cn.rendafen.project.ninjia.ui.page.StartPage;
 import cn.zx.android.client.engine.GActivity;
 import cn.zx.android.client.engine.GameView;
-import cn.zx.android.client.engine.MusicPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.io.DataWriter;
 
@@ -263,6 +263,7 @@ public final class NinjaGameView extends GameView {
         writer.writeString(this.deviceSignature);
         this.levelMap.writeTo(writer);
         this.physicsWorld.writeTo(writer);
+        NinjaGameView.isSoundEnabled = SoundManager.getInstance().isSoundEnabled();
         writer.writeBoolean(NinjaGameView.isSoundEnabled);
         writer.writeInt(this.coinCount);
         writer.writeInt(this.lifeCount);
@@ -309,6 +310,8 @@ public final class NinjaGameView extends GameView {
                 this.levelMap.readFrom(reader);
                 this.physicsWorld.readFrom(reader);
                 NinjaGameView.isSoundEnabled = reader.readBoolean();
+                SoundManager.getInstance().setSoundEnabled(NinjaGameView.isSoundEnabled);
+                SoundManager.getInstance().setMusicEnabled(NinjaGameView.isSoundEnabled);
                 this.coinCount = reader.readInt();
                 this.lifeCount = reader.readInt();
                 this.doubleCardCount = reader.readInt();
@@ -545,7 +548,7 @@ public final class NinjaGameView extends GameView {
      * current level.
      */
     public final void restartGame() {
-        MusicPlayer.getInstance().stop();
+        SoundManager.getInstance().stopMusic();
         this.notifyLayersChanged();
         this.currentScene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
         this.removeComponents(this.currentScene);
@@ -799,8 +802,8 @@ public final class NinjaGameView extends GameView {
 
     @Override
     protected final void onCreateScene() {
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
         pages[0] = new MainPage();
@@ -918,8 +921,8 @@ public final class NinjaGameView extends GameView {
         this.painter.setTextSize(28);
         this.painter.drawString(NinjaData.itemDescriptions[tipIndex], (((NinjaGameView) GameView.current()).screen.width / 2), (((NinjaGameView) GameView.current()).screen.height - 50));
         this.display.refresh();
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         return;
     }

@@ -8,7 +8,7 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.slash.projectile.Cuttable;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.SoundPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Sprite;
 import cn.zx.android.client.engine.Utils;
 
@@ -226,7 +226,7 @@ public final class SlashTrail extends Sprite
                   ((Cuttable)sprite).sliced = false;
              }
     	}
-    	SoundPlayer.getInstance().play(Utils.getSound(NinjaData.pairCodes[NinjaGameView.getInstance().currentScene.sceneMode]));
+    	SoundManager.getInstance().play(Utils.getSound(NinjaData.pairCodes[NinjaGameView.getInstance().currentScene.sceneMode]));
     }
 
     /**

@@ -7,7 +7,7 @@ import cn.rendafen.project.ninjia.model.CharacterConfig;
 import cn.rendafen.project.ninjia.ui.widget.ActivityHost;
 import cn.rendafen.project.ninjia.ui.widget.CharacterButton;
 import cn.rendafen.project.ninjia.ui.widget.TextLabel;
-import cn.zx.android.client.engine.EngineHost;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.geom.Size;
 
@@ -131,7 +131,7 @@ public final class CharacterSelectPage extends GamePage implements
 				this.onPause();
 				this.open(PageType.PAGE_LEVELCHOOSEBG, data);
 				this.open(PageType.PAGE_STORY, null);
-				EngineHost.getInstance().request(60);
+				SoundManager.getInstance().play(60);
 			}
 		}
 			break;

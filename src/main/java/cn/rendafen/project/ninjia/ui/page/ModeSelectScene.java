@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
-import cn.zx.android.client.engine.AudioPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.ui.GridList;
 import cn.zx.android.client.engine.ui.SpriteRenderer;
@@ -74,7 +74,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     	case 2:
     	case 3:
     	case 4:
-    		AudioPlayer.getInstance().playSound(12);
+    		SoundManager.getInstance().play(12);
     		// The mode must be set and reset before applyModeSelection, because that method reads
     		// the level map's status for the selected index to pick the button renderer.
     		NinjaGameView.getInstance().levelMap.setMode(indexNo);
@@ -111,7 +111,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         sourcePage = type;
         
         // 播放背景音乐
-        AudioPlayer.getInstance().playMusic(1, true);
+        SoundManager.getInstance().playMusic(1, true);
     }
     
     /**
@@ -555,7 +555,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
                 // 需要购买
                 NinjaGameView.getInstance().requestAction(grid.getSelectedIndex(), this);
             } else if (actionButton.renderer == playRenderer) {
-                AudioPlayer.getInstance().playSound(12);
+                SoundManager.getInstance().play(12);
                 // This path starts the level with the selected mode.
                 NinjaGameView.getInstance().levelMap.setMode(grid.getSelectedIndex());
                 NinjaGameView.getInstance().levelMap.start();

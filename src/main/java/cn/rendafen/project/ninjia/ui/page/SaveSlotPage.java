@@ -102,7 +102,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		case 2:
 		case 3:
 		case 4: {
-			SoundManager.getInstance().playSound(12);
+			SoundManager.getInstance().play(12);
 			NinjaGameView.getInstance().levelMap.setMode(itemType);
 			NinjaGameView.getInstance().levelMap.commit();
 			BattleScene scene = NinjaGameView.getInstance().currentScene;

@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.ui.model.CharacterData;
-import cn.zx.android.client.engine.EngineHost;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Event;
 import cn.zx.android.client.engine.GameObject;
 import cn.zx.android.client.engine.Image;
@@ -146,7 +146,7 @@ public final class StageEndPage extends BaseScene {
         // The finish handler is what starts soundManager, through event 10032.
         effect.setOnFinish(Event.create(this, 10032, null));
         // Entering posts 62 and onExit posts 61, so the two are paired over the page's lifetime.
-        EngineHost.getInstance().post(62);
+        SoundManager.getInstance().play(62);
         // Add the overlay only when something is pending and no overlay is shown yet
         boolean needsOverlay = false;
         if (NinjaGameView.getInstance().levelMap.isPending()) {
@@ -178,6 +178,6 @@ public final class StageEndPage extends BaseScene {
     @Override
     protected final void onExit() {
         super.onExit();
-        EngineHost.getInstance().post(61);
+        SoundManager.getInstance().play(61);
     }
 }

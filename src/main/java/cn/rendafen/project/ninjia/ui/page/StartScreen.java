@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.GameState;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.GameEvent;
-import cn.zx.android.client.engine.SoundPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.effect.anim.AlphaAnimator;
 import cn.zx.android.client.engine.ui.effect.anim.MoveAnimator;
 import cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator;
@@ -73,7 +73,7 @@ public final class StartScreen extends AnimatedPage
 			this.flash.setDelay(5);
 
 			// 音效
-			SoundPlayer.getInstance().play(49);
+			SoundManager.getInstance().play(49);
 		}
 			break;
 

@@ -5,7 +5,7 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.ui.base.ActivityHost;
-import cn.zx.android.client.engine.Engine;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.UiEvent;
 import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.ImagePainter;
@@ -184,7 +184,7 @@ public final class TimeCardPage
     fadeInEffect.start();
     buttonTop.setCenter(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
     buttonBottom.setCenter(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
-    Engine.getInstance().post(64);
+    SoundManager.getInstance().play(64);
   }
   
   @Override

@@ -108,7 +108,7 @@ public final class Wheel extends Renderer implements SpinListener
             if(frameCounter >= frameLimit)
                 if(pendingSpins > 0)
                 {
-            		SoundManager.getInstance().playSound(13);
+            		SoundManager.getInstance().play(13);
 
                 	
                     owner.slotIndex++;

@@ -261,7 +261,7 @@ public class WheelPage extends GamePage implements SpinListener{
     {
         // When the wheel stops, the spin controls are hidden. The prize info appears later in
         // onPrizeShown.
-        SoundManager.getInstance().playSound(38);
+        SoundManager.getInstance().play(38);
         this.overlay.setVisible(false);
         this.spinButton.setVisible(false);
         this.titleNode.setVisible(false);
