@@ -4,10 +4,10 @@ import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.TaskRunner;
-import cn.rendafen.project.ninjia.channel.GameActivity;
+import cn.zx.android.client.engine.GActivity;
 import cn.rendafen.project.ninjia.score.ScoreRecord;
-import cn.rendafen.project.ninjia.ui.callback.ActivityHost;
-import cn.rendafen.project.ninjia.ui.callback.NameCallback;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
+import cn.rendafen.project.ninjia.common.callback.NameCallback;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideAddPowerPage;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideBombPage;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideClearCardPage;
@@ -16,7 +16,7 @@ import cn.rendafen.project.ninjia.ui.page.guide.GuideDoubleCardPage;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideEndPage;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideStepPage;
 import cn.rendafen.project.ninjia.ui.page.guide.ShowGirlsPage;
-import cn.zx.android.client.engine.Command;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.Logger;
 import cn.zx.android.client.engine.core.Updatable;
@@ -24,8 +24,8 @@ import cn.zx.android.client.engine.manager.ScreenManager;
 import cn.zx.android.client.engine.screen.Screen;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.Overlay;
-import cn.zx.android.client.engine.ui.PainterFactory;
+import cn.zx.android.client.engine.ui.Backdrop;
+import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.anim.action.Action;
 import cn.zx.android.client.engine.ui.anim.action.ActionQueue;
@@ -41,8 +41,8 @@ public abstract class GamePage extends Screen {
    static Button discountButton;
    protected BattleScene gameWorld;
    public Vector layers;
-   Command rootLayer;
-   Command pageRoot;
+   GameEvent rootLayer;
+   GameEvent pageRoot;
    private PageType pageId;
    protected int frameCount;
    ActionQueue bgLayer;
@@ -50,8 +50,8 @@ public abstract class GamePage extends Screen {
    Button midLayer;
    Button frontLayer;
    public Button eggLayer;
-   LoadingPage loadingPage;
-   Overlay pauseOverlay;
+   LoadingPage popup;
+   Backdrop pauseOverlay;
    Button helpButtonLayer;
    Panel buttonLayer;
 
@@ -65,7 +65,7 @@ public abstract class GamePage extends Screen {
       this.fgLayer = null;
       this.midLayer = null;
       this.frontLayer = null;
-      this.loadingPage = null;
+      this.popup = null;
       this.pauseOverlay = null;
       this.helpButtonLayer = null;
       this.buttonLayer = null;
@@ -107,7 +107,7 @@ public abstract class GamePage extends Screen {
          page = NinjaGameView.getInstance().effectsLayer;
          break;
       case PAGE_GAMEBAR:
-         page = new GameBarPage();
+         page = new HudPanel();
          break;
       case PAGE_GAMEPAUSE:
          page = new SaveSlotPage();
@@ -280,9 +280,9 @@ public abstract class GamePage extends Screen {
 
    public final void addSkipButton(int x, int y) {
       this.helpButtonLayer = new Button();
-      this.helpButtonLayer.painter = PainterFactory.createLabel(this.helpButtonLayer, 4, NinjaData.labels[425]);
-      this.helpButtonLayer.setCommand(Command.create(this, 10014, new Object[0]));
-      this.add(this.helpButtonLayer, x, y);
+      this.helpButtonLayer.renderer = ButtonSkin.create(this.helpButtonLayer, 4, NinjaData.imageNames[425]);
+      this.helpButtonLayer.setOnClick(GameEvent.create(this, 10014, new Object[0]));
+      this.addComponent(this.helpButtonLayer, x, y);
    }
 
    @Override
@@ -295,7 +295,7 @@ public abstract class GamePage extends Screen {
          this.open((PageType)args[0], args);
          break;
       case 10013:
-         UMGameAgent.onEvent(GameActivity.getActivity(), "跳转优惠活动");
+         UMGameAgent.onEvent(GActivity.getInstance(), "跳转优惠活动");
          show(new DiscountPanel(0, null, 0));
          break;
       case 10007:
@@ -357,17 +357,17 @@ public abstract class GamePage extends Screen {
     * the task runs.
     */
    public final void startLoadingPage(NameCallback callback) {
-      this.loadingPage = new LoadingPage();
-      show(this.loadingPage);
-      LoadingPage loading = this.loadingPage;
+      this.popup = new LoadingPage();
+      show(this.popup);
+      LoadingPage loading = this.popup;
       TaskRunner.getInstance().execute(callback);
    }
 
-   public final void addButtonLayer(Command command, int x, int y) {
+   public final void addButtonLayer(GameEvent command, int x, int y) {
       this.buttonLayer = new Panel();
-      this.buttonLayer.painter = new FlyToCounterSprite(this, this.buttonLayer, command, x, y);
+      this.buttonLayer.renderer = new FlyToCounterSprite(this, this.buttonLayer, command, x, y);
       // Added at the origin with a 1x1 size.
-      this.add(this.buttonLayer, 0, 0, 1, 1);
+      this.addComponent(this.buttonLayer, 0, 0, 1, 1);
    }
 
    /**
@@ -428,7 +428,7 @@ public abstract class GamePage extends Screen {
       this.buildUi();
       this.onCreateLayers();
       // Pending and cached scenes are dropped every time a page starts.
-      NinjaGameView.getInstance().pendingScenes.clear();
+      NinjaGameView.getInstance().os_pendingChanges.clear();
       NinjaGameView.getInstance().cachedScenes.clear();
       Logger.debug("WorldLayer", "World Layers : " + NinjaGameView.getInstance().worldLayers.size());
    }
@@ -453,17 +453,17 @@ public abstract class GamePage extends Screen {
 
    public final void showEggLottery() {
       this.eggLayer = new Button();
-      this.eggLayer.painter = new CounterBadge(this, this.eggLayer);
-      this.eggLayer.setCommand(Command.create(this, 10012, new Object[]{PageType.PAGE_EGG_LOTTERY}));
+      this.eggLayer.renderer = new CounterBadge(this, this.eggLayer);
+      this.eggLayer.setOnClick(GameEvent.create(this, 10012, new Object[]{PageType.PAGE_EGG_LOTTERY}));
       // Placed just below mid-height. With a height of 480, y is 250.
-      this.add(this.eggLayer, 10, NinjaGameView.getInstance().screenSize.height / 2 + 10, 91, 92);
+      this.addComponent(this.eggLayer, 10, NinjaGameView.getInstance().screenSize.height / 2 + 10, 91, 92);
    }
 
    public final void showPauseOverlay() {
       // Calling this twice adds a second overlay. hidePauseOverlay then removes only the last one.
-      this.pauseOverlay = new Overlay();
-      this.pauseOverlay.setMode(9);
-      this.add(this.pauseOverlay, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
+      this.pauseOverlay = new Backdrop();
+      this.pauseOverlay.setStyle(9);
+      this.addComponent(this.pauseOverlay, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
    }
 
    public final void hidePauseOverlay() {
@@ -479,12 +479,12 @@ public abstract class GamePage extends Screen {
       // the button is shared by all pages and built only once
       if (discountButton == null) {
          discountButton = new Button();
-         discountButton.painter = new CoinStatusPanel(this, discountButton);
+         discountButton.renderer = new CoinStatusPanel(this, discountButton);
          // The command is bound to the page that first built the button, so event 10013 goes to
          // that page's handleEvent even when another page shows it.
-         discountButton.setCommand(Command.create(this, 10013, new Object[0]));
+         discountButton.setOnClick(GameEvent.create(this, 10013, new Object[0]));
       }
 
-      this.add(discountButton, 5, 5, 200, 30);
+      this.addComponent(discountButton, 5, 5, 200, 30);
    }
 }

@@ -26,6 +26,6 @@ public final class OverlayPage extends GamePage {
 
     @Override
     public final void buildUi() {
-        this.place(this.group, Layout.OVERLAY_X, Layout.OVERLAY_Y, Layout.OVERLAY_WIDTH, Layout.OVERLAY_HEIGHT);
+        this.addComponent(this.group, Layout.OVERLAY_X, Layout.OVERLAY_Y, Layout.OVERLAY_WIDTH, Layout.OVERLAY_HEIGHT);
     }
 }

@@ -1,8 +1,8 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 /**
- * Subclasses supply step on top of the usual GamePage hooks.
+ * Subclasses supply advanceFrame on top of the usual GamePage hooks.
  */
 public abstract class ScheduledPage extends GamePage {
-   public abstract void step();
+   public abstract void advanceFrame();
 }

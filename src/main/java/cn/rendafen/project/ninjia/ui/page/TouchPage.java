@@ -1,10 +1,10 @@
 package cn.rendafen.project.ninjia.ui.page;
 
-import cn.zx.android.client.engine.Command;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.geom.Point;
 import cn.zx.android.client.engine.input.TouchEvent;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.TouchList;
+import cn.zx.android.client.engine.ui.GridList;
 
 /**
  * Page that sends drags, flings and taps to a TouchList and turns a short press into that list's
@@ -17,7 +17,7 @@ public abstract class TouchPage extends ScheduledPage {
     /*
      * 将被点击的按钮
      */
-    public TouchList touchTarget = null;
+    public GridList touchTarget = null;
 
     @Override
     public final boolean onTouchDown(TouchEvent event) {
@@ -25,7 +25,7 @@ public abstract class TouchPage extends ScheduledPage {
         // point.
         touchPoint = Point.of(event.getX(), event.getY());
         boolean onPointerDown = super.onTouchDown(event);
-        if (this.pressedComponent instanceof TouchList) touchTarget = (TouchList) this.pressedComponent;
+        if (this.pressedComponent instanceof GridList) touchTarget = (GridList) this.pressedComponent;
         return onPointerDown;
     }
 
@@ -34,12 +34,12 @@ public abstract class TouchPage extends ScheduledPage {
         // With nothing pressed, the drag goes to the topmost list that accepts drags. Lists added
         // later are checked first.
         if (this.pressedComponent == null){
-            TouchList list = null;
+            GridList list = null;
             for (int i = this.components.size() - 1; i >= 0; i--) {
                 Component obj = (Component) this.components.get(i);
                 // 从最上层开始，找到第一个可拖动的列表
-                if (obj instanceof TouchList) {
-                    list = (TouchList) obj;
+                if (obj instanceof GridList) {
+                    list = (GridList) obj;
                     if(list.acceptsDrag()){
                         break;
                     }else{
@@ -56,8 +56,8 @@ public abstract class TouchPage extends ScheduledPage {
             }
         }else {
             // A pressed list receives the drag whether or not it accepts drags.
-            if (this.pressedComponent instanceof TouchList) {
-                final TouchList lastButton = (TouchList) this.pressedComponent;
+            if (this.pressedComponent instanceof GridList) {
+                final GridList lastButton = (GridList) this.pressedComponent;
                 this.touchTarget = lastButton;
                 lastButton.drag(event, this.touchPoint);
                 return true;
@@ -77,8 +77,8 @@ public abstract class TouchPage extends ScheduledPage {
             boolean clicked = Math.abs(event.getX() - touchPoint.x) < touchTarget.touchSlop && Math.abs(event.getY() - touchPoint.y) < touchTarget.touchSlop;
             if (clicked) {
                 // The list's selected entry picks the command, which runs directly on its target.
-                Command visibleButton = touchTarget.commands[touchTarget.selectedIndex];
-                visibleButton.getTarget().handleMessage(visibleButton.getId(), visibleButton.getArgs());
+                GameEvent visibleButton = touchTarget.commands[touchTarget.selectedIndex];
+                visibleButton.getListener().handleEvent(visibleButton.getId(), visibleButton.getArgs());
             }
         }
         return super.onTouchUp(event);
@@ -96,7 +96,7 @@ public abstract class TouchPage extends ScheduledPage {
             if (this.pressedComponent != null && this.pressedComponent.contains(x, y)) {
                 // A tap inside the pressed component sends 10001 to this page. Any other tap
                 // returns false.
-                this.handleMessage(10001, (Object[]) null);
+                this.handleEvent(10001, (Object[]) null);
             } else {
                 ret = false;
             }

@@ -55,6 +55,7 @@ public abstract class Screen extends Component {
     }
 
     /** Called once per frame by the game loop. */
+    @Override
     public void update() {
     }
 
@@ -143,9 +144,9 @@ public abstract class Screen extends Component {
     }
 
     /**
-     * Runs frames until stop() or onPause() clears running: events, update, the game view's
-     * paint, this screen on top, then the frame is shown. The screen sits on the game view while
-     * the loop runs, so it gets the touches.
+     * Runs frames until stop() or onPause() clears running: events, this screen's update, then the
+     * game view paints its shown components and the frame is shown. The screen sits on top of the
+     * shown components while the loop runs, so it is painted last and gets the touches first.
      */
     public void runLoop(GameRenderer frame) {
         GameView view = GameView.current();
@@ -158,7 +159,6 @@ public abstract class Screen extends Component {
                 view.handleEvents();
                 update();
                 view.onSceneChanged(frame.graphics);
-                paint(frame.graphics);
                 frame.refresh();
             }
         } finally {
@@ -189,20 +189,10 @@ public abstract class Screen extends Component {
         return pressedComponent != null && pressedComponent.onTouchMove(event);
     }
 
-    @Override
-    public boolean onTouchHold(TouchEvent event) {
-        return pressedComponent != null && pressedComponent.onTouchHold(event);
-    }
-
     /** The pressed component stays recorded after the touch ends, until the next touch-down. */
     @Override
     public boolean onTouchUp(TouchEvent event) {
         return pressedComponent != null && pressedComponent.onTouchUp(event);
-    }
-
-    @Override
-    public boolean onTouchCancel(TouchEvent event) {
-        return pressedComponent != null && pressedComponent.onTouchCancel(event);
     }
 
     /** Gesture hooks for subclasses; the base takes none. */

@@ -67,14 +67,4 @@ public class Backdrop extends Component {
     public boolean onTouchUp(TouchEvent event) {
         return isVisible() && shownAlpha() > 0;
     }
-
-    @Override
-    public boolean onTouchHold(TouchEvent event) {
-        return isVisible() && shownAlpha() > 0;
-    }
-
-    @Override
-    public boolean onTouchCancel(TouchEvent event) {
-        return isVisible() && shownAlpha() > 0;
-    }
 }

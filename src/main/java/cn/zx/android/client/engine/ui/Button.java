@@ -82,17 +82,6 @@ public class Button extends Panel {
     }
 
     @Override
-    public boolean onTouchHold(TouchEvent event) {
-        return true;
-    }
-
-    @Override
-    public boolean onTouchCancel(TouchEvent event) {
-        pressed = false;
-        return true;
-    }
-
-    @Override
     public boolean onTouchUp(TouchEvent event) {
         boolean hit = pressed && contains(event.getX(), event.getY());
         pressed = false;

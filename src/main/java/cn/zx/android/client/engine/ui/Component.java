@@ -4,7 +4,6 @@ import cn.zx.android.client.engine.GameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.input.TouchEvent;
-import cn.zx.android.client.engine.input.TouchListener;
 import cn.zx.android.client.engine.screen.Screen;
 
 /**
@@ -12,7 +11,7 @@ import cn.zx.android.client.engine.screen.Screen;
  * y): x/y is where its parent sits on screen, offsetX/offsetY a translation (tweens move it) and
  * bounds its rectangle inside the parent. Pivot coordinates are screen coordinates.
  */
-public class Component implements TouchListener {
+public class Component {
     public int x;
     public int y;
     public int offsetX;
@@ -99,6 +98,10 @@ public class Component implements TouchListener {
         }
     }
 
+    /** Called once per frame while the component is shown on the game view. */
+    public void update() {
+    }
+
     /** Shows the component as a top-level layer of the game view (painted and touched there). */
     public void show() {
         if (!GameView.current().components.contains(this)) {
@@ -120,15 +123,8 @@ public class Component implements TouchListener {
         return false;
     }
 
-    public boolean onTouchHold(TouchEvent event) {
-        return false;
-    }
-
     public boolean onTouchUp(TouchEvent event) {
         return false;
     }
 
-    public boolean onTouchCancel(TouchEvent event) {
-        return false;
-    }
 }

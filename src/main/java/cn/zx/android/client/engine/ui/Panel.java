@@ -32,14 +32,4 @@ public class Panel extends Component {
     public boolean onTouchUp(TouchEvent event) {
         return (flags & FLAG_TOUCHABLE) != 0;
     }
-
-    @Override
-    public boolean onTouchHold(TouchEvent event) {
-        return (flags & FLAG_TOUCHABLE) != 0;
-    }
-
-    @Override
-    public boolean onTouchCancel(TouchEvent event) {
-        return (flags & FLAG_TOUCHABLE) != 0;
-    }
 }
