@@ -26,6 +26,16 @@ public abstract class Screen extends Component {
     public boolean running;
     public Component pressedComponent;
 
+    /** A touch that ends within this many pixels of where it went down is a tap. */
+    private static final int TAP_SLOP = 10;
+    /** A touch that ends moving at least this many pixels per frame is a fling. */
+    private static final int FLING_SPEED = 20;
+    /** A touch held still for this many frames is a long press. */
+    private static final int LONG_PRESS_FRAMES = 20;
+    private int downX;
+    private int downY;
+    private int heldFrames;
+
     private boolean hintShown;
     private int hintX;
     private int hintY;
@@ -173,6 +183,9 @@ public abstract class Screen extends Component {
         pressedComponent = null;
         int px = event.getX();
         int py = event.getY();
+        downX = px;
+        downY = py;
+        heldFrames = 0;
         Component[] shown = components.toArray(new Component[0]);
         for (int i = shown.length - 1; i >= 0; i--) {
             Component component = shown[i];
@@ -184,18 +197,34 @@ public abstract class Screen extends Component {
         return false;
     }
 
+    /** A move by 0 is a frame of holding still; the frame that reaches LONG_PRESS_FRAMES is a long press. */
     @Override
     public boolean onTouchMove(TouchEvent event) {
-        return pressedComponent != null && pressedComponent.onTouchMove(event);
+        boolean taken = pressedComponent != null && pressedComponent.onTouchMove(event);
+        if (event.getDeltaX() != 0 || event.getDeltaY() != 0) {
+            heldFrames = 0;
+        } else if (++heldFrames == LONG_PRESS_FRAMES) {
+            taken |= onLongPress(event);
+        }
+        return taken;
     }
 
-    /** The pressed component stays recorded after the touch ends, until the next touch-down. */
+    /**
+     * The pressed component gets the touch-up and stays recorded until the next touch-down. Then a
+     * touch that ended near where it went down is a tap, one that ended moving fast a fling.
+     */
     @Override
     public boolean onTouchUp(TouchEvent event) {
-        return pressedComponent != null && pressedComponent.onTouchUp(event);
+        boolean taken = pressedComponent != null && pressedComponent.onTouchUp(event);
+        if (Math.abs(event.getX() - downX) < TAP_SLOP && Math.abs(event.getY() - downY) < TAP_SLOP) {
+            taken |= onTap(event);
+        } else if (Math.abs(event.getDeltaX()) >= FLING_SPEED || Math.abs(event.getDeltaY()) >= FLING_SPEED) {
+            taken |= onFling(event);
+        }
+        return taken;
     }
 
-    /** Gesture hooks for subclasses; the base takes none. */
+    /** Gesture hooks (tap and fling come after the touch-up); the base takes none. */
     public boolean onTap(TouchEvent event) {
         return false;
     }
