@@ -154,22 +154,26 @@ public abstract class BaseScene extends GamePage {
     }
 
     /**
-     * Places the title, the result rows and the secondary button over what the subclass placed,
-     * and gives them their slots (0 title, 1-3 rows; the secondary button is the subclass's slot
-     * 4).
+     * Puts the backdrop under the page's widgets, and places the title, the result rows and the
+     * secondary button (at the footer place both result pages share) over what the subclass
+     * placed; the title and rows get slots 0-3 (the subclass puts the buttons in slots 4-6).
      */
     protected final void refreshLayout() {
         int width = NinjaGameView.getInstance().screenSize.width;
+        // The dim backdrop goes under everything else on the page.
+        if (this.components.remove(this.backdrop)) {
+            this.components.add(0, this.backdrop);
+        }
         Image titleImage = this.getTitleImage();
         this.addComponent(this.title, (width - titleImage.getWidth()) / 2, 20, titleImage.getWidth(), titleImage.getHeight());
+        this.title.setPivot(width / 2, 20 + titleImage.getHeight() / 2);
         for (int i = 0; i < this.resultRows.length; i++) {
             this.addComponent(this.resultRows[i], width / 2 - 150, 140 + i * 50, 300, 40);
             this.resultRows[i].setVisible(false);
             this.enterEffects[i + 1].setTargets(new Component[]{this.resultRows[i]});
             this.exitEffects[i + 1].setTargets(new Component[]{this.resultRows[i]});
         }
-        Image button = NinjaGameView.getSprite(296);
-        this.addComponent(this.secondaryButton, width / 2 - button.getWidth() - 20, 400, button.getWidth(), button.getHeight());
+        this.addComponent(this.secondaryButton, Layout.LEVEL_FOOTER_X, Layout.LEVEL_FOOTER_Y, Layout.LEVEL_FOOTER_WIDTH, Layout.LEVEL_FOOTER_HEIGHT);
         this.title.setVisible(false);
         this.touchLayer.setTargets(new Component[]{this.title});
         this.exitEffects[0].setTargets(new Component[]{this.title});

@@ -87,7 +87,7 @@ public final class CartoonEndPage extends ScheduledPage {
 
         @Override
         public final void draw(Graphics graphics, Component component) {
-            graphics.clear(0);
+            graphics.fillScreen(0);
             Animation cartoon = this.page.cartoon;
             if (cartoon == null) {
                 return;

@@ -18,9 +18,9 @@ import java.util.Vector;
  * picture (guankasuoluetu*) on the left and the scrolling, slanted stage list drawn by
  * StageGridView on the right. Picking a reachable stage with stamina left flies one stamina point
  * off the counter (GamePage.addButtonLayer), then starts the stage, or the chapter comic first
- * when the chapter's first stage has never been cleared. A locked stage, or one picked without
- * stamina, does not start; without stamina the offers page opens. Back returns to the chapter
- * map, the shop button opens the shop with {PAGE_SHOP, PAGE_LEVEL}.
+ * when that comic is due and the chapter's first stage has never been cleared. A locked stage,
+ * or one picked without stamina, does not start; without stamina the offers page opens. Back
+ * returns to the chapter map, the shop button opens the shop with {PAGE_SHOP, PAGE_LEVEL}.
  */
 public final class StageMapPage extends TouchPage {
 
@@ -86,7 +86,7 @@ public final class StageMapPage extends TouchPage {
             SoundManager.getInstance().play(22);
             return false;
         }
-        map.setLevelIndex(stage);
+        map.setLevelIndex(NinjaGameView.getInstance().getCellIndex(map.getChapter(), stage));
         this.grid.selectedIndex = stage;
         if (NinjaGameView.getInstance().physicsWorld.current <= 0) {
             SoundManager.getInstance().play(22);
@@ -105,8 +105,9 @@ public final class StageMapPage extends TouchPage {
         CharacterData map = NinjaGameView.getInstance().levelMap;
         this.onPause();
         NinjaGameView.getInstance().hudLayer = null;
-        if (stage == 0 && map.getRecord(map.getChapter(), 0) <= 0) {
-            // The chapter comic plays first and starts the stage when it ends.
+        if (stage == 0 && map.getChapter() == map.getUnlockedLevels() && map.getRecord(map.getChapter(), 0) <= 0) {
+            // The chapter's comic is due (getUnlockedLevels is the chapter whose comic comes next):
+            // it plays first and starts the stage when it ends.
             NinjaGameView.getInstance().notifyLayersChanged();
             open(PageType.PAGE_CARTOON_SHOW, null);
         } else {
@@ -142,18 +143,17 @@ public final class StageMapPage extends TouchPage {
     public final void buildForeground() {
         CharacterData map = NinjaGameView.getInstance().levelMap;
         int chapter = map.getChapter();
-        int count = map.rows[chapter].length;
+        int count = CharacterData.rows[chapter].length;
         this.stages = new Vector();
         GameEvent[] commands = new GameEvent[count];
         for (int i = 0; i < count; i++) {
             this.stages.addElement(Integer.valueOf(NinjaGameView.getInstance().getCellIndex(chapter, i)));
             commands[i] = GameEvent.create(this, 10016, new Object[]{Integer.valueOf(i)});
         }
-        this.grid = new GridList(1, 0, NinjaGameView.getInstance().screenSize.width - LIST_X, ROW_HEIGHT, count);
+        this.grid = new GridList(count, 0, NinjaGameView.getInstance().screenSize.width - LIST_X, ROW_HEIGHT, 1);
         this.grid.rowShift = 20;
-        this.grid.visibleRows = 4;
         this.grid.commands = commands;
-        this.grid.selectedIndex = Math.max(0, Math.min(map.getLevelIndex(), count - 1));
+        this.grid.selectedIndex = map.getStageIndex();
         this.refresh();
         this.title = new Panel();
         this.title.renderer = new ImageRenderer(this.title, NinjaGameView.getSprite(617));

@@ -2,6 +2,7 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.zx.android.client.engine.Animation;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Graphics;
@@ -55,7 +56,12 @@ public final class StoryPage extends ScheduledPage {
                     SoundManager.getInstance().play(22);
                     break;
                 }
-                NinjaGameView.getInstance().levelMap.setChapter(chapter);
+                CharacterData map = NinjaGameView.getInstance().levelMap;
+                if (chapter != map.getChapter()) {
+                    // A newly picked chapter opens on its furthest unlocked stage.
+                    int stage = chapter == map.getUnlockedChapter() ? map.getUnlockedLevel() : 0;
+                    map.setLevelIndex(NinjaGameView.getInstance().getCellIndex(chapter, stage));
+                }
                 this.onPause();
                 open(PageType.PAGE_LEVEL, null);
                 break;

@@ -2,7 +2,7 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.data.ItemInfo;
-import cn.rendafen.project.ninjia.stats.Analytics;
+import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
@@ -55,9 +55,9 @@ public final class TenDrawLayer extends GamePage {
                 view.setPowerBonus(item.powerBonus);
                 view.setSpeedBonus(item.speedBonus);
                 if (item.unlockId > 0) {
-                    view.unlocks.unlock(item.unlockId, true, false);
+                    view.levelMap.unlock(item.unlockId);
                 }
-                view.setGold(view.getGold() + item.gold);
+                view.setCoinCount(view.getCoinCount() + item.gold);
                 if (item.gold > 0) {
                     Analytics.track("购买金币", item.gold, item.gold);
                 }
@@ -67,7 +67,7 @@ public final class TenDrawLayer extends GamePage {
             }
             SoundManager.getInstance().play(38);
             this.onPause();
-            view.saveData();
+            view.saveGame();
         }
     }
 

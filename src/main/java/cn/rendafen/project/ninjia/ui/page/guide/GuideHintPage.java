@@ -26,7 +26,7 @@ abstract class GuideHintPage extends GamePage {
 
     final int hintX;
     final int hintY;
-    Button board = null;
+    Panel board = null;
     Panel pointer = null;
     Animation hand = null;
 
@@ -104,12 +104,15 @@ abstract class GuideHintPage extends GamePage {
 
     @Override
     public final void buildForeground() {
-        this.board = new Button();
-        Image text = textImage(this.getPageId());
-        this.board.renderer = new BoardRenderer(this.board, NinjaGameView.getSprite(628), text);
-        if (!this.waitsForCut()) {
-            this.board.setOnClick(GameEvent.create(this, 10016, null));
+        // A cut step's board is a plain panel, so swipes across it still reach the scene.
+        if (this.waitsForCut()) {
+            this.board = new Panel();
+        } else {
+            Button button = new Button();
+            button.setOnClick(GameEvent.create(this, 10016, null));
+            this.board = button;
         }
+        this.board.renderer = new BoardRenderer(this.board, NinjaGameView.getSprite(628), textImage(this.getPageId()));
         if (this.hintX > 0 || this.hintY > 0) {
             this.hand = new Animation(NinjaData.abinFiles[105]);
             this.hand.looping = true;
