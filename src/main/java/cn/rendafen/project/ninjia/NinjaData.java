@@ -13,7 +13,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * The sprite is looked up again by key 515 on every call.
      */
-    public static cn.zx.android.client.engine.Sprite createDefault() {
+    public static cn.zx.android.client.engine.Image createDefault() {
         return NinjaGameView.getSprite(defaultKey[0]);
     }
     /**
@@ -26,12 +26,12 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] eventCodes = {530, 531, 532, 533, 534, 535, 536, 537};
     public static final int[] configValues = {128, 60, 1, 0, 468};
     /**
-     * Together with groupIdsB this covers 137 through 146 once each. A holds 137 and 143 to 146, B
+     * Together with modeLabelIds this covers 137 through 146 once each. A holds 137 and 143 to 146, B
      * holds 138 to 142.
      */
-    public static final int[] groupIdsA = {137, 143, 144, 145, 146};
-    public static final int[] groupIdsB = {138, 139, 140, 141, 142};
-    public static final int[] codesI = {573, 574, 575};
+    public static final int[] modeImageIds = {137, 143, 144, 145, 146};
+    public static final int[] modeLabelIds = {138, 139, 140, 141, 142};
+    public static final int[] modeStateImageIds = {573, 574, 575};
     /**
      * Each entry is the matching codesR entry plus 2, and both arrays step by 3. For example 542
      * becomes 544, and 545 becomes 547.
@@ -47,17 +47,17 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] codesN = {148, 149, 150, 151, 152};
     public static final int[] codesO = {307, 308, 309};
     /**
-     * Over the first six slots, slotCodesQ[i] is slotCodesP[i] plus 1. The last two slots hold 466
+     * Over the first six slots, slotCodesQ[i] is portraitIds[i] plus 1. The last two slots hold 466
      * in both arrays.
      */
-    public static final int[] slotCodesP = {454, 462, 456, 464, 458, 460, 466, 466};
+    public static final int[] portraitIds = {454, 462, 456, 464, 458, 460, 466, 466};
     public static final int[] slotCodesQ = {455, 463, 457, 465, 459, 461, 466, 466};
     public static final int[] codesR = {542, 545, 548, 551, 554};
     /**
      * Rows hold one or two ids, so read each row by its own length rather than a fixed width.
      */
     public static final int[][] comboIds = {{120, 121}, {124}, {245, 247}, {442}, {246}, {180}, {421}, {657, 658}, {58}, {505}, {506}, {317}};
-    public static final int[] codesT = {85, 86, 87, 88, 89};
+    public static final int[] modeSoundIds = {85, 86, 87, 88, 89};
     public static final int[] levelConfig = {87, 11, 0, 109};
     public static final int[] codesV = {213, 214, 215, 216};
     public static final int[] codesW = {219, 220, 221, 222};
@@ -87,7 +87,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
      * Each row holds four consecutive values.
      */
     public static final int[][] quadIds = {{2, 3, 4, 5}, {344, 345, 346, 347}, {388, 389, 390, 391}, {248, 249, 250, 251}, {264, 265, 266, 267}};
-    public static final int[] weightsG = {0, 50, 58, 38, 41, 72, 40, 90, 19, 67, 48, 10};
+    public static final int[] juiceTypes = {0, 50, 58, 38, 41, 72, 40, 90, 19, 67, 48, 10};
     /**
      * The values skip 6, so this maps positions 0 to 6 onto indices 0 to 5 and 7. It has the same
      * length, 7, as groupSizes and codesIUp.
@@ -117,7 +117,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] codesS = {68, 69, 70};
     public static final int[] codesTUp = {56, 76, 27, 43, 48};
     public static final int[] codesUUp = {32, 33, 34, 35, 36};
-    public static final int[] indexV = {0, 1, 2};
+    public static final int[] lifeSoundIds = {0, 1, 2};
     public static final int[] codesWUp = {30, 31};
     /**
      * These are the same values as codesMUp.
@@ -327,4 +327,14 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static String getDigits() {
         return digitChars[0];
     }
+
+    /** Fewer particles and splashes on slow devices. */
+    public static boolean lowEffects = false;
+    /** While set, effects stop moving. */
+    public static boolean paused = false;
+    /** Title image of the pre-level page, by chapter (zhunbeiUI...). */
+    public static final int[] slotImageIds = {678, 679, 680, 681};
+    /** str_cn.bin indexes of the characters' names and of their stats text. */
+    public static final int[] characterNameIds = {100, 101, 102, 103, 104, 105};
+    public static final int[] characterDescriptionIds = {110, 111, 112, 113, 114, 115};
 }

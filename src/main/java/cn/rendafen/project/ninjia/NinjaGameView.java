@@ -16,7 +16,7 @@ import cn.rendafen.project.ninjia.settings.GameSettings;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.shop.Shop;
 import cn.rendafen.project.ninjia.shop.ToolPurchase;
-import cn.rendafen.project.ninjia.ui.level.CharacterData;
+import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.EffectsLayer;
 import cn.rendafen.project.ninjia.ui.page.GameBar;
 import cn.rendafen.project.ninjia.ui.page.GamePage;
@@ -460,7 +460,7 @@ public final class NinjaGameView extends GameView {
     }
 
     public final int getLevelIndex() {
-        return this.getCellIndex(this.levelMap.getChapter(), this.levelMap.getStage());
+        return this.getCellIndex(this.levelMap.getChapter(), this.levelMap.getStageIndex());
     }
 
     public final void saveGame() {

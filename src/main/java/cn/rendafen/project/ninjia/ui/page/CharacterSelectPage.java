@@ -277,7 +277,7 @@ public final class CharacterSelectPage extends GamePage implements
 				.of(NinjaGameView.getInstance().screenSize.width,
 						NinjaGameView.getInstance().screenSize.height),
 				NinjaData.codesZUp[NinjaGameView.getInstance().levelMap
-						.getCurrentIndex()]);
+						.getChapter()]);
 
 		// One button per portrait id, and each button sends its own index with event 10016.
 		portraitButtons = new CharacterButton[NinjaData.portraitIds.length];
@@ -298,7 +298,7 @@ public final class CharacterSelectPage extends GamePage implements
 		}
 		
 		selectedNode = new cn.zx.android.client.engine.ui.Panel();
-		NinjaGameView.getInstance().levelMap.getCurrentIndex();
+		NinjaGameView.getInstance().levelMap.getChapter();
 		selectedNode.renderer = new CharacterStatsPanel(this, selectedNode);
 
 		upgradeButton = new cn.zx.android.client.engine.ui.Button();

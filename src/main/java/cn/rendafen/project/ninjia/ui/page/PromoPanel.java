@@ -223,7 +223,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		this.closeButton.setVisible(false);
 
 		this.titleNode = new Panel();
-		this.titleNode.renderer = new ImageRenderer(this.titleNode, NinjaGameView.getSprite(NinjaData.slotImageIds[NinjaGameView.getInstance().levelMap.getSlotIndex()]));
+		this.titleNode.renderer = new ImageRenderer(this.titleNode, NinjaGameView.getSprite(NinjaData.slotImageIds[NinjaGameView.getInstance().levelMap.getChapter()]));
 		this.slideOutLeft.addTargets(new Component[] { this.titleNode });
 		this.slideInRight.addTargets(new Component[] { this.titleNode });
 		this.stageNode = new Panel();
