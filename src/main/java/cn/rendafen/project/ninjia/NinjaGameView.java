@@ -15,7 +15,6 @@ import cn.rendafen.project.ninjia.score.ScoreRecord;
 import cn.rendafen.project.ninjia.settings.GameSettings;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.rendafen.project.ninjia.shop.ToolPurchase;
 import cn.rendafen.project.ninjia.ui.level.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.EffectsLayer;
 import cn.rendafen.project.ninjia.ui.page.GameBar;
@@ -367,7 +366,7 @@ public final class NinjaGameView extends GameView {
 
     public static Shop getProgressStore() {
         if (NinjaGameView.progressStore == null) {
-            NinjaGameView.progressStore = new ToolPurchase();
+            NinjaGameView.progressStore = new Shop();
         }
         return NinjaGameView.progressStore;
     }
