@@ -15,7 +15,6 @@ import cn.rendafen.project.ninjia.score.ScoreRecord;
 import cn.rendafen.project.ninjia.settings.GameSettings;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.rendafen.project.ninjia.shop.ToolPurchase;
 import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.EffectsLayer;
 import cn.rendafen.project.ninjia.ui.page.GameBar;
@@ -28,7 +27,7 @@ import cn.rendafen.project.ninjia.ui.page.ScheduledPage;
 import cn.rendafen.project.ninjia.ui.page.StartPage;
 import cn.zx.android.client.engine.GActivity;
 import cn.zx.android.client.engine.GameView;
-import cn.zx.android.client.engine.MusicPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.io.DataWriter;
 
@@ -263,6 +262,7 @@ public final class NinjaGameView extends GameView {
         writer.writeString(this.deviceSignature);
         this.levelMap.writeTo(writer);
         this.physicsWorld.writeTo(writer);
+        NinjaGameView.isSoundEnabled = SoundManager.getInstance().isSoundEnabled();
         writer.writeBoolean(NinjaGameView.isSoundEnabled);
         writer.writeInt(this.coinCount);
         writer.writeInt(this.lifeCount);
@@ -309,6 +309,8 @@ public final class NinjaGameView extends GameView {
                 this.levelMap.readFrom(reader);
                 this.physicsWorld.readFrom(reader);
                 NinjaGameView.isSoundEnabled = reader.readBoolean();
+                SoundManager.getInstance().setSoundEnabled(NinjaGameView.isSoundEnabled);
+                SoundManager.getInstance().setMusicEnabled(NinjaGameView.isSoundEnabled);
                 this.coinCount = reader.readInt();
                 this.lifeCount = reader.readInt();
                 this.doubleCardCount = reader.readInt();
@@ -364,7 +366,7 @@ public final class NinjaGameView extends GameView {
 
     public static Shop getProgressStore() {
         if (NinjaGameView.progressStore == null) {
-            NinjaGameView.progressStore = new ToolPurchase();
+            NinjaGameView.progressStore = new Shop();
         }
         return NinjaGameView.progressStore;
     }
@@ -545,7 +547,7 @@ public final class NinjaGameView extends GameView {
      * current level.
      */
     public final void restartGame() {
-        MusicPlayer.getInstance().stop();
+        SoundManager.getInstance().stopMusic();
         this.notifyLayersChanged();
         this.currentScene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
         this.removeComponents(this.currentScene);
@@ -799,8 +801,8 @@ public final class NinjaGameView extends GameView {
 
     @Override
     protected final void onCreateScene() {
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
         pages[0] = new MainPage();
@@ -918,8 +920,8 @@ public final class NinjaGameView extends GameView {
         this.painter.setTextSize(28);
         this.painter.drawString(NinjaData.itemDescriptions[tipIndex], (((NinjaGameView) GameView.current()).screen.width / 2), (((NinjaGameView) GameView.current()).screen.height - 50));
         this.display.refresh();
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         return;
     }
