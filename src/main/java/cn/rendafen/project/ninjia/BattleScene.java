@@ -9,24 +9,25 @@ import cn.rendafen.project.ninjia.slash.projectile.Projectile;
 import cn.rendafen.project.ninjia.slash.projectile.Spiral;
 import cn.rendafen.project.ninjia.slash.projectile.WindBlade;
 import cn.rendafen.project.ninjia.slash.projectile.ZoomPop;
-import cn.rendafen.project.ninjia.level.LevelConfig;
-import cn.rendafen.project.ninjia.level.PlayerData;
+import cn.rendafen.project.ninjia.data.LevelData;
+import cn.rendafen.project.ninjia.model.CharacterConfig;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.GamePage;
 import cn.rendafen.project.ninjia.ui.page.PageType;
 import cn.rendafen.project.ninjia.ui.page.ResultScreen;
-import cn.zx.android.client.engine.Engine;
+import cn.zx.android.client.engine.GameConfig;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.Resource;
+import cn.zx.android.client.engine.SpriteData;
 import cn.zx.android.client.engine.Scene;
 import cn.zx.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.Sprite;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.input.InputManager;
 import cn.zx.android.client.engine.input.TouchEvent;
 import cn.zx.android.client.engine.task.Task;
-import cn.zx.android.client.engine.widget.Component;
+import cn.zx.android.client.engine.ui.Component;
 
 import java.util.Vector;
 
@@ -35,7 +36,7 @@ public final class BattleScene extends Scene {
     /** 本局时长(毫秒) */
     public static long timeLimit = 25000L;
 
-    public static Vector savedList = null;
+    public static Vector<Sprite> savedList = null;
 
     /** 默认技能的发射表: {等待毫秒, 动作} */
     private static final int[][] setList = new int[][]{{200, 0}, {3000, 1}, {50, 0}, {2000, 1}, {50, 0}, {1600, 1}, {50, 0}, {1200, 1}, {50, 0}, {800, 1}, {50, 0}, {500, 1}, {50, 0}, {500, 1}, {50, 0}, {500, 1}, {50, 0}, {500, 1}, {50, 0}, {500, 1}, {1000, 2}};
@@ -99,10 +100,10 @@ public final class BattleScene extends Scene {
 
     public int flashing_counter = 0;
 
-    public PlayerData playerData = null;
+    public CharacterConfig playerData = null;
 
     /** Is it finished the current battle? */
-    public boolean finished = false;
+    public boolean ended = false;
 
     /**
      * 记录每次状态切换前的状态
@@ -122,7 +123,7 @@ public final class BattleScene extends Scene {
     /**
      * 累计游戏时间
      */
-    public long ct = 0L;
+    public long elapsedTime = 0L;
 
     public long lastTickMS = 0L;
 
@@ -207,15 +208,28 @@ public final class BattleScene extends Scene {
 
     private int bonusCounter = 0;
 
-    public int limitEvent;
+    public int sceneMode;
 
     public SlashTrail gesture;
 
     public boolean pathGenDone;
 
-    public int upScore;
+    public int difficultyOffset;
 
     public int score;
+
+    /** rage gauge: cuts fill it, a full gauge starts the skill */
+    public int gauge;
+
+    /** bombs cut with no shield left; the third ends the round */
+    public int missCount;
+
+    /** skills earned by a full gauge */
+    public int bonusCount;
+
+    public boolean waitingCallback;
+
+    public Object lastResult;
 
     public void prevSkill() {
         setState(GameState.SS_PREVSKILL);
@@ -224,30 +238,30 @@ public final class BattleScene extends Scene {
     public BattleScene(int levelIndex) {
         super(levelIndex);
 
-        int mapId = NinjaGameView.getInstance().levelMap.currentPlayer();
+        int mapId = NinjaGameView.getInstance().levelMap.getSelectedIndex();
         playerData = NinjaGameView.getInstance().levelMap
-                .getPlayer(mapId);
+                .getConfig(mapId);
 
         // This adds to the player's stored bonus each time a scene is built, so it builds up on
         // that object.
         playerData.scoreBonus += NinjaGameView.getInstance().getConsecutiveDays();
 
-        limitEvent = NinjaGameView.getInstance().levelMap.getEventType();
+        sceneMode = NinjaGameView.getInstance().levelMap.getMode();
 
         gesture = new SlashTrail();
-        addEntity(gesture);
+        add(gesture);
 
         pathGenDone = true;
 
-        bgImg = NinjaGameView.getSprite(NinjaData.codesV[NinjaGameView.getInstance().levelMap.getMapIndex()]);
+        bgImg = NinjaGameView.getSprite(NinjaData.codesV[NinjaGameView.getInstance().levelMap.getChapter()]);
         CharacterData mgr = NinjaGameView.getInstance().levelMap;
         // The static time limit is overwritten by every new scene.
         timeLimit = CharacterData.getTimeLimit(levelIndex);
 
-        upScore = 0;
+        difficultyOffset = 0;
         // Event types 2 and 4 set upScore to 5; every other event leaves it at 0.
-        if (limitEvent == 2 || limitEvent == 4) {
-            upScore = 5;
+        if (sceneMode == 2 || sceneMode == 4) {
+            difficultyOffset = 5;
         }
 
         // savedList is recreated only for the first three levels, the ones that start the guide at
@@ -270,7 +284,7 @@ public final class BattleScene extends Scene {
         comboIndex = 0;
         bonusCounter = 0;
 
-        finished = false;
+        ended = false;
 
         /** init player current score */
         score = playerData.startScore;
@@ -280,6 +294,7 @@ public final class BattleScene extends Scene {
         Analytics.onExitBattle();
         BattleScene gameplayScene = NinjaGameView.getInstance().currentScene;
         InputManager.getInstance().removeListener(gameplayScene);
+        gameplayScene.dismiss();
         NinjaGameView.getInstance().os_pendingChanges.clear();
         NinjaGameView.getInstance().needChange = true;
         NinjaGameView.getInstance().currentScene.active = false;
@@ -293,9 +308,10 @@ public final class BattleScene extends Scene {
     public static void abandonBattle() {
         // Unlike exitBattle, this leaves without building a new play scene and resets the frame
         // rate to 25.
-        Engine.frameRate = 25;
+        GameConfig.frameRate = 25;
         BattleScene gameplayScene = NinjaGameView.getInstance().currentScene;
         InputManager.getInstance().removeListener(gameplayScene);
+        gameplayScene.dismiss();
         NinjaGameView.getInstance().os_pendingChanges.clear();
         NinjaGameView.getInstance().needChange = true;
         NinjaGameView.getInstance().currentScene.active = false;
@@ -305,14 +321,14 @@ public final class BattleScene extends Scene {
     /**加速*/
     public static void boostSpeed() {
         NinjaGameView.getInstance().startZoomTween(5, NinjaGameView
-                .getInstance().speedControl.speed, 1.5f, null);
+                .getInstance().display.zoom, 1.5f, null);
         NinjaGameView.getInstance().gameBar.showBoost();
     }
 
     /**恢复原速*/
     public static void resetSpeed() {
         NinjaGameView.getInstance().startZoomTween(5, NinjaGameView
-                .getInstance().speedControl.speed, 1.0f, null);
+                .getInstance().display.zoom, 1.0f, null);
         NinjaGameView.getInstance().gameBar.hideBoost();
     }
 
@@ -375,10 +391,10 @@ public final class BattleScene extends Scene {
      * @param params   特效参数
      * @return 生成的特效
      */
-    public final Effect makeSprite(int effectId, int x, int y, int life, int[] params) {
+    public final Effect spawnSprite(int effectId, int x, int y, int life, int[] params) {
         Effect eff = new Effect(x, y, effectId, params);
         eff.setLifetime(life);
-        addEntity(eff);
+        add(eff);
         return eff;
     }
 
@@ -396,7 +412,7 @@ public final class BattleScene extends Scene {
         // This adds a raw 10; getScore applies the player bonus on top.
         score += 10;
 
-        makeSprite(101, (int) x, (int) y, 0, new int[]{0, 16, -16});
+        spawnSprite(101, (int) x, (int) y, 0, new int[]{0, 16, -16});
     }
 
     /**处理整个游戏的击中连击效果*/
@@ -411,9 +427,9 @@ public final class BattleScene extends Scene {
                 score += swipeCombo * 5 + 5;
 
                 //超出声音数组时按最后一个播放
-                SoundManager.getInstance().play(NinjaData.bonusSounds[Math.min(swipeCombo, NinjaData.bonusSounds.length - 1)]);
+                SoundManager.getInstance().play(NinjaData.groupSizes[Math.min(swipeCombo, NinjaData.groupSizes.length - 1)]);
 
-                makeSprite(1, NinjaGameView.getInstance().screenSize.width / 2,
+                spawnSprite(1, NinjaGameView.getInstance().screenSize.width / 2,
                         NinjaGameView.getInstance().screenSize.height / 2,
                         0, new int[]{swipeCombo, 16, -16});
 
@@ -425,7 +441,7 @@ public final class BattleScene extends Scene {
 
             int comboBonus = playerData.comboBonus;
             if (comboBonus > 0) {
-                makeSprite(105, (int) x + Tools.random(20) - 40,
+                spawnSprite(105, (int) x + Tools.random(20) - 40,
                         (int) y + Tools.random(20) - 40, 0, new int[]{comboBonus, 16, -16});
             }
 
@@ -435,9 +451,9 @@ public final class BattleScene extends Scene {
             // The hit type is also added to the raw score as is.
             score += type;
 
-            SoundManager.getInstance().play(NinjaData.comboSounds[Math.min(type, NinjaData.comboSounds.length - 1)]);
+            SoundManager.getInstance().play(NinjaData.levelCounts[Math.min(type, NinjaData.levelCounts.length - 1)]);
 
-            makeSprite(100, realx, realy, 0, new int[]{type, 16, -16});
+            spawnSprite(100, realx, realy, 0, new int[]{type, 16, -16});
 
             hitCounter++;
 
@@ -457,18 +473,22 @@ public final class BattleScene extends Scene {
      * @param y         触摸位置y
      */
     public final void touchToast(int startTime, int x, int y) {
-        if (NinjaData.disableEffects) {
+        if (NinjaData.lowEffects) {
             return;
         }
 
         ct_touchX = x;
         ct_touchY = y;
 
-        makeSprite(0, x, y, 0, new int[]{startTime});
+        spawnSprite(0, x, y, 0, new int[]{startTime});
     }
 
     /**如果状态发生变化则记录当前状态信息*/
     public final void setState(GameState v_scaleTarget) {
+        // The countdown sprite reports the end of banana time on every paint until its page closes.
+        if (state == GameState.SS_END_BANANA_TIME && v_scaleTarget == state) {
+            return;
+        }
         // prev_state changes only on a real change, so re-entering the same state keeps the older
         // previous state. stateFrame is still reset, which restarts the 10-frame waits.
         if (state != v_scaleTarget) {
@@ -569,6 +589,12 @@ public final class BattleScene extends Scene {
                 break;
 
             case SS_BANANA_TIME: {
+                // A banana cut while banana time runs closes the running one first.
+                if (effect != null) {
+                    effect.onPause();
+                    tasks.remove(ct_spawner);
+                    ct_spawner.stop();
+                }
                 frameDelta = 0L;
                 NinjaGameView.getInstance().gameBar.hide(9);
 
@@ -595,7 +621,7 @@ public final class BattleScene extends Scene {
             // state left them.
             case SS_END_BANANA_TIME:
                 //去掉特效效果
-                effect.close();
+                effect.onPause();
                 effect = null;
                 NinjaGameView.getInstance().gameBar.show(9);
 
@@ -685,27 +711,25 @@ public final class BattleScene extends Scene {
      * 显示分数特效，特效对象复用
      */
     public final void getEffectImg(int v_scaleTarget, int sideScore, int startTime) {
-        if (NinjaData.disableEffects) {
+        if (NinjaData.lowEffects) {
             return;
         }
 
         // A single score effect is reused. The value is shown at x sideScore and 50 above y
         // startTime.
         if (bgAlpha == null) {
-            bgAlpha = makeSprite(102, sideScore, startTime - 50, 0, null);
-
-            addEntity(bgAlpha);
+            bgAlpha = spawnSprite(102, sideScore, startTime - 50, 0, null);
         }
         bgAlpha.setPosition(sideScore, startTime - 50);
 
         bgAlpha.showScore(v_scaleTarget);
         // A finished effect is added back to the scene and un-finished, so the next score can
         // reuse it.
-        if (bgAlpha.finished) {
-            addEntity(bgAlpha);
+        if (bgAlpha.removed) {
+            add(bgAlpha);
 
             //还原标记 以便复用
-            bgAlpha.finished = false;
+            bgAlpha.removed = false;
         }
     }
 
@@ -723,7 +747,7 @@ public final class BattleScene extends Scene {
             s_delay++;
             //提示文字闪烁
             if (s_delay % 0x10 < 8) {
-                arg0.drawString(NinjaGameView.getText(233), NinjaGameView
+                arg0.drawBorderedString(NinjaGameView.getString(233), NinjaGameView
                                 .getInstance().screenSize.width / 2,
                         NinjaGameView.getInstance().screenSize.height / 2,
                         3, 0xffffff, 0xffff);
@@ -778,7 +802,7 @@ public final class BattleScene extends Scene {
         }
 
         // While zoomed, the view is shifted 2 px per axis in the direction of the movement.
-        if (NinjaGameView.getInstance().speedControl.speed != 1f) {
+        if (NinjaGameView.getInstance().display.zoom != 1f) {
             int dx = 0, dy = 0;
             if (arg0.getDeltaX() != 0) {
                 if (arg0.getDeltaX() > 0) {
@@ -794,7 +818,7 @@ public final class BattleScene extends Scene {
                     dy = -2;
                 }
             }
-            NinjaGameView.getInstance().speedControl.shift(dx, dy);
+            NinjaGameView.getInstance().display.moveOffset(dx, dy);
         }
         return true;
     }
@@ -863,11 +887,11 @@ public final class BattleScene extends Scene {
                 }
 
                 //累积游戏进行时间。
-                ct += frameDelta;
+                elapsedTime += frameDelta;
                 //记录本次逻辑更新的时间
                 lastTickMS = System.currentTimeMillis();
 
-                if (ct >= timeLimit) {
+                if (elapsedTime >= timeLimit) {
                     // On level 2 with the guide at its last page, time-out leads into the guide
                     // instead of the results.
                     if (levelId == 2 && NinjaGameView.guideIndex == NinjaGameView.guidePages.length - 1) {
@@ -884,7 +908,7 @@ public final class BattleScene extends Scene {
                         if (max > 0) {
                             mgr.setResult(0);
 
-                            int tStar = mgr.getRecord(mgr.getMapIndex(), mgr
+                            int tStar = mgr.getRecord(mgr.getChapter(), mgr
                                     .getStageIndex());
                             if (tStar <= 0) {
                                 mgr.setFirstPass(true);
@@ -892,19 +916,19 @@ public final class BattleScene extends Scene {
                                 mgr.setFirstPass(false);
                             }
                             mgr.setLastScore(max);
-                            if (max > mgr.getRecord(mgr.getMapIndex(),
+                            if (max > mgr.getRecord(mgr.getChapter(),
                                     mgr.getStageIndex())) {
                                 mgr.setRecord(max);
                             }
 
                             if (bonusCounter != 0) {
-                                NinjaGameView.getInstance().levelMap.addBonus(bonusCounter);
+                                NinjaGameView.getInstance().levelMap.addEggs(bonusCounter);
                                 NinjaGameView.getInstance().saveGame();
                             }
                             int levelIndex = NinjaGameView.getInstance().getLevelIndex();
-                            if (score > NinjaGameView.gameData.highScores[levelIndex]) {
-                                NinjaGameView.gameData.highScores[levelIndex] = score;
-                                NinjaGameView.gameData.save();
+                            if (score > NinjaGameView.gameData.scores[levelIndex]) {
+                                NinjaGameView.gameData.scores[levelIndex] = score;
+                                NinjaGameView.gameData.recomputeTotal();
                                 NinjaGameView.getInstance().saveGame();
                             }
                         } else {
@@ -922,7 +946,7 @@ public final class BattleScene extends Scene {
                         // Moving stepIndex past the end keeps any pending step from spawning after
                         // the round is over.
                         stepIndex = pathControls.size();
-                        NinjaGameView.getInstance().speedControl.speed = 1f;
+                        NinjaGameView.getInstance().display.zoom = 1f;
                         GamePage.open(PageType.PAGE_GAMEEND, null);
                         setState(GameState.SS_SCENEOVER);
                     }
@@ -970,7 +994,7 @@ public final class BattleScene extends Scene {
                 // One animateTimes value is applied as the speed per frame; animateTimes must be
                 // set whenever slowLeft is true.
                 if (slowLeft) {
-                    NinjaGameView.getInstance().speedControl.speed = animateTimes[targetIndex++];
+                    NinjaGameView.getInstance().display.zoom = animateTimes[targetIndex++];
                     if (targetIndex >= animateTimes.length) {
                         slowLeft = false;
                     }
@@ -1025,7 +1049,7 @@ public final class BattleScene extends Scene {
                                                 Tools.randomFloat((float) frames) * vix / 2.0F + rx,
                                                 Tools.randomFloat((float) frames) * viy / 2.0F + ry,
                                                 -(frames * vix), -(frames * viy), vix, viy};
-                                        addEntity(new WindBlade(Tools.pick(prohibitedDirections), motion[0], motion[1],
+                                        add(new WindBlade(Tools.pick(prohibitedDirections), motion[0], motion[1],
                                                 motion[2], motion[3], motion[4], motion[5]));
                                     }
                                     break;
@@ -1041,7 +1065,7 @@ public final class BattleScene extends Scene {
 
                                             comet.scale = 0.4f;
 
-                                            addEntity(comet);
+                                            add(comet);
                                         }
                                     }
                                     break;
@@ -1055,7 +1079,7 @@ public final class BattleScene extends Scene {
                                                 .getInstance().screenSize.height - 48) + 24;
                                         // tp[2] exists only in the skill-3 map. Both switches key
                                         // on getSkillType, so they always agree.
-                                        addEntity(new ZoomPop(Tools.pick(prohibitedDirections), rxZoom, ryZoom, base,
+                                        add(new ZoomPop(Tools.pick(prohibitedDirections), rxZoom, ryZoom, base,
                                                 tp[2]));
                                     }
                                     break;
@@ -1072,7 +1096,7 @@ public final class BattleScene extends Scene {
 
                                             tt.mode = 0;
                                             tt.scale = 2f;
-                                            addEntity(tt);
+                                            add(tt);
                                         }
 
                                         break;
@@ -1156,7 +1180,7 @@ public final class BattleScene extends Scene {
     /** 创建背景缓冲图 */
     @Override
     protected final void loadResources() {
-        backImg = Image.create(NinjaData.bgWidth, NinjaData.bgHeight);
+        backImg = Image.create(GameConfig.designWidth, GameConfig.designHeight);
     }
 
     @Override
@@ -1184,7 +1208,7 @@ public final class BattleScene extends Scene {
 
         pathControls.clear();
 
-        LevelConfig mon = LevelConfig.load(levelId);
+        LevelData mon = LevelData.load(levelId);
 
         spritesRef = new Vector();
         Vector extFix = new Vector();
@@ -1261,7 +1285,7 @@ public final class BattleScene extends Scene {
                     break;
             }
 
-            Resource img = FlyingObject
+            SpriteData img = FlyingObject
                     .loadTypeImage(ct_f);
             // spritesRef holds each type image once so it stays referenced until the path
             // finishes. Only a type whose image is new can enter extFix, and types from codesNUp
@@ -1312,7 +1336,7 @@ public final class BattleScene extends Scene {
     }
 
     /** restart the path from its first step */
-    public final void regeneratePath() {
+    public final void restartSteps() {
         pathGenDone = false;
         stepIndex = 0;
         // pathControls must be non-empty here.
@@ -1338,7 +1362,7 @@ public final class BattleScene extends Scene {
                         vo.stuck = true;
                     }
                     vo.stop();
-                    vo.slice(gesture);
+                    vo.onTouch(gesture);
                 }
             }
         }
@@ -1348,19 +1372,19 @@ public final class BattleScene extends Scene {
     /** pause game right now */
     public final void pauseScene() {
         // The speed at pause time is restored by both resumeScene and showResult.
-        savedSpeed = NinjaGameView.getInstance().speedControl.speed;
+        savedSpeed = NinjaGameView.getInstance().display.zoom;
         setState(GameState.SS_PAUSE);
     }
 
     /** show result after game under */
     public final void showResult() {
-        NinjaGameView.getInstance().speedControl.speed = savedSpeed;
+        NinjaGameView.getInstance().display.zoom = savedSpeed;
         NinjaGameView.getInstance().addComponents(new Component[]{new ResultScreen()});
     }
 
     /** continue the battle... */
     public final void resumeScene() {
-        NinjaGameView.getInstance().speedControl.speed = savedSpeed;
+        NinjaGameView.getInstance().display.zoom = savedSpeed;
         setState(GameState.SS_PLAY);
     }
 

@@ -17,7 +17,7 @@ import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.shop.Shop;
 import cn.rendafen.project.ninjia.ui.level.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.EffectsLayer;
-import cn.rendafen.project.ninjia.ui.page.GameBar;
+import cn.rendafen.project.ninjia.ui.page.HudPanel;
 import cn.rendafen.project.ninjia.ui.page.GamePage;
 import cn.rendafen.project.ninjia.ui.page.MainPage;
 import cn.rendafen.project.ninjia.ui.page.NamePage;
@@ -70,7 +70,7 @@ public final class NinjaGameView extends GameView {
     int pendingIndex = -1;
     boolean pendingRequiresCheck = false;
     PurchaseCallback pendingCallback = null;
-    public GameBar gameBar = null;
+    public HudPanel gameBar = null;
     cn.zx.android.client.engine.core.EngineHandle engineHandle = null;
     public BattleScene currentScene = null;
     public int selectedLevel = 0;
@@ -376,7 +376,7 @@ public final class NinjaGameView extends GameView {
      */
     public static void createPlayScene() {
         BattleScene scene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
-        ((NinjaGameView) GameView.current()).removeComponents(scene);
+        ((NinjaGameView) GameView.current()).addComponents(scene);
         ((NinjaGameView) GameView.current()).currentScene = scene;
         ((NinjaGameView) GameView.current()).currentScene.setState(GameState.SS_PREVPLAY);
         return;
@@ -550,7 +550,7 @@ public final class NinjaGameView extends GameView {
         SoundManager.getInstance().stopMusic();
         this.notifyLayersChanged();
         this.currentScene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
-        this.removeComponents(this.currentScene);
+        this.addComponents(this.currentScene);
         this.currentScene.setState(GameState.SS_PREVPLAY);
         return;
     }
@@ -574,7 +574,7 @@ public final class NinjaGameView extends GameView {
      */
     public final void startPlay() {
         GameState state;
-        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getSceneMode();
+        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getValueOfSwitch();
         if (sceneMode != 0) {
             if (sceneMode != 1) {
                 if (sceneMode != 2) {
@@ -591,8 +591,8 @@ public final class NinjaGameView extends GameView {
         this.currentScene.setState(state);
         this.currentScene.elapsedTime = 0L;
         this.currentScene.restartSteps();
-        this.gameBar = ((GameBar) GamePage.create(PageType.PAGE_GAMEBAR, null));
-        cn.zx.android.client.engine.widget.Component[] components = new cn.zx.android.client.engine.widget.Component[1];
+        this.gameBar = ((HudPanel) GamePage.create(PageType.PAGE_GAMEBAR, null));
+        cn.zx.android.client.engine.ui.Component[] components = new cn.zx.android.client.engine.ui.Component[1];
         components[0] = ((NinjaGameView) GameView.current()).gameBar;
         this.addComponents(components);
         return;

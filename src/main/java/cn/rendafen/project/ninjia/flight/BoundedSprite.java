@@ -20,34 +20,34 @@ public class BoundedSprite extends Sprite {
         int width = NinjaGameView.getInstance().screenSize.width;
         int height = NinjaGameView.getInstance().screenSize.height;
         if ((this.bounceMask & 1) != 0
-                && this.y + this.bounds[3] < 0.0f
-                && this.velocityY <= 0.0f) {
+                && this.Y + this.bounds[3] < 0.0f
+                && this.vy <= 0.0f) {
             this.removed = true;
         }
         if ((this.bounceMask & 2) != 0
-                && this.y + this.bounds[1] > ((float) height)
-                && this.velocityY >= 0.0f) {
+                && this.Y + this.bounds[1] > ((float) height)
+                && this.vy >= 0.0f) {
             this.removed = true;
         }
         if ((this.bounceMask & 4) != 0
-                && this.x + this.bounds[2] < 0.0f
-                && this.velocityX <= 0.0f) {
+                && this.X + this.bounds[2] < 0.0f
+                && this.vx <= 0.0f) {
             this.removed = true;
         }
         if ((this.bounceMask & 8) != 0
-                && this.x + this.bounds[0] > ((float) width)
-                && this.velocityX >= 0.0f) {
+                && this.X + this.bounds[0] > ((float) width)
+                && this.vx >= 0.0f) {
             this.removed = true;
         }
     }
 
     @Override
     public void move() {
-        if (this.velocityX != 0.0f) {
-            this.x += this.velocityX;
+        if (this.vx != 0.0f) {
+            this.X += this.vx;
         }
-        if (this.velocityY != 0.0f) {
-            this.y += this.velocityY;
+        if (this.vy != 0.0f) {
+            this.Y += this.vy;
         }
     }
 }

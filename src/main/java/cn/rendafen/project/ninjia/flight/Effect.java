@@ -2,10 +2,10 @@ package cn.rendafen.project.ninjia.flight;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.widget.NumberText;
-import cn.zx.android.client.engine.GameGraphics;
-import cn.zx.android.client.engine.GameImage;
-import cn.zx.android.client.engine.Utils;
+import cn.rendafen.project.ninjia.text.NumberText;
+import cn.zx.android.client.engine.Graphics;
+import cn.zx.android.client.engine.Image;
+import cn.zx.android.client.engine.Tools;
 
 /**
  * Short-lived visual. Kind 200 and above draws nothing, 100 to 199 draws image overlays from
@@ -23,13 +23,13 @@ public final class Effect extends BoundedSprite {
     int riseLimit = 300;
     int frameInterval = 3;
     int alpha = 255;
-    float scale = 1.0f;
+    float drawScale = 1.0f;
     public int[] digits = new int[0];
 
     float gravity = 0.0f;
     // 0: animated sprite, 1: image overlay (scores, combos), 2: nothing drawn
     private int phase = 0;
-    public GameImage[] frames = new GameImage[0];
+    public Image[] frames = new Image[0];
     private int counter = 0;
     private int lifetime = 20;
     private NumberText numberSprite = null;
@@ -57,7 +57,7 @@ public final class Effect extends BoundedSprite {
         }
         if (this.kind >= 100) {
             int i = this.kind - 100;
-            GameImage[] newFrames = new GameImage[NinjaData.comboIds[i].length];
+            Image[] newFrames = new Image[NinjaData.comboIds[i].length];
             for (int j = 0; j < newFrames.length; j++) {
                 newFrames[j] = NinjaGameView.getSprite(
                         NinjaData.comboIds[i][j]);
@@ -70,15 +70,15 @@ public final class Effect extends BoundedSprite {
         // Kinds 0 and 2 choose their resource from params, so it is loaded in the public
         // constructor instead.
         if (!(this.kind == 0 || this.kind == 2)) {
-            this.resource = NinjaGameView.getSoundEffect(NinjaData.levelConfig[this.kind]);
+            this.animation = NinjaGameView.getSoundEffect(NinjaData.levelConfig[this.kind]);
             setFrame(0);
         }
     }
 
     private Effect(int x, int y, int kind) {
         this(kind);
-        this.x = (float) x;
-        this.y = (float) y;
+        this.X = (float) x;
+        this.Y = (float) y;
     }
 
     /**
@@ -95,17 +95,17 @@ public final class Effect extends BoundedSprite {
             case 0:
                 switch (this.kind) {
                     case 0:
-                        this.resource = NinjaGameView.getSoundEffect(NinjaData.effectIds[this.params[0]]);
+                        this.animation = NinjaGameView.getSoundEffect(NinjaData.modeSoundIds[this.params[0]]);
                         setFrame(0);
                         break;
                     case 1:
                         setFrame(this.params[0]);
                         break;
                     case 2:
-                        this.resource = NinjaGameView.getSoundEffect(NinjaData.fragmentIds[this.params[0]]);
+                        this.animation = NinjaGameView.getSoundEffect(NinjaData.juiceTypes[this.params[0]]);
                         setFrame(this.params[1]);
-                        this.velocityX = this.params[2] / 100.0f;
-                        this.velocityY = this.params[3] / 100.0f;
+                        this.vx = this.params[2] / 100.0f;
+                        this.vy = this.params[3] / 100.0f;
                         this.gravity = 1.0f;
                         break;
                     default:
@@ -117,7 +117,7 @@ public final class Effect extends BoundedSprite {
                     case 100:
                         // The minus sign maps to index 10, the eleventh cell of the strip drawn
                         // for kind 100.
-                        this.digits = Utils.toIndices(String.valueOf(this.params[0]), "0123456789-");
+                        this.digits = Tools.toIndices(String.valueOf(this.params[0]), "0123456789-");
                         this.alpha = 255;
                         break;
                     case 101:
@@ -128,13 +128,13 @@ public final class Effect extends BoundedSprite {
                         break;
                     case 103:
                         this.lifetime = 1;
-                        this.velocityX = this.params[0];
-                        this.velocityY = this.params[1];
+                        this.vx = this.params[0];
+                        this.vy = this.params[1];
                         break;
                     case 104:
                         this.lifetime = 1;
-                        this.velocityX = 0.0f;
-                        this.velocityY = 0.0f;
+                        this.vx = 0.0f;
+                        this.vy = 0.0f;
                         break;
                     case 105:
                     case 111:
@@ -144,7 +144,7 @@ public final class Effect extends BoundedSprite {
                         break;
                     case 107:
                         // Kind 107's strip has six cells, so only digits 0 to 5 have images.
-                        this.digits = Utils.toIndices(String.valueOf(this.params[0]), "012345");
+                        this.digits = Tools.toIndices(String.valueOf(this.params[0]), "012345");
                         this.alpha = 255;
                         break;
                     case 108:
@@ -170,14 +170,14 @@ public final class Effect extends BoundedSprite {
     public final void showScore(int point) {
         this.drawScale = 1.2f;
         this.alpha = 255;
-        this.digits = Utils.toIndices(String.valueOf(point), "0123456789");
+        this.digits = Tools.toIndices(String.valueOf(point), "0123456789");
         this.lifetime = 16;
     }
 
     @Override
-    public final void draw(GameGraphics graphics, int x, int y) {
+    public final void draw(Graphics graphics, int x, int y) {
         int savedAlpha;
-        GameImage sprite;
+        Image sprite;
         int digitWidth;
         int digitHeight;
         NumberText number;
@@ -200,7 +200,7 @@ public final class Effect extends BoundedSprite {
                         digitHeight = sprite.getHeight();
                         graphics.drawDigits(this.digits, sprite, x, y, 3, digitWidth, digitHeight, -1,
                                 x, y, this.drawScale, this.drawScale);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 0, x, y, 17, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         graphics.setAlpha(savedAlpha);
@@ -211,7 +211,7 @@ public final class Effect extends BoundedSprite {
                     case 110:
                         savedAlpha = graphics.getAlpha();
                         graphics.setAlpha(this.alpha);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 0, x, y, 17, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         graphics.setAlpha(savedAlpha);
@@ -224,7 +224,7 @@ public final class Effect extends BoundedSprite {
                         digitHeight = sprite.getHeight();
                         graphics.drawDigits(this.digits, sprite, x, y, 10, digitWidth, digitHeight, -1,
                                 x, y, this.drawScale, this.drawScale);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 0, x, y, 6, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         graphics.setAlpha(savedAlpha);
@@ -234,9 +234,9 @@ public final class Effect extends BoundedSprite {
                         // Drawn at the effect's own x and y with the canvas rotated; the x and y
                         // arguments are not used. Alpha is left at 255 afterwards.
                         graphics.save();
-                        graphics.translate(this.x, this.y);
+                        graphics.translate(this.X, this.Y);
                         graphics.rotate((float) this.params[2]);
-                        graphics.drawImage(this.frames[0], 0, 0, this.params[3], 3);
+                        graphics.drawTransformed(this.frames[0], this.params[3], 0, 0, 3);
                         graphics.restore();
                         graphics.setAlpha(255);
                         return;
@@ -244,7 +244,7 @@ public final class Effect extends BoundedSprite {
                     case 111:
                         savedAlpha = graphics.getAlpha();
                         graphics.setAlpha(this.alpha);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 0, x, y, 24, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         number = this.numberSprite;
@@ -260,7 +260,7 @@ public final class Effect extends BoundedSprite {
                         sprite = this.frames[1];
                         digitWidth = sprite.getWidth() / 6;
                         digitHeight = sprite.getHeight();
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 0, x, y, 17, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         graphics.drawDigits(this.digits, sprite, x, y, 3, digitWidth, digitHeight, -1,
@@ -270,18 +270,18 @@ public final class Effect extends BoundedSprite {
                     case 108:
                         savedAlpha = graphics.getAlpha();
                         graphics.setAlpha(this.alpha);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 0, x, y, 40, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         // The same frame is drawn four times around one point, each with its own
                         // transform and anchor.
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 2, x, y, 36, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 1, x, y, 24, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
-                        GameGraphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
+                        Graphics.drawRegion(graphics.getCanvas(), this.frames[0], 0, 0, this.frames[0].getWidth(),
                                 this.frames[0].getHeight(), 3, x, y, 20, graphics.getPaint(), x, y,
                                 this.drawScale, this.drawScale);
                         graphics.setAlpha(savedAlpha);
@@ -298,7 +298,7 @@ public final class Effect extends BoundedSprite {
     public final void move() {
         // Gravity is added before moving. With params[3] = 0, a kind 2 fragment moves 1 down on
         // its first move, then 2 on the next.
-        this.velocityY += this.gravity;
+        this.vy += this.gravity;
         super.move();
     }
 
@@ -389,8 +389,8 @@ public final class Effect extends BoundedSprite {
 
         // follow the parent sprite at a fixed offset
         if (this.parent != null) {
-            this.x = this.parent.x + ((float) this.offsetX);
-            this.y = this.parent.y + ((float) this.offsetY);
+            this.X = this.parent.X + ((float) this.offsetX);
+            this.Y = this.parent.Y + ((float) this.offsetY);
         }
     }
 

@@ -6,7 +6,6 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.SoundFiles;
 import cn.rendafen.project.ninjia.data.SpriteData;
-import cn.zx.android.client.engine.Animation;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.SoundManager;
@@ -56,7 +55,7 @@ public class FlyingObject extends BoundedSprite {
 	protected float savedGravity = 0; // 悬停前的原始重力
 	protected int savedSpin = 0; // 悬停前的原始自转值
 
-	Animation effect = null; // 悬停时的倒计时动画
+	cn.zx.android.client.engine.SpriteData effect = null; // 悬停时的倒计时动画
 	private int hitCombo = 0;
 	private static final int[][] hitCorners = { { -100, -100 }, { 100, -100 }, { 100, 100 }, { -100, 100 } };
 
@@ -64,7 +63,7 @@ public class FlyingObject extends BoundedSprite {
 	 * Linear search of typeImageTable. Unknown types fall back to animation 78, the same one
 	 * listed for type 0.
 	 */
-	public static Animation loadTypeImage(int type) {
+	public static cn.zx.android.client.engine.SpriteData loadTypeImage(int type) {
 		for (int i = 0; i < typeImageTable.length; i++) {
 			if (type == typeImageTable[i][0])
 				return NinjaGameView.getSoundEffect(typeImageTable[i][1]);
@@ -99,21 +98,21 @@ public class FlyingObject extends BoundedSprite {
 
 		animation = loadTypeImage(type);
 		animation.setLoop(true);
-		animation.setAngle(Tools.random(360));
+		animation.setRotation(Tools.random(360));
 		X = x;
 		Y = y;
-		this.speedX = speedX;
-		this.speedY = speedY;
+		this.vx = speedX;
+		this.vy = speedY;
 		this.gravity = gravity;
 		// baseGravity is kept apart because move() re-derives gravity from it every frame.
 		this.baseGravity = gravity;
 
-		setPiece(0);
+		setFrame(0);
 		// The state is set here, so the FS_ENTER default is never seen after construction.
 		setState(FlyState.FS_NORMAL);
 
 		bounceMask = 0xF;
-		hitBox =new int[] {-43,-46,44,46};
+		bounds =new int[] {-43,-46,44,46};
 		drawBox =new int[] {-43,-46,44,46};
 
 		angle = 180;
@@ -127,7 +126,7 @@ public class FlyingObject extends BoundedSprite {
 		// Type 45 gets a 60x60 box instead of the default 87x92.
 		switch (type) {
 		case 45:
-			hitBox =new int[] {-30,-30,30,30};
+			bounds =new int[] {-30,-30,30,30};
 			drawBox =new int[] {-30,-30,30,30};
 			break;
 		}
@@ -211,17 +210,17 @@ public class FlyingObject extends BoundedSprite {
 			// countdown effect. Later hits only add combo, charge and chips.
 			if (hitCombo == 0) {
 				NinjaGameView.getInstance().currentScene.setState(GameState.SS_HIT);
-				NinjaGameView.getInstance().camera.focus((int) X, (int) Y);
-				BattleScene.slowDown();
+				NinjaGameView.getInstance().display.setOffset((int) X, (int) Y);
+				BattleScene.boostSpeed();
 				pauseFor(3000);
 				effect = NinjaGameView.getSoundEffect(45);
 			}
 
 			if (Tools.random(99) < 30)
-				NinjaGameView.getInstance().currentScene.flashPending = true;
+				NinjaGameView.getInstance().currentScene.flashing = true;
 
 			hitCombo += 1;
-			NinjaGameView.getInstance().currentScene.updateCharge(hitCombo, (int) X, (int) Y);
+			NinjaGameView.getInstance().currentScene.getEffectImg(hitCombo, (int) X, (int) Y);
 			spawnChips(info.juice, 0, (int) X, (int) Y);
 
 			playHitSound();
@@ -234,11 +233,11 @@ public class FlyingObject extends BoundedSprite {
 	 * 播放与当前场景模式对应的切中音效。
 	 */
 	public static void playHitSound() {
-		SoundManager.getInstance().play(NinjaData.hitSounds[NinjaGameView.getInstance().currentScene.sceneMode]);
+		SoundManager.getInstance().play(NinjaData.codesTUp[NinjaGameView.getInstance().currentScene.sceneMode]);
 	}
 
 	public static void playRandomSound() {
-		SoundManager.getInstance().play(Tools.randomItem(NinjaData.cutSounds));
+		SoundManager.getInstance().play(Tools.pick(NinjaData.codesUUp));
 	}
 
 	protected final void spawnChips(int effectIndex, int angle, int x, int y) {
@@ -279,9 +278,9 @@ public class FlyingObject extends BoundedSprite {
 	public final void onTouch(SlashTrail effect) {
 		// Order matters: a type in both comboTypes and bananaTypes is handled as a combo. A touch
 		// uses the fixed direction (0,0)-(1,1), and type 45 ignores touches.
-		if (Tools.indexOf(type, NinjaData.comboTypes) != -1)
+		if (Tools.indexOf(type, NinjaData.codesNUp) != -1)
 			onFirstHit(effect);
-		else if (Tools.indexOf(type, NinjaData.bananaTypes) != -1)
+		else if (Tools.indexOf(type, NinjaData.codesOUp) != -1)
 			onBladeHit(0, 0, 1, 1);
 		else if (type == 45) {
 		} else if (type == 50)
@@ -299,9 +298,9 @@ public class FlyingObject extends BoundedSprite {
 	 * @param endY   y location of the blade path end
 	 */
 	public void onSlash(SlashTrail modifier, float startX, float startY, float endX, float endY) {
-		if (Tools.indexOf(type, NinjaData.comboTypes) != -1) {
+		if (Tools.indexOf(type, NinjaData.codesNUp) != -1) {
 			onFirstHit(modifier);
-		} else if (Tools.indexOf(type, NinjaData.bananaTypes) != -1) {
+		} else if (Tools.indexOf(type, NinjaData.codesOUp) != -1) {
 			onBladeHit(startX, startY, endX, endY);
 		} else if (type == 45) {
 			launched = true;
@@ -312,8 +311,8 @@ public class FlyingObject extends BoundedSprite {
 				--NinjaGameView.getInstance().currentScene.difficultyOffset;
 				if (NinjaGameView.getInstance().currentScene.sceneMode == 2)
 					SoundManager.getInstance().play(28);
-				speedX = (endX - startX) * 2;
-				speedY = (endY - startY) * 2;
+				vx = (endX - startX) * 2;
+				vy = (endY - startY) * 2;
 				NinjaGameView.getInstance().currentScene.spawnSprite(107, (int) X, (int) Y, 0,
 						new int[] { NinjaGameView.getInstance().currentScene.difficultyOffset, 16, -16 });
 			} else {
@@ -354,7 +353,7 @@ public class FlyingObject extends BoundedSprite {
 	public void pauseFor(int duration) {
 		savedGravity = gravity;
 		gravity = 0;
-		speedY = speedX = 0;
+		vy = vx = 0;
 		savedSpin = this.spin;
 		this.spin = 0;
 		this.setState(FlyState.FS_STAY);
@@ -380,7 +379,7 @@ public class FlyingObject extends BoundedSprite {
 
 		if (stuck) {
 			SoundManager.getInstance().play(21);
-			NinjaGameView.getInstance().currentScene.spawnHitBurst(X, Y);
+			NinjaGameView.getInstance().currentScene.combo(X, Y);
 			if (!NinjaData.lowEffects && info.splash > 0 && info.splash <= 5)
 				for (int i = 0; i < 4; ++i)
 					NinjaGameView.getInstance().currentScene
@@ -389,7 +388,7 @@ public class FlyingObject extends BoundedSprite {
 									(int) X + hitCorners[i][0] + Tools.random(50) - 25,
 									(int) Y + hitCorners[i][1] + Tools.random(50) - 25, cutAngle));
 			NinjaGameView.getInstance().levelMap.onStuckHit();
-			rOff = NinjaGameView.getInstance().currentScene.rules.stuckBonus + 0;
+			rOff = NinjaGameView.getInstance().currentScene.playerData.stuckBonus + 0;
 		}
 		int mode = NinjaGameView.getInstance().currentScene.sceneMode;
 
@@ -428,7 +427,7 @@ public class FlyingObject extends BoundedSprite {
 		// first. Each fragment draws frame i+1, and each draw call adds one particle per fragment.
 		if (state == FlyState.FS_BOMB) {
 			for (int i = 0; i < bombPoints.length; ++i) {
-				animation.setAngle(angle);
+				animation.setRotation(angle);
 				animation.draw(g.getCanvas(), (int) bombPoints[i][0] + offsetX, (int) bombPoints[i][1] + offsetY,
 						pivotX, pivotY, i + 1, 0, blendMode);
 				if (!NinjaData.lowEffects && info.splash > 0 && info.splash <= 5)
@@ -441,7 +440,7 @@ public class FlyingObject extends BoundedSprite {
 				effect.draw(g.getCanvas(), x + offsetX, y + offsetY, pivotX, pivotY, 0, animFrame * 6,
 						blendMode);
 
-			animation.setAngle(angle);
+			animation.setRotation(angle);
 			switch (state) {
 			case FS_CUT:
 				break;
@@ -470,10 +469,10 @@ public class FlyingObject extends BoundedSprite {
 		// This object becomes piece 1 moving right. A mirrored piece 2 with negated speedX and
 		// spin is added to the scene.
 		this.angle = angle;
-		setPiece(1);
+		setFrame(1);
 		launched = true;
-		speedX = Tools.randomRange(4, 32);
-		speedY = -Tools.randomRange(4, 8);
+		vx = Tools.randomRange(4, 32);
+		vy = -Tools.randomRange(4, 8);
 
 		if (!NinjaData.lowEffects)
 			spawnSplash(angle, (int) X, (int) Y);
@@ -483,11 +482,11 @@ public class FlyingObject extends BoundedSprite {
 		spin *= 2;
 		setState(FlyState.FS_NORMAL);
 		blendMode = 0;
-		FlyingObject sproutl = new FlyingObject(type, X, Y, -speedX, speedY, gravity,
+		FlyingObject sproutl = new FlyingObject(type, X, Y, -vx, vy, gravity,
 				-spin, 0, 0);
 		sproutl.launched = true;
 		sproutl.angle = this.angle;
-		sproutl.setPiece(2);
+		sproutl.setFrame(2);
 
 		NinjaGameView.getInstance().currentScene.add(sproutl);
 
@@ -511,9 +510,9 @@ public class FlyingObject extends BoundedSprite {
 		// Gravity is re-derived from the vertical speed. With baseGravity 3: below 10 it is 1,
 		// below 20 it is 1.5, below 30 it is 2, and from 30 up it is left unchanged. An object
 		// frozen by pauseFor, with both speed and gravity 0, skips this and stays put.
-		speedY += gravity;
-		if (speedY != 0 || gravity != 0) {
-			float speedMagnitude = Math.abs(speedY);
+		vy += gravity;
+		if (vy != 0 || gravity != 0) {
+			float speedMagnitude = Math.abs(vy);
 			if (speedMagnitude < 10)
 				gravity = baseGravity / 3;
 			else if (speedMagnitude < 20)
@@ -530,17 +529,17 @@ public class FlyingObject extends BoundedSprite {
 	protected void addScore(int points) {
 		// The gauge only fills outside banana time and at camera zoom 1.0.
 		if (NinjaGameView.getInstance().currentScene.getState() != GameState.SS_BANANA_TIME
-				&& NinjaGameView.getInstance().camera.zoom == 1.0f) {
+				&& NinjaGameView.getInstance().display.zoom == 1.0f) {
 			NinjaGameView.getInstance().currentScene.gauge += points;
 			if (NinjaGameView.getInstance().currentScene.gauge >= NinjaGameView.getInstance().levelMap.getGaugeLimit()) {
-				int healthGain = NinjaGameView.getInstance().currentScene.rules.gaugeBonus;
+				int healthGain = NinjaGameView.getInstance().currentScene.playerData.gaugeBonus;
 				NinjaGameView.getInstance().currentScene.score += healthGain;
 				++NinjaGameView.getInstance().currentScene.bonusCount;
 				// Overflow carries over: limit 100 and gauge 95 + 10 leave 5. Only one bonus fires
 				// per call.
 				NinjaGameView.getInstance().currentScene.gauge -= NinjaGameView.getInstance().levelMap.getGaugeLimit();
-				NinjaGameView.getInstance().camera.zoom = 1.0f;
-				NinjaGameView.getInstance().currentScene.onBonus();
+				NinjaGameView.getInstance().display.zoom = 1.0f;
+				NinjaGameView.getInstance().currentScene.prevSkill();
 				SoundManager.getInstance().play(65);
 				NinjaGameView.getInstance().levelMap.onGaugeFull();
 			}
@@ -595,7 +594,7 @@ public class FlyingObject extends BoundedSprite {
 				// The combo count becomes score. lastTickMillis restarts so the scene's next tick
 				// counts from the end of the pause.
 				NinjaGameView.getInstance().currentScene.score += hitCombo;
-				NinjaGameView.getInstance().currentScene.lastTickMillis = System.currentTimeMillis();
+				NinjaGameView.getInstance().currentScene.lastTickMS = System.currentTimeMillis();
 				NinjaGameView.getInstance().currentScene.setState(GameState.SS_PLAY);
 			}
 			break;
@@ -642,17 +641,17 @@ public class FlyingObject extends BoundedSprite {
 	 */
 	public void spawnSplit() {
 		angle = 315;
-		setPiece(1);
+		setFrame(1);
 		launched = true;
-		speedX = Tools.randomRange(4, 32);
-		speedY = -Tools.randomRange(4, 8);
+		vx = Tools.randomRange(4, 32);
+		vy = -Tools.randomRange(4, 8);
 		gravity = baseGravity * 8;
 		spin *= 2;
-		FlyingObject sproutl = new FlyingObject(type, X, Y, -speedX, speedY, gravity, -spin,
+		FlyingObject sproutl = new FlyingObject(type, X, Y, -vx, vy, gravity, -spin,
 				splitCount, scoreGain);
 		sproutl.launched = true;
 		sproutl.angle = this.angle;
-		sproutl.setPiece(2);
+		sproutl.setFrame(2);
 		NinjaGameView.getInstance().currentScene.add(sproutl);
 		if (!NinjaData.lowEffects) {
 			spawnSplash(0, (int) X, (int) Y);
@@ -671,5 +670,16 @@ public class FlyingObject extends BoundedSprite {
 	 */
 	public final void setUnitGravity() {
 		gravity = 1;
+	}
+
+	/** Hangs an object in place for a while, as WindBlade pauses. */
+	public final void hold() {
+		pauseFor(2000);
+		setState(FlyState.FS_SUSPEND);
+	}
+
+	/** Stops the object where it is; its cut gives it new speeds. */
+	public final void stop() {
+		vy = vx = 0;
 	}
 }

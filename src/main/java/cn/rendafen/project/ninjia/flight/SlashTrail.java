@@ -8,9 +8,10 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.slash.projectile.Cuttable;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
+import cn.zx.android.client.engine.Logger;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Sprite;
-import cn.zx.android.client.engine.Utils;
+import cn.zx.android.client.engine.Tools;
 
 /**
  * swipe trail holding the last 9 touch points; draws each live segment as a textured quad and
@@ -64,9 +65,9 @@ public final class SlashTrail extends Sprite
 
         for (int i = 0; i < dots.length; i++)
         {
-            dots[i] = new Sprite(NinjaData.images[99]);
+            dots[i] = new Sprite(NinjaData.abinFiles[99]);
             dots[i].customDraw = true;
-            dots[i].hidden = true;
+            dots[i].visible = false;
             dots[i].setFrame(0);
         }
 
@@ -135,12 +136,12 @@ public final class SlashTrail extends Sprite
         {
             if (Math.abs(a) <= Math.abs(b))
             {
-                if (Utils.square(segStartX - circleX) + Utils.square(segStartY - circleY) < Utils.square(radius))
+                if (Tools.square(segStartX - circleX) + Tools.square(segStartY - circleY) < Tools.square(radius))
                     return true;
             }
             else
             {
-                if (Utils.square(segEndX - circleX) + Utils.square(segEndY - circleY) < Utils.square(radius))
+                if (Tools.square(segEndX - circleX) + Tools.square(segEndY - circleY) < Tools.square(radius))
                     return true;
             }
         }
@@ -173,9 +174,9 @@ public final class SlashTrail extends Sprite
             sideC = (lastY - Y) * target.Y + (lastX - X) * target.X;
         }
 
-        // with lineB fixed at 1 this is the gap along y between the centre and the swipe line, or
-        // the gap along x for a vertical swipe
-        float d = Math.abs(lineA * target.X + lineB * target.Y + lineC);
+        // the distance from the centre to the swipe line, normalised by the length of its
+        // normal (lineA, lineB)
+        float d = Math.abs(lineA * target.X + lineB * target.Y + lineC) / (float) Math.sqrt(lineA * lineA + lineB * lineB);
 
             if (target.strength > d)
             {
@@ -226,7 +227,7 @@ public final class SlashTrail extends Sprite
                   ((Cuttable)sprite).sliced = false;
              }
     	}
-    	SoundManager.getInstance().play(Utils.getSound(NinjaData.pairCodes[NinjaGameView.getInstance().currentScene.sceneMode]));
+    	SoundManager.getInstance().play(Tools.pick(NinjaData.pairCodes[NinjaGameView.getInstance().currentScene.sceneMode]));
     }
 
     /**
@@ -299,7 +300,7 @@ public final class SlashTrail extends Sprite
             // score in chunks
             if (frameCount - startFrame > 9)
             {
-               endSwipe();
+               end();
                start();
             }
             
@@ -307,7 +308,7 @@ public final class SlashTrail extends Sprite
         }
         
         // currentScene must be non-null here
-        NinjaGameView.getInstance().currentScene.spawnTap(type, x, y);
+        NinjaGameView.getInstance().currentScene.touchToast(type, x, y);
     }
 
     @Override
@@ -398,7 +399,7 @@ public final class SlashTrail extends Sprite
             // only segments whose newer point still has life 8 or 9 can cut
             if (cur[0] >= 8)
             {
-                for (Sprite sprite : NinjaGameView.getInstance().currentScene.actors)
+                for (Sprite sprite : NinjaGameView.getInstance().currentScene.entities)
                 {
                     if (sprite instanceof FlyingObject)
                     {
@@ -434,15 +435,15 @@ public final class SlashTrail extends Sprite
         }
     }
 
-    public final void endSwipe()
+    public final void end()
     {
-        NinjaGameView.getInstance().currentScene.onHit(count, lastX, lastY);
+        NinjaGameView.getInstance().currentScene.cjHitCombo(count, lastX, lastY);
         count = 0;
         active = false;
         cutDone = false;
     }
 
-    public final boolean isActive()
+    public final boolean isDrawing()
     {
         return active;
     }
@@ -475,7 +476,7 @@ public final class SlashTrail extends Sprite
 		                 {
 		                	 if(cutsBlade(prev[1],prev[2],cur[1],cur[2],cutable))
 		                	 {
-		                		 Utils.log("Line","line : true "+ prev[1] + " " + prev[2] + " " + cur[1] + " " + cur[2] + " " + cutable.X +" "+ cutable.Y);
+		                		 Logger.log("Line","line : true "+ prev[1] + " " + prev[2] + " " + cur[1] + " " + cur[2] + " " + cutable.X +" "+ cutable.Y);
 		                		 cutable.cutStartX = prev[1];
 		                		 cutable.cutStartY = prev[2];
 		                		 cutable.cutEndX = cur[1];
@@ -485,7 +486,7 @@ public final class SlashTrail extends Sprite
 		                	 }
 		                	 else
 		                	 {
-		                		 Utils.log("Line","line : false "+ prev[1] + " " + prev[2] + " " + cur[1] + " " + cur[2] + " " + cutable.X +" "+ cutable.Y);
+		                		 Logger.log("Line","line : false "+ prev[1] + " " + prev[2] + " " + cur[1] + " " + cur[2] + " " + cutable.X +" "+ cutable.Y);
 		                	 }
 		                }
 		             }

@@ -5,14 +5,15 @@ import cn.rendafen.project.ninjia.GameState;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.ui.page.CountdownEffect;
-import cn.zx.android.client.engine.Utils;
-import cn.zx.android.client.engine.action.Action;
+import cn.zx.android.client.engine.GameConfig;
+import cn.zx.android.client.engine.Tools;
+import cn.zx.android.client.engine.task.Task;
 
 /**
  * Runs one round's launch schedule against the battle scene and ends the round after the last
  * launch.
  */
-public final class Spawner extends Action {
+public final class Spawner extends Task {
     int mode = 0;
     float scaleX = 1.0f;
     float scaleY = 1.0f;
@@ -60,7 +61,7 @@ public final class Spawner extends Action {
                 + 1)][];
         // each entry is {delay in ms, action}; action 0 launches an object
         for (i = 0; i < this.schedule.length - 1; i++) {
-            this.schedule[i] = new int[]{Utils.randomRange(NinjaGameView.getInstance().loadedData[0],
+            this.schedule[i] = new int[]{Tools.randomRange(NinjaGameView.getInstance().loadedData[0],
                     NinjaGameView.getInstance().loadedData[1]), 0};
         }
         // the last entry ends the round
@@ -102,30 +103,30 @@ public final class Spawner extends Action {
                                 angle = NinjaGameView.getInstance().randomAngle();
                                 screenWidth = NinjaGameView.getInstance().screenSize.width;
                                 screenHeight = NinjaGameView.getInstance().screenSize.height;
-                                scaleWidth = 1.0f * screenWidth / NinjaData.designWidth;
-                                scaleHeight = 1.0f * screenHeight / NinjaData.designHeight;
+                                scaleWidth = 1.0f * screenWidth / GameConfig.designWidth;
+                                scaleHeight = 1.0f * screenHeight / GameConfig.designHeight;
                                 // A point along a path of length width + height, mapped below to
                                 // an edge position in mode 1.
-                                targetX = (float) Utils.randomRange(0, screenWidth + screenHeight);
+                                targetX = (float) Tools.randomRange(0, screenWidth + screenHeight);
                                 targetY = (float) screenHeight;
                                 speedX = targetX > ((float) (screenWidth / 2)) ? -10.0f
                                         : 10.0f;
-                                shapeIndex = Utils.randomElement(this.target.forbiddenTypes);
+                                shapeIndex = Tools.pick(this.target.prohibitedDirections);
                                 // Mode 0 launches from 100 units inside the left or right edge at
                                 // mid-height, moving toward the opposite side.
                                 if (this.mode == 0) {
-                                    targetX = (float) (Utils.randomInt(1) == 0 ? 100
+                                    targetX = (float) (Tools.random(1) == 0 ? 100
                                             : screenWidth - 100);
                                     targetY = (float) (screenHeight / 2);
                                     speedX = (float) ((targetX == 100.0f ? 1 : -1)
-                                            * Utils.randomRange(20, 40));
-                                    speedY = (float) (Utils.randomRange(0, 40) * -1);
+                                            * Tools.randomRange(20, 40));
+                                    speedY = (float) (Tools.randomRange(0, 40) * -1);
                                 } else {
                                     // the launch point runs up the left edge, along the bottom, then up the right edge
                                     slowMax = 40;
                                     fastMax = 50;
                                     // Example at 800x480: 100 gives (0, 340) on the left edge, 500
-                                    // gives (260, 480) on the bottom, and 1200 gives (800, 80) on
+                                    // gives (260, 480) on the bottom, and 1200 gives (800, 320) on
                                     // the right edge. Edge launches get a smaller upward speed
                                     // than bottom ones.
                                     if (targetX < ((float) (screenHeight / 2))) {
@@ -141,13 +142,13 @@ public final class Spawner extends Action {
                                         slowMax = 50;
                                         fastMax = 58;
                                     } else if (targetX < ((float) (screenHeight + screenWidth))) {
-                                        targetY = (screenHeight + screenWidth) - targetX;
+                                        targetY = (screenHeight / 2) + (screenHeight + screenWidth) - targetX;
                                         targetX = (float) screenWidth;
                                         slowMax = 10;
                                         fastMax = 20;
                                         speedX = -20.0f;
                                     }
-                                    speedY = (float) (Utils.randomRange(slowMax, fastMax) * -1);
+                                    speedY = (float) (Tools.randomRange(slowMax, fastMax) * -1);
                                 }
                                 // Position is converted from design units to screen pixels.
                                 // Speeds, size and angle are scaled only by scaleY, not by screen
@@ -163,7 +164,7 @@ public final class Spawner extends Action {
                                         this.speedFactor * 10,
                                         0);
                                 object.triggered = true;
-                                this.target.addObject(object);
+                                this.target.add(object);
                                 break;
                             case 2:
                                 // The end entry stops further launches. In mode 0 the scene's

@@ -6,7 +6,8 @@ import cn.rendafen.project.ninjia.slash.projectile.Boomerang;
 import cn.rendafen.project.ninjia.slash.projectile.Cuttable;
 import cn.rendafen.project.ninjia.slash.projectile.GuideShot;
 import cn.zx.android.client.engine.CallbackHandler;
-import cn.zx.android.client.engine.GameEngine;
+import cn.zx.android.client.engine.GameConfig;
+import cn.zx.android.client.engine.Logger;
 import cn.zx.android.client.engine.Tools;
 
 /**
@@ -15,7 +16,7 @@ import cn.zx.android.client.engine.Tools;
  */
 public final class Spawner2 extends CallbackHandler {
 
-	public static GameEngine sharedEngine = null;
+	public static NinjaGameView sharedEngine = null;
 
 	private int priority = 0;
 
@@ -49,7 +50,7 @@ public final class Spawner2 extends CallbackHandler {
 
 	@Override
 	public final void onCallBack(int what, Object[] param) {
-		Tools.log("onCallBack : " + what);
+		Logger.info("onCallBack : " + what);
 		switch (what) {
 		// Code 10000 clears the scene's waitingCallback flag; other codes only get logged.
 		case 10000:
@@ -68,8 +69,8 @@ public final class Spawner2 extends CallbackHandler {
 	public final boolean spawnObject() {
 		// Scale factors, for example a 1600 screen over an 800 base gives 2, so posX 100 spawns at
 		// 200.
-		float relW = NinjaGameView.getInstance().screenSize.width / NinjaData.baseWidth;
-		float relH = NinjaGameView.getInstance().screenSize.height / NinjaData.baseHeight;
+		float relW = (float) NinjaGameView.getInstance().screenSize.width / GameConfig.designWidth;
+		float relH = (float) NinjaGameView.getInstance().screenSize.height / GameConfig.designHeight;
 		// loadedData[3] is gravity in tenths: 25 gives 2.5.
 		float g = NinjaGameView.getInstance().loadedData[3] / 10.0f;
 		int spin = NinjaGameView.getInstance().randomAngle();
@@ -91,13 +92,13 @@ public final class Spawner2 extends CallbackHandler {
 			NinjaGameView.getInstance().currentScene.add(sp);
 			break;
 			case 51:
-				idx = Tools.randomItem(NinjaData.fruitTypes);
+				idx = Tools.pick(NinjaData.indexH);
 				NinjaGameView.getInstance().currentScene.add(
 						new Cuttable(idx, posX * relW, posY * relH, relW
 								* velX, relH * velY, g, spin, scoreGain));
 				break;
 			case 52:
-				idx = Tools.randomItem(NinjaData.fruitTypes);
+				idx = Tools.pick(NinjaData.indexH);
 				Cuttable cut = new Cuttable(idx, posX * relW, posY * relH,
 						relW * velX, relH * velY, g, spin, scoreGain);
 				NinjaGameView.getInstance().currentScene.add(cut);
@@ -118,7 +119,7 @@ public final class Spawner2 extends CallbackHandler {
 			// Types 55 and 56 both spawn type 20: a FlyingObject while a skip is requested,
 			// otherwise a Cuttable.
 			case 55:								
-				if(NinjaGameView.getInstance().currentScene.isSkipRequested() )
+				if(NinjaGameView.getInstance().currentScene.isSpared() )
 				{
 					NinjaGameView.getInstance().currentScene.add(
 							new FlyingObject(

@@ -45,6 +45,7 @@ public final class SpriteData {
     private boolean mirrored = false;
     private int rotation = 0;
     private int colorMode; // 0为无效果；
+    public boolean looping = false;
 
     public SpriteData(String spriteFilename) {
         this(SpriteData.stripPrefix(spriteFilename), SpriteData.parseIndex(spriteFilename));
@@ -483,5 +484,20 @@ public final class SpriteData {
 
     public final void setMirrored(boolean mirror) {
         mirrored = mirror;
+    }
+
+    /**
+     * Draws one entry of a frame (entryOffset 0, 6, ... picks it) turning about the given pivot,
+     * with a colour mode for this call only.
+     */
+    public final void draw(Canvas graphics, int x, int y, int pivotX, int pivotY, int frameIdx, int entryOffset, int colorMode) {
+        this.pivotX = pivotX;
+        this.pivotY = pivotY;
+        drawWithMode(graphics, x, y, false, false, frameIdx, entryOffset, colorMode);
+    }
+
+    /** Whether the clip's owner keeps it running rather than ending after one pass. */
+    public final void setLoop(boolean loop) {
+        looping = loop;
     }
 }

@@ -9,6 +9,11 @@ import cn.rendafen.project.ninjia.flight.FlyingObject;
  */
 public final class Boomerang extends FlyingObject
 {
+	// where the halves fly to, and the frames since the cut
+	float targetX;
+	float targetY;
+	int timer;
+
 	public Boomerang(int type, float X, float Y, float vx, float vy, float g, int spin)
     {
     	super(type, X, Y, vx, vy, g, spin,0,0);
@@ -41,7 +46,7 @@ public final class Boomerang extends FlyingObject
           this.playHitSound();
           playRandomSound();
           
-          spawnChips(info.effect,angle,(int)X,(int)Y);
+          spawnChips(info.juice,angle,(int)X,(int)Y);
     }
     
     @Override

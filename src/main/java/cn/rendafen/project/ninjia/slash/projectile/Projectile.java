@@ -9,11 +9,14 @@ import cn.rendafen.project.ninjia.flight.SlashTrail;
  */
 public class Projectile extends FlyingObject
 {	
+	// the skill's launch mode; 0 is the only one
+	public int mode = 0;
+
 	public Projectile(int type, float X, float Y, float vx, float vy, float g, int spin)
     {
 		super(type, X, Y, vx, vy, g, spin,10,0);
     	triggered = true;
-        baseGravity = NinjaGameView.getInstance().loadedData[3] / 10;
+        baseGravity = NinjaGameView.getInstance().loadedData[3] / 10f;
     }
 	
 	@Override

@@ -107,7 +107,7 @@ public abstract class GamePage extends Screen {
          page = NinjaGameView.getInstance().effectsLayer;
          break;
       case PAGE_GAMEBAR:
-         page = new GameBarPage();
+         page = new HudPanel();
          break;
       case PAGE_GAMEPAUSE:
          page = new SaveSlotPage();

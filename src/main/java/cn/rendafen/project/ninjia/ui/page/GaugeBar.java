@@ -43,7 +43,7 @@ public final class GaugeBar
   @Override
   public final void paint(Graphics graphics, Component component)
   {
-    int target = NinjaGameView.getInstance().currentScene.energy;
+    int target = NinjaGameView.getInstance().currentScene.gauge;
     // count up one step per frame towards the current value
     if (drawnCount < target) {
       drawnCount++;

@@ -33,7 +33,7 @@ public final class ScaleSprite
     component.setCenter(x + component.frame.size.x / 2, y + component.frame.size.y / 2);
     Paint paint = graphics.getPaint();
     // While the scene status is 0, filter paint 1 is used instead of the canvas paint.
-    if (NinjaGameView.getInstance().currentScene.getStatus() == 0) {
+    if (NinjaGameView.getInstance().currentScene.getBonusCounter() == 0) {
       paint = Graphics.getFilterPaint(1);
     }
     // a pulse request jumps to double size, then the scale shrinks back to 1
