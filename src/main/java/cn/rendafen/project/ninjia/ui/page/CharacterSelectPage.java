@@ -276,8 +276,8 @@ public final class CharacterSelectPage extends GamePage implements
 		backgroundNode.renderer = new cn.zx.android.client.engine.ui.BackgroundRenderer(backgroundNode, Size
 				.of(NinjaGameView.getInstance().screenSize.width,
 						NinjaGameView.getInstance().screenSize.height),
-				NinjaData.codesZUp[NinjaGameView.getInstance().levelMap
-						.getChapter()]);
+				NinjaGameView.getSprite(NinjaData.codesZUp[NinjaGameView.getInstance().levelMap
+						.getChapter()]));
 
 		// One button per portrait id, and each button sends its own index with event 10016.
 		portraitButtons = new CharacterButton[NinjaData.portraitIds.length];

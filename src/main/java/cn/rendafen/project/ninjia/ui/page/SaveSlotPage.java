@@ -15,6 +15,7 @@ import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
+import cn.zx.android.client.engine.ui.Renderer;
 import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
 import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 
@@ -66,8 +67,8 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	Button btnSound = null; // Sound toggle button
 	Button btnConfirm = null; // Confirm/start button
 	Button[] menuButtons = null; // Menu button array for animation
-	ButtonSkin soundOnImage = null; // Sound on image
-	ButtonSkin soundOffImage = null; // Sound off image
+	Renderer soundOnImage = null; // Sound on image
+	Renderer soundOffImage = null; // Sound off image
 	Panel titleLabel = null; // Page title label
 
 	Button btnPage5 = null;
