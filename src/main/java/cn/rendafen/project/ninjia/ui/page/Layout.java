@@ -5,11 +5,11 @@ package cn.rendafen.project.ninjia.ui.page;
  * rectangle the pages hand to addComponent.
  */
 final class Layout {
-    // shop (ModeSelectScene): preview over a one-row grid of five 130x94 cells, tab arrows at its right
-    static final int PREVIEW_X = 10, PREVIEW_Y = 80, PREVIEW_WIDTH = 480, PREVIEW_HEIGHT = 180;
-    static final int GRID_X = 10, GRID_Y = 266, GRID_WIDTH = 650, GRID_HEIGHT = 94;
-    static final int FIRST_TAB_X = 666, FIRST_TAB_Y = 273, FIRST_TAB_WIDTH = 60, FIRST_TAB_HEIGHT = 80;
-    static final int SECOND_TAB_X = 732, SECOND_TAB_Y = 273, SECOND_TAB_WIDTH = 60, SECOND_TAB_HEIGHT = 80;
+    // shop (ModeSelectScene): preview over a one-row grid of five 130x94 cells (8 px padding), tab arrows at its right
+    static final int PREVIEW_X = 10, PREVIEW_Y = 76, PREVIEW_WIDTH = 480, PREVIEW_HEIGHT = 180;
+    static final int GRID_X = 2, GRID_Y = 256, GRID_WIDTH = 666, GRID_HEIGHT = 110;
+    static final int FIRST_TAB_X = 674, FIRST_TAB_Y = 271, FIRST_TAB_WIDTH = 60, FIRST_TAB_HEIGHT = 80;
+    static final int SECOND_TAB_X = 736, SECOND_TAB_Y = 271, SECOND_TAB_WIDTH = 60, SECOND_TAB_HEIGHT = 80;
     static final int HINT_X = 10, HINT_Y = 360, HINT_WIDTH = 482, HINT_HEIGHT = 120;
     static final int BANNER_X = -127, BANNER_Y = 0, BANNER_WIDTH = 168, BANNER_HEIGHT = 74;
     static final int ACTION_X = 520, ACTION_Y = 392, ACTION_WIDTH = 126, ACTION_HEIGHT = 81;

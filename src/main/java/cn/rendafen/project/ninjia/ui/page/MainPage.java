@@ -10,6 +10,7 @@ import cn.rendafen.project.ninjia.ui.widget.ButtonImage;
 import cn.zx.android.client.engine.GActivity;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.SoundManager;
+import cn.zx.android.client.engine.core.Updatable;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.ButtonSkin;
@@ -162,6 +163,22 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
     @Override
     public final void advanceFrame()
     {
+    }
+
+    /**
+     * The opening zoom moves one step a frame while the cover is shown; its end sends 10022.
+     */
+    @Override
+    protected final void onEnter()
+    {
+        layers.add(new Updatable()
+        {
+            @Override
+            public void update()
+            {
+                NinjaGameView.getInstance().updateZoom();
+            }
+        });
     }
 
     @Override
