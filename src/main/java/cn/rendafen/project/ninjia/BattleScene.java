@@ -19,7 +19,7 @@ import cn.rendafen.project.ninjia.ui.page.ResultScreen;
 import cn.zx.android.client.engine.Engine;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.Resource;
+import cn.zx.android.client.engine.SpriteData;
 import cn.zx.android.client.engine.Scene;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
@@ -1261,7 +1261,7 @@ public final class BattleScene extends Scene {
                     break;
             }
 
-            Resource img = FlyingObject
+            SpriteData img = FlyingObject
                     .loadTypeImage(ct_f);
             // spritesRef holds each type image once so it stays referenced until the path
             // finishes. Only a type whose image is new can enter extFix, and types from codesNUp

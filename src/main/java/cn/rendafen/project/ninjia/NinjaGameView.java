@@ -344,8 +344,8 @@ public final class NinjaGameView extends GameView {
         return loaded;
     }
 
-    public static cn.zx.android.client.engine.AnimationClip getSoundEffect(int index) {
-        return ((cn.zx.android.client.engine.AnimationClip) ((NinjaGameView) GameView.current()).clips.get(NinjaData.soundNames[index]));
+    public static cn.zx.android.client.engine.SpriteData getSoundEffect(int index) {
+        return ((cn.zx.android.client.engine.SpriteData) ((NinjaGameView) GameView.current()).clips.get(NinjaData.abinFiles[index]));
     }
 
     /**
@@ -913,7 +913,7 @@ public final class NinjaGameView extends GameView {
             thirdFrame++;
         }
         this.painter.setAlpha(255);
-        cn.zx.android.client.engine.AnimationClip loadingClip = NinjaGameView.getSoundEffect(56);
+        cn.zx.android.client.engine.SpriteData loadingClip = NinjaGameView.getSoundEffect(56);
         this.painter.clear(7697781);
         loadingClip.draw(this.painter.getCanvas(), (((NinjaGameView) GameView.current()).screen.width / 2), (((NinjaGameView) GameView.current()).screen.height / 2));
         int tipIndex = Tools.randomInt((NinjaData.itemDescriptions.length - 1));

@@ -18,7 +18,7 @@ public final class SpriteData {
     /**
      * One image per sheet image index. Indices that no part refers to stay null.
      */
-    private BackBuffer[] partImages;
+    private Image[] partImages;
     public short[] points;
     public short[][] partIndices;
 
@@ -161,15 +161,15 @@ public final class SpriteData {
     }
 
     /**
-     * Repeatedly drops everything up to and including the character after an '@'. Only the text
-     * after the last '@' and its following character remains; a name without '@' is returned
+     * Repeatedly drops everything up to and including an '@'. Only the text after the last '@'
+     * remains, so "@e3@foo.abin" gives "foo.abin"; a name without '@' is returned
      * unchanged.
      */
     private static String stripPrefix(String spriteFilename) {
         int index = spriteFilename.indexOf("@"); // 得到"@"的位置
 
         while (index != -1) {
-            int from = index + 2;
+            int from = index + 1;
             spriteFilename = spriteFilename.substring(from);
             index = spriteFilename.indexOf("@"); // 得到"@"的位置
         }
@@ -204,7 +204,7 @@ public final class SpriteData {
      */
     private void loadPartImages() {
         String[] images = sheet.imageNames;
-        partImages = new BackBuffer[images.length];
+        partImages = new Image[images.length];
 
         StringBuilder xBuf = new StringBuilder(20);
 
@@ -218,7 +218,7 @@ public final class SpriteData {
                 if (partImages[imageIdx] == null) {
                     xBuf.delete(0, xBuf.length());
                     xBuf.append(images[imageIdx]).append(".png");
-                    partImages[imageIdx] = (BackBuffer) GameContext.getInstance().resources.load(xBuf
+                    partImages[imageIdx] = (Image) GameView.current().images.get(xBuf
                             .toString());
                 }
             }
@@ -424,11 +424,11 @@ public final class SpriteData {
                     subCY = (int) (ke * Math.sin(angle * Math.PI / 180));
 
                     // draw image to subCX,subCY and rotate angle
-                    GraphicsCanvas.drawRotated(graphics, partImages[idz], pivotX, pivotY, subCX, subCY, angle, offsetX, offsetY, GraphicsCanvas.getColorEffect(colorMode));
+                    Graphics.drawRotated(graphics, partImages[idz], pivotX, pivotY, subCX, subCY, angle, offsetX, offsetY, Graphics.getColorEffect(colorMode));
                 } else {
                     // scaleX 为缩放值
-                    GraphicsCanvas.drawRegion(graphics, partImages[idz], x1, y1, w, h, pa2, partX, partY, 20,
-                            GraphicsCanvas.getColorEffect(colorMode), offsetX, offsetY, scaleX, scaleY);
+                    Graphics.drawRegion(graphics, partImages[idz], x1, y1, w, h, pa2, partX, partY, 20,
+                            Graphics.getColorEffect(colorMode), offsetX, offsetY, scaleX, scaleY);
                 }
             }
 
