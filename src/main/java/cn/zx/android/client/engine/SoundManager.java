@@ -92,7 +92,8 @@ public final class SoundManager {
             music.setVolume(GameConfig.volumeScale, GameConfig.volumeScale);
             music.prepare();
             music.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // A track the player cannot open leaves the game silent, not stopped.
             Logger.error("music " + GameConfig.musicNames[index] + ": " + e);
             stopMusic();
         }

@@ -111,4 +111,11 @@ public class SoundManagerTest {
         assertTrue(sounds.isMusicPlaying());
         sounds.stopMusic();
     }
+
+    @Test
+    public void aTrackThePlayerCannotOpenLeavesTheGameSilent() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        SoundManager.getInstance().playMusic(0, true);
+        assertFalse(SoundManager.getInstance().isMusicPlaying());
+    }
 }
