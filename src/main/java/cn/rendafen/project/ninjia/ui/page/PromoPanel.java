@@ -434,6 +434,8 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 			} else {
 				SoundManager.getInstance().play(NinjaData.lifeSoundIds[this.lives - 1]);
 				this.levelSlider.setRepeat(true);
+				// each pass of the countdown ends in the next step
+				this.levelSlider.setOnFinish(this.backEvent);
 				this.levelSlider.start();
 				this.lifeTween.start();
 				this.tierIcon.setIcon(this.lives);
@@ -465,7 +467,6 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 				this.promptShowTween.start();
 				this.promptHideTween.setDelay(50);
 				this.promptHideTween.setOnFinish(this.buyEvent);
-				this.promptHideTween.start();
 			} else {
 				this.buyEvent.getListener().handleEvent(this.buyEvent.getId(), this.buyEvent.getArgs());
 			}
