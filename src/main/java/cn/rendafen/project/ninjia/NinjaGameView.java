@@ -15,10 +15,9 @@ import cn.rendafen.project.ninjia.score.ScoreRecord;
 import cn.rendafen.project.ninjia.settings.GameSettings;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.rendafen.project.ninjia.shop.ToolPurchase;
-import cn.rendafen.project.ninjia.ui.level.CharacterData;
+import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.EffectsLayer;
-import cn.rendafen.project.ninjia.ui.page.GameBar;
+import cn.rendafen.project.ninjia.ui.page.HudPanel;
 import cn.rendafen.project.ninjia.ui.page.GamePage;
 import cn.rendafen.project.ninjia.ui.page.MainPage;
 import cn.rendafen.project.ninjia.ui.page.NamePage;
@@ -31,7 +30,7 @@ import cn.zx.android.client.engine.GameConfig;
 import cn.zx.android.client.engine.GameRenderer;
 import cn.zx.android.client.engine.GameView;
 import cn.zx.android.client.engine.Logger;
-import cn.zx.android.client.engine.MusicPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.io.DataWriter;
 
@@ -74,7 +73,7 @@ public final class NinjaGameView extends GameView {
     int pendingIndex = -1;
     boolean pendingRequiresCheck = false;
     PurchaseCallback pendingCallback = null;
-    public GameBar gameBar = null;
+    public HudPanel gameBar = null;
     GameView engineHandle = null;
     public BattleScene currentScene = null;
     public int selectedLevel = 0;
@@ -266,6 +265,7 @@ public final class NinjaGameView extends GameView {
         writer.writeString(this.deviceSignature);
         this.levelMap.writeTo(writer);
         this.physicsWorld.writeTo(writer);
+        NinjaGameView.isSoundEnabled = SoundManager.getInstance().isSoundEnabled();
         writer.writeBoolean(NinjaGameView.isSoundEnabled);
         writer.writeInt(this.coinCount);
         writer.writeInt(this.lifeCount);
@@ -312,6 +312,8 @@ public final class NinjaGameView extends GameView {
                 this.levelMap.readFrom(reader);
                 this.physicsWorld.readFrom(reader);
                 NinjaGameView.isSoundEnabled = reader.readBoolean();
+                SoundManager.getInstance().setSoundEnabled(NinjaGameView.isSoundEnabled);
+                SoundManager.getInstance().setMusicEnabled(NinjaGameView.isSoundEnabled);
                 this.coinCount = reader.readInt();
                 this.lifeCount = reader.readInt();
                 this.doubleCardCount = reader.readInt();
@@ -345,8 +347,8 @@ public final class NinjaGameView extends GameView {
         return loaded;
     }
 
-    public static cn.zx.android.client.engine.AnimationClip getSoundEffect(int index) {
-        return ((cn.zx.android.client.engine.AnimationClip) ((NinjaGameView) GameView.current()).clips.get(NinjaData.soundNames[index]));
+    public static cn.zx.android.client.engine.SpriteData getSoundEffect(int index) {
+        return ((cn.zx.android.client.engine.SpriteData) ((NinjaGameView) GameView.current()).clips.get(NinjaData.abinFiles[index]));
     }
 
     /**
@@ -367,7 +369,7 @@ public final class NinjaGameView extends GameView {
 
     public static Shop getProgressStore() {
         if (NinjaGameView.progressStore == null) {
-            NinjaGameView.progressStore = new ToolPurchase();
+            NinjaGameView.progressStore = new Shop();
         }
         return NinjaGameView.progressStore;
     }
@@ -377,7 +379,7 @@ public final class NinjaGameView extends GameView {
      */
     public static void createPlayScene() {
         BattleScene scene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
-        ((NinjaGameView) GameView.current()).removeComponents(scene);
+        ((NinjaGameView) GameView.current()).addComponents(scene);
         ((NinjaGameView) GameView.current()).currentScene = scene;
         ((NinjaGameView) GameView.current()).currentScene.setState(GameState.SS_PREVPLAY);
         return;
@@ -463,7 +465,7 @@ public final class NinjaGameView extends GameView {
     }
 
     public final int getLevelIndex() {
-        return this.getCellIndex(this.levelMap.getChapter(), this.levelMap.getStage());
+        return this.getCellIndex(this.levelMap.getChapter(), this.levelMap.getStageIndex());
     }
 
     public final void saveGame() {
@@ -548,10 +550,10 @@ public final class NinjaGameView extends GameView {
      * current level.
      */
     public final void restartGame() {
-        MusicPlayer.getInstance().stop();
+        SoundManager.getInstance().stopMusic();
         this.notifyLayersChanged();
         this.currentScene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
-        this.removeComponents(this.currentScene);
+        this.addComponents(this.currentScene);
         this.currentScene.setState(GameState.SS_PREVPLAY);
         return;
     }
@@ -575,7 +577,7 @@ public final class NinjaGameView extends GameView {
      */
     public final void startPlay() {
         GameState state;
-        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getSceneMode();
+        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getValueOfSwitch();
         if (sceneMode != 0) {
             if (sceneMode != 1) {
                 if (sceneMode != 2) {
@@ -592,8 +594,8 @@ public final class NinjaGameView extends GameView {
         this.currentScene.setState(state);
         this.currentScene.elapsedTime = 0L;
         this.currentScene.restartSteps();
-        this.gameBar = ((GameBar) GamePage.create(PageType.PAGE_GAMEBAR, null));
-        cn.zx.android.client.engine.widget.Component[] components = new cn.zx.android.client.engine.widget.Component[1];
+        this.gameBar = ((HudPanel) GamePage.create(PageType.PAGE_GAMEBAR, null));
+        cn.zx.android.client.engine.ui.Component[] components = new cn.zx.android.client.engine.ui.Component[1];
         components[0] = ((NinjaGameView) GameView.current()).gameBar;
         this.addComponents(components);
         return;
@@ -802,8 +804,8 @@ public final class NinjaGameView extends GameView {
 
     @Override
     protected final void onCreateScene() {
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
         pages[0] = new MainPage();
@@ -914,15 +916,15 @@ public final class NinjaGameView extends GameView {
             thirdFrame++;
         }
         this.painter.setAlpha(255);
-        cn.zx.android.client.engine.AnimationClip loadingClip = NinjaGameView.getSoundEffect(56);
+        cn.zx.android.client.engine.SpriteData loadingClip = NinjaGameView.getSoundEffect(56);
         this.painter.fillScreen(7697781);
         loadingClip.draw(this.painter.getCanvas(), (((NinjaGameView) GameView.current()).screenSize.width / 2), (((NinjaGameView) GameView.current()).screenSize.height / 2));
         int tipIndex = Tools.random((NinjaData.itemDescriptions.length - 1));
         this.painter.setTextSize(28);
         this.painter.drawString(NinjaData.itemDescriptions[tipIndex], (((NinjaGameView) GameView.current()).screenSize.width / 2), (((NinjaGameView) GameView.current()).screenSize.height - 50));
         this.display.refresh();
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         return;
     }
