@@ -57,8 +57,10 @@ public class GameViewTest {
         }
     }
 
+    /** What the game ran, in order (the constructor's steps run before any field is set). */
+    static final List<String> steps = new CopyOnWriteArrayList<String>();
+
     static class Game extends GameView {
-        final List<String> steps = new CopyOnWriteArrayList<String>();
 
         Game(SurfaceHolder holder) {
             super(holder);
@@ -130,6 +132,7 @@ public class GameViewTest {
     public void runsTheStartOrderAndDeliversTouchesInDesignCoordinates() throws Exception {
         GActivity activity = Robolectric.buildActivity(GameRendererTest.TestActivity.class).create().get();
         View view = new View(activity);
+        steps.clear();
         Recorder recorder = new Recorder();
         InputManager.getInstance().addListener(recorder);
         try {
@@ -150,7 +153,7 @@ public class GameViewTest {
 
             view.surfaceDestroyed(view.getHolder());
             view.game.join(2000);
-            assertEquals("[config, renderer 800, splash, resources, scene, release]", view.game.steps.toString());
+            assertEquals("[config, renderer 800, splash, resources, scene, release]", steps.toString());
         } finally {
             InputManager.getInstance().removeListener(recorder);
         }
