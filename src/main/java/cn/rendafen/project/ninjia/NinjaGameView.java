@@ -657,8 +657,8 @@ public final class NinjaGameView extends GameView {
                 int index = 0;
                 while (index < length) {
                     Object item = args[index];
-                    if ((item instanceof cn.zx.android.client.engine.widget.Component)) {
-                        cn.zx.android.client.engine.widget.Component component = (cn.zx.android.client.engine.widget.Component) item;
+                    if ((item instanceof cn.zx.android.client.engine.ui.Component)) {
+                        cn.zx.android.client.engine.ui.Component component = (cn.zx.android.client.engine.ui.Component) item;
                         this.removeComponents(component);
                         component.show();
                     }
@@ -671,9 +671,9 @@ public final class NinjaGameView extends GameView {
                 int index = 0;
                 while (index < length) {
                     Object item = args[index];
-                    if ((item instanceof cn.zx.android.client.engine.widget.Component)) {
-                        cn.zx.android.client.engine.widget.Component component = ((cn.zx.android.client.engine.widget.Component) item);
-                        if (component == ((cn.zx.android.client.engine.widget.Component) args[0])) {
+                    if ((item instanceof cn.zx.android.client.engine.ui.Component)) {
+                        cn.zx.android.client.engine.ui.Component component = ((cn.zx.android.client.engine.ui.Component) item);
+                        if (component == ((cn.zx.android.client.engine.ui.Component) args[0])) {
                             component.dismiss();
                         }
                     }
@@ -683,7 +683,7 @@ public final class NinjaGameView extends GameView {
             }
             // args[0] is the component and args[1] its boxed insertion index.
             case 10006: {
-                cn.zx.android.client.engine.widget.Component component = ((cn.zx.android.client.engine.widget.Component) args[0]);
+                cn.zx.android.client.engine.ui.Component component = ((cn.zx.android.client.engine.ui.Component) args[0]);
                 this.addComponentAt(component, (((Integer) args[1]).intValue()));
                 component.show();
                 break;
@@ -691,8 +691,8 @@ public final class NinjaGameView extends GameView {
             // notifyLayersChanged sends null args, so this case must not read args.
             case 10007: {
                 for (Object item : this.components) {
-                    if ((item instanceof cn.zx.android.client.engine.widget.Component)) {
-                        ((cn.zx.android.client.engine.widget.Component) item).dismiss();
+                    if ((item instanceof cn.zx.android.client.engine.ui.Component)) {
+                        ((cn.zx.android.client.engine.ui.Component) item).dismiss();
                     }
                 }
                 break;
@@ -712,7 +712,7 @@ public final class NinjaGameView extends GameView {
         return;
     }
 
-    public final void addComponents(cn.zx.android.client.engine.widget.Component... items) {
+    public final void addComponents(cn.zx.android.client.engine.ui.Component... items) {
         this.handleMessage(10004, items);
         return;
     }
@@ -748,7 +748,7 @@ public final class NinjaGameView extends GameView {
         return;
     }
 
-    public final void removeComponents(cn.zx.android.client.engine.widget.Component... items) {
+    public final void removeComponents(cn.zx.android.client.engine.ui.Component... items) {
         this.handleMessage(10005, items);
         return;
     }
@@ -807,7 +807,7 @@ public final class NinjaGameView extends GameView {
         if (!SoundManager.getInstance().isMusicPlaying()) {
             SoundManager.getInstance().playMusic();
         }
-        cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
+        cn.zx.android.client.engine.ui.Component[] pages = new cn.zx.android.client.engine.ui.Component[1];
         pages[0] = new MainPage();
         this.addComponents(pages);
         this.switchMode(2);
@@ -834,7 +834,7 @@ public final class NinjaGameView extends GameView {
      */
     public final void startRewardCheck() {
         if (!NinjaGameView.hasPlayedBefore) {
-            cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
+            cn.zx.android.client.engine.ui.Component[] pages = new cn.zx.android.client.engine.ui.Component[1];
             pages[0] = new NamePage();
             this.addComponents(pages);
         } else {
@@ -860,7 +860,7 @@ public final class NinjaGameView extends GameView {
                 days = 1;
             }
             this.consecutiveDays = ((days < 7 ? days : 7) ^ NinjaGameView.xorKey);
-            cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
+            cn.zx.android.client.engine.ui.Component[] pages = new cn.zx.android.client.engine.ui.Component[1];
             pages[0] = new StartPage();
             this.addComponents(pages);
             // The claim time is saved at once, so relaunching on the same day finds 0 elapsed days

@@ -9,8 +9,10 @@ import cn.zx.android.client.engine.geom.Size;
 import cn.zx.android.client.engine.input.InputManager;
 import cn.zx.android.client.engine.input.TouchEvent;
 import cn.zx.android.client.engine.input.TouchListener;
+import cn.zx.android.client.engine.io.DataReader;
 import cn.zx.android.client.engine.ui.Component;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class GameView extends GameThread {
     private static GameView instance = null;
+    /** The string table read by loadStrings. */
+    private static String[] strings = new String[0];
 
     /** Size of the drawing area (the design size when GameConfig.fixedSize). */
     public Size screenSize;
@@ -91,6 +95,26 @@ public abstract class GameView extends GameThread {
         onCreateScene();
         gameLoop();
         onRelease();
+    }
+
+    /** Reads the string table asset: an int count, then that many strings. */
+    public final void loadStrings(String name) {
+        DataReader reader = new DataReader(name);
+        try {
+            String[] table = new String[reader.readInt()];
+            for (int i = 0; i < table.length; i++) {
+                table[i] = reader.readString();
+            }
+            strings = table;
+            reader.close();
+        } catch (IOException e) {
+            Logger.error("strings " + name + ": " + e);
+        }
+    }
+
+    /** String id of the table loadStrings read. */
+    public static String getString(int id) {
+        return strings[id];
     }
 
     /** Sets the screen orientation: 1 portrait, 2 landscape. */

@@ -82,6 +82,7 @@ public class GameViewTest {
         }
 
         public void loadResources() {
+            loadStrings("str_cn.bin");
             steps.add("resources");
         }
 
@@ -150,6 +151,9 @@ public class GameViewTest {
             Image logo = (Image) view.game.images.get("EgameLogo.png");
             assertTrue(logo.getWidth() > 0);
             assertTrue(logo == view.game.images.get("EgameLogo.png"));
+
+            // The upgrade label (string 201) filled in from the table the game loaded.
+            assertEquals("碎片：3/10", Tools.format(GameView.getString(201), new String[] {"3", "10"}));
 
             view.surfaceDestroyed(view.getHolder());
             view.game.join(2000);
