@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -49,6 +50,14 @@ public abstract class GameView extends GameThread {
     /** The shown top-level components, bottom first; a component's show() adds it and dismiss() removes it. */
     public final List<Object> components = new CopyOnWriteArrayList<Object>();
     protected int launchMode = 0;
+    /** Components to show at the next update, on the game thread. */
+    public final Vector<Object> os_pendingChanges = new Vector<Object>();
+    /** Play scenes kept off the view for reuse; a starting page drops them. */
+    public final Vector<Object> cachedScenes = new Vector<Object>();
+    /** The shown play scenes (the world layers), refreshed by update() once needChange is set. */
+    public final Vector<Object> worldLayers = new Vector<Object>();
+    /** Set when the shown play scenes changed. */
+    public volatile boolean needChange = false;
 
     /** Touches queued by the view's thread: {action, x, y} in design coordinates. */
     private final ArrayList<int[]> touches = new ArrayList<int[]>();
@@ -146,6 +155,18 @@ public abstract class GameView extends GameThread {
 
     public void update() {
         updatePending();
+        while (!os_pendingChanges.isEmpty()) {
+            ((Component) os_pendingChanges.remove(0)).show();
+        }
+        if (needChange) {
+            needChange = false;
+            worldLayers.clear();
+            for (Object item : components) {
+                if (item instanceof Scene) {
+                    worldLayers.add(item);
+                }
+            }
+        }
         for (Object item : components) {
             if (item instanceof Component) {
                 ((Component) item).update();
