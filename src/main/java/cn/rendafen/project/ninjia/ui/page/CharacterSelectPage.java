@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.model.CharacterConfig;
-import cn.rendafen.project.ninjia.ui.widget.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.rendafen.project.ninjia.ui.widget.CharacterButton;
 import cn.rendafen.project.ninjia.ui.widget.TextLabel;
 import cn.zx.android.client.engine.EngineHost;
@@ -38,7 +38,7 @@ public final class CharacterSelectPage extends GamePage implements
 			{ 204, 60 }, { 306, 0 }, { 0, 180 }, { 102, 120 }, { 204, 180 },
 			{ 306, 120 }, };
 	/** 滑动动画 **/
-	cn.zx.android.client.engine.ui.effect.slide.SlideAnimation mainButtons, upgradeButtons;
+	cn.zx.android.client.engine.ui.fx.anim.MoveTween mainButtons, upgradeButtons;
 	/** 按钮事件 **/
 	GameEvent unlockEvent = null, coverEvent = null,
 			unlockCharacterEvent = null, upgradeEvent = null;
@@ -227,7 +227,7 @@ public final class CharacterSelectPage extends GamePage implements
 
 	/** 对话框回调：关闭后重新检查解锁 **/
 	@Override
-	public final void onDialogConfirmed(int actionId, Object[] objs) {
+	public final void onConfirm(int actionId, Object[] objs) {
 		// Confirming lets the unlock loop in event 10019 check the coins again.
 		dialogDone = true;
 		unlockDialog.onPause();
@@ -235,7 +235,7 @@ public final class CharacterSelectPage extends GamePage implements
 
 	/** 对话框回调：关闭后不再重试 **/
 	@Override
-	public final void onDialogCancelled() {
+	public final void onCancel() {
 		// Cancelling ends the unlock loop after its current pass.
 		dialogDone = false;
 		unlockDialog.onPause();
@@ -246,9 +246,9 @@ public final class CharacterSelectPage extends GamePage implements
 	 */
 	@Override
 	protected final void onEnter() {
-		mainButtons = new cn.zx.android.client.engine.ui.effect.slide.SlideAnimation(mainButtonsSlots, mainButtonsSlotsAlt, true);
+		mainButtons = new cn.zx.android.client.engine.ui.fx.anim.MoveTween(mainButtonsSlots, mainButtonsSlotsAlt, true);
 		layers.add(mainButtons);
-		upgradeButtons = new cn.zx.android.client.engine.ui.effect.slide.SlideAnimation(upgradeButtonsSlots, upgradeButtonsSlotsAlt, false);
+		upgradeButtons = new cn.zx.android.client.engine.ui.fx.anim.MoveTween(upgradeButtonsSlots, upgradeButtonsSlotsAlt, false);
 		layers.add(upgradeButtons);
 	}
 

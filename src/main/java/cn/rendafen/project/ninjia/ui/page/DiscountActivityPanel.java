@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.rendafen.project.ninjia.ui.callback.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.zx.android.client.engine.EventMessage;
 
 import com.umeng.analytics.game.UMGameAgent;

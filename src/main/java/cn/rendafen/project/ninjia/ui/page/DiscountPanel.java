@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.channel.GameActivity;
-import cn.rendafen.project.ninjia.ui.callback.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.zx.android.client.engine.Command;
 import cn.zx.android.client.engine.Engine;
 import cn.zx.android.client.engine.FrameContext;
@@ -15,8 +15,8 @@ import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.StyledRenderer;
 import cn.zx.android.client.engine.ui.TextRenderer;
 import cn.zx.android.client.engine.ui.Widget;
-import cn.zx.android.client.engine.ui.anim.transition.HideTransition;
-import cn.zx.android.client.engine.ui.anim.transition.ShowTransition;
+import cn.zx.android.client.engine.ui.anim.transition.CloseTransition;
+import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -27,8 +27,8 @@ import com.umeng.analytics.game.UMGameAgent;
  */
 public class DiscountPanel extends GamePage implements PurchaseCallback, ActivityHost {
     int costMoney = 0;
-    public ShowTransition buttonGroup = null;
-    public HideTransition buttonGroupAlt = null;
+    public OpenTransition buttonGroup = null;
+    public CloseTransition buttonGroupAlt = null;
     Backdrop backdrop = null;
     Panel titleNode = null;
     Panel headerNode = null;
@@ -164,7 +164,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
                     if (this.purchasedTotal != 0) {
                         // Sends the total as a one-element Integer array, the same form addBonus()
                         // below reads.
-                        this.listener.addBonus(this.callbackId, new Object[]{this.purchasedTotal});
+                        this.listener.onConfirm(this.callbackId, new Object[]{this.purchasedTotal});
                     } else {
                         this.listener.onCancel();
                     }
@@ -201,7 +201,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
     }
 
     @Override
-    public final void addBonus(int id, Object[] args) {
+    public final void onConfirm(int id, Object[] args) {
         // Expects args[0] to be an Integer and adds it to the running total.
         this.purchasedTotal += ((Integer) args[0]).intValue();
     }
@@ -224,8 +224,8 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         super.onEnter();
         // buildForeground() calls setTargets on both transitions, so this must run first or it
         // fails on null.
-        this.buttonGroup = new ShowTransition();
-        this.buttonGroupAlt = new HideTransition();
+        this.buttonGroup = new OpenTransition();
+        this.buttonGroupAlt = new CloseTransition();
         this.layers.add(this.buttonGroup);
         this.layers.add(this.buttonGroupAlt);
     }

@@ -6,7 +6,7 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.TaskRunner;
 import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.score.ScoreRecord;
-import cn.rendafen.project.ninjia.ui.callback.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.rendafen.project.ninjia.ui.callback.NameCallback;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideAddPowerPage;
 import cn.rendafen.project.ninjia.ui.page.guide.GuideBombPage;

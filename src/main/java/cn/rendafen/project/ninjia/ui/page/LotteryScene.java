@@ -14,8 +14,8 @@ import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.StateImageRenderer;
 import cn.zx.android.client.engine.ui.TextRenderer;
-import cn.zx.android.client.engine.ui.anim.transition.EnterTransition;
-import cn.zx.android.client.engine.ui.anim.transition.ExitTransition;
+import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
+import cn.zx.android.client.engine.ui.anim.transition.CloseTransition;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -30,8 +30,8 @@ extends GamePage implements PurchaseCallback, ActivityHost {
      */
     private static final int[] drawCounts = new int[]{1, 5, 10, 50};
     private static final int[] drawPrices = new int[]{12, 50, 90, 350};
-    public EnterTransition eggShelf = null;
-    public ExitTransition prizeList = null;
+    public OpenTransition eggShelf = null;
+    public CloseTransition prizeList = null;
     BackgroundWidget backdrop = null;
     Panel boardFrame = null;
     Button fiveButton = null;
@@ -92,13 +92,13 @@ extends GamePage implements PurchaseCallback, ActivityHost {
     }
 
     @Override
-    public final void onRetryEnabled(int id, Object[] args) {
+    public final void onConfirm(int id, Object[] args) {
         this.canRetry = true;
         this.purchaseDialog.stop();
     }
 
     @Override
-    public final void onRetryDisabled() {
+    public final void onCancel() {
         this.canRetry = false;
         this.purchaseDialog.stop();
     }
@@ -118,8 +118,8 @@ extends GamePage implements PurchaseCallback, ActivityHost {
     @Override
     protected final void onEnter() {
         super.onEnter();
-        this.eggShelf = new EnterTransition();
-        this.prizeList = new ExitTransition();
+        this.eggShelf = new OpenTransition();
+        this.prizeList = new CloseTransition();
         this.layers.add(this.eggShelf);
         this.layers.add(this.prizeList);
     }

@@ -51,10 +51,10 @@ public final class MessageDialog extends GamePage
 	cn.zx.android.client.engine.ui.UiShade frame = null;
 
 	// 进场动画管理器
-	public cn.zx.android.client.engine.ui.effect.anim.EnterAnimator listRenderer = null;
+	public cn.zx.android.client.engine.ui.anim.transition.OpenTransition listRenderer = null;
 	
 	// 退场动画管理器
-	public cn.zx.android.client.engine.ui.effect.anim.ExitAnimator gridRenderer = null;
+	public cn.zx.android.client.engine.ui.anim.transition.CloseTransition gridRenderer = null;
 	
 	/**
 	 * 构造方法。
@@ -102,13 +102,13 @@ public final class MessageDialog extends GamePage
 			// that animation ends.
 			case 10016:
 
-				this.gridRenderer.setEndEvent(this.okButton);
+				this.gridRenderer.setOnFinish(this.okButton);
 				this.gridRenderer.start();
 				
 				break;
 			case 10017:
 
-				this.gridRenderer.setEndEvent(this.cancelButton);
+				this.gridRenderer.setOnFinish(this.cancelButton);
 				this.gridRenderer.start();
 
 				break;
@@ -151,10 +151,10 @@ public final class MessageDialog extends GamePage
 		super.onEnter();
 		
 		// 进场动画管理器
-		this.listRenderer = new cn.zx.android.client.engine.ui.effect.anim.EnterAnimator();
+		this.listRenderer = new cn.zx.android.client.engine.ui.anim.transition.OpenTransition();
 		
 		// 退场动画管理器
-		this.gridRenderer = new cn.zx.android.client.engine.ui.effect.anim.ExitAnimator();
+		this.gridRenderer = new cn.zx.android.client.engine.ui.anim.transition.CloseTransition();
 		
 		// 压入管理器列表
 		this.layers.add(this.listRenderer);

@@ -50,8 +50,8 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     cn.zx.android.client.engine.ui.Button backButton = null;
     cn.zx.android.client.engine.ui.Panel bannerPanel = null;
     
-    cn.zx.android.client.engine.ui.effect.layer.MoveEffect moveEffect;
-    cn.zx.android.client.engine.ui.effect.layer.AlphaEffect alphaEffect;
+    cn.zx.android.client.engine.ui.fx.anim.MoveTween moveEffect;
+    cn.zx.android.client.engine.ui.fx.anim.FadeTween alphaEffect;
     
     EggGridView eggGridRenderer;
     GridSelector gridSelectorRenderer;
@@ -129,9 +129,9 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     protected void onCreateLayers() {
         // buildElements calls setTargets and start on these effects, so they must exist before it
         // runs.
-        moveEffect = new cn.zx.android.client.engine.ui.effect.layer.MoveEffect(SLIDE_STEPS, BOUNCE_STEPS, true);
+        moveEffect = new cn.zx.android.client.engine.ui.fx.anim.MoveTween(SLIDE_STEPS, BOUNCE_STEPS, true);
         layers.add(moveEffect);
-        alphaEffect = new cn.zx.android.client.engine.ui.effect.layer.AlphaEffect(true, ALPHA_STEPS);
+        alphaEffect = new cn.zx.android.client.engine.ui.fx.anim.FadeTween(true, ALPHA_STEPS);
         layers.add(alphaEffect);
     }
     

@@ -7,10 +7,10 @@ import cn.rendafen.project.ninjia.analytics.Analytics;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.channel.GameActivity;
 import cn.rendafen.project.ninjia.flight.SlashTrail;
-import cn.rendafen.project.ninjia.ui.widget.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.rendafen.project.ninjia.ui.widget.ItemCell;
 import cn.rendafen.project.ninjia.ui.widget.ItemScroll;
-import cn.rendafen.project.ninjia.ui.widget.effect.FadeGroup;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 import cn.zx.android.client.engine.Action;
 import cn.zx.android.client.engine.RandomUtil;
 import cn.zx.android.client.engine.SoundManager;
@@ -88,7 +88,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 
 	FadeTween buyTween = null;
 
-	FadeGroup fadeAnim = null;
+	FadeTween fadeAnim = null;
 
 	MoveTween levelSlider = null;
 
@@ -184,7 +184,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 		this.layers.add(this.closeTween);
 		this.buyTween = new FadeTween(true, maskRight);
 		this.layers.add(this.buyTween);
-		this.fadeAnim = new FadeGroup();
+		this.fadeAnim = new FadeTween();
 		this.layers.add(this.fadeAnim);
 	}
 
@@ -517,7 +517,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	 * Reruns the coin check with the stored totalCost. The event code and params are not used.
 	 */
 	@Override
-	public final void onGameEvent(final int eventCode, final Object[] params) {
+	public final void onConfirm(final int eventCode, final Object[] params) {
 		hidePauseOverlay();
 		advanceFrame();
 	}

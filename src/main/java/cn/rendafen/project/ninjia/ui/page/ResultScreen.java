@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.ui.base.effect.FadeAnimator;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 import cn.rendafen.project.ninjia.ui.base.effect.GlowAnimator;
 import cn.zx.android.client.engine.GameEvent;
 
@@ -12,11 +12,11 @@ import cn.zx.android.client.engine.GameEvent;
 public final class ResultScreen extends GamePage
 {
 	// 第1个节点的效果
-	cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator sparkA = null;
+	cn.zx.android.client.engine.ui.fx.anim.ScaleTween sparkA = null;
 	// 第2个节点的效果
-	cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator sparkB = null;
+	cn.zx.android.client.engine.ui.fx.anim.ScaleTween sparkB = null;
 	// 第3个节点的效果
-	cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator sparkC = null;
+	cn.zx.android.client.engine.ui.fx.anim.ScaleTween sparkC = null;
 
 	// 第1个节点的效果
 	GlowAnimator glowA = null;
@@ -26,11 +26,11 @@ public final class ResultScreen extends GamePage
 	GlowAnimator glowC = null;
 
 	// 第1个节点的效果
-	FadeAnimator fadeA = null;
+	FadeTween fadeA = null;
 	// 第2个节点的效果
-	FadeAnimator fadeB = null;
+	FadeTween fadeB = null;
 	// 第3个节点的效果
-	FadeAnimator fadeC = null;
+	FadeTween fadeC = null;
 	
 	// 效果结束事件
 	GameEvent closeEvent = null;
@@ -80,17 +80,17 @@ public final class ResultScreen extends GamePage
 		// therefore run before buildForeground.
 		super.onEnter();
 		
-		this.sparkA = new cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator();
-		this.sparkB = new cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator();
-		this.sparkC = new cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator();
+		this.sparkA = new cn.zx.android.client.engine.ui.fx.anim.ScaleTween();
+		this.sparkB = new cn.zx.android.client.engine.ui.fx.anim.ScaleTween();
+		this.sparkC = new cn.zx.android.client.engine.ui.fx.anim.ScaleTween();
 		
 		this.glowA = new GlowAnimator();
 		this.glowB = new GlowAnimator();
 		this.glowC = new GlowAnimator();
 		
-		this.fadeA = new FadeAnimator();
-		this.fadeB = new FadeAnimator();
-		this.fadeC = new FadeAnimator();
+		this.fadeA = new FadeTween();
+		this.fadeB = new FadeTween();
+		this.fadeC = new FadeTween();
 		
 		// 压入管理器列表
 		this.layers.add(this.sparkA);
@@ -229,6 +229,6 @@ public final class ResultScreen extends GamePage
 		this.fadeC.setDelay(30);
 
 		// 最后一个效果
-		this.fadeC.setEndEvent(this.closeEvent);
+		this.fadeC.setOnFinish(this.closeEvent);
 	}
 }

@@ -5,7 +5,7 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.flight.SlashTrail;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
-import cn.rendafen.project.ninjia.ui.host.ActivityHost;
+import cn.rendafen.project.ninjia.ui.base.ActivityHost;
 import cn.zx.android.client.engine.Event;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.screen.Screen;
@@ -15,8 +15,8 @@ import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.ImageSkin;
 import cn.zx.android.client.engine.ui.Label;
-import cn.zx.android.client.engine.ui.anim.move.PathMover;
-import cn.zx.android.client.engine.ui.anim.move.SlideGroup;
+import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 
 /**
  * SaveSlotPage displays the save slot selection menu.
@@ -76,11 +76,11 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	Button[] slotButtons = null;
 
 	// Sliding panel system
-	PathMover[] slotBars; // 4 animation bars for this page
-	SlideGroup leftPanel;
-	SlideGroup rightPanel;
-	SlideGroup leftPanelB;
-	SlideGroup rightPanelB;
+	MoveTween[] slotBars; // 4 animation bars for this page
+	FadeTween leftPanel;
+	FadeTween rightPanel;
+	FadeTween leftPanelB;
+	FadeTween rightPanelB;
 
 	Backdrop touchBlocker = null;
 	Button btnHelp = null;
@@ -188,7 +188,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			}
 			// Only bar 0 carries the wrapped event, so the target fires once, after the slide-out
 			// ends.
-			slotBars[0].setDoneEvent(evt);
+			slotBars[0].setOnFinish(evt);
 			rightPanel.start();
 			// Blocks touches while the bars slide out. setActive hides it again.
 			touchBlocker.setVisible(true);
@@ -208,7 +208,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 				slotBars[i].setEntering(false);
 				slotBars[i].setDelay(i * 0);
 			}
-			slotBars[0].setDoneEvent(evt);
+			slotBars[0].setOnFinish(evt);
 			rightPanel.start();
 			NinjaGameView.getInstance().physicsWorld.setLevel(1, true, true);
 			break;
@@ -236,13 +236,13 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	}
 
 	@Override
-	public void onEnter(int type, Object[] params) {
+	public void onConfirm(int type, Object[] params) {
 		// Any entry with a type and params leaves this page the same way as event 10019.
 		onPause();
 	}
 
 	@Override
-	public void setActive() {
+	public void onCancel() {
 		int count = menuButtons.length;
 		// Slide all bars in
 		for (int i = 0; i < count; i++) {
@@ -250,7 +250,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			slotBars[i].setDelay(i * 0);
 		}
 		// Clearing the done event stops a slide-in from firing a leftover target event.
-		slotBars[0].setDoneEvent((Event) null);
+		slotBars[0].setOnFinish((Event) null);
 		leftPanel.start();
 		touchBlocker.setVisible(false);
 	}
@@ -262,19 +262,19 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	@Override
 	protected void onEnter() {
 		// Create 4 animation bars and groups
-		slotBars = new PathMover[4];
+		slotBars = new MoveTween[4];
 		// buildForeground gives each bar a menu button, so the bars must exist before it runs.
 		for (int i = 0; i < slotBars.length; i++) {
-			slotBars[i] = new PathMover(
+			slotBars[i] = new MoveTween(
 					shiftTableA[i], shiftTableB[i], true);
 			layers.add(slotBars[i]);
 		}
-		leftPanel = new SlideGroup(true, panelSpacing);
-		rightPanel = new SlideGroup(false, panelSpacing);
+		leftPanel = new FadeTween(true, panelSpacing);
+		rightPanel = new FadeTween(false, panelSpacing);
 		layers.add(leftPanel);
 		layers.add(rightPanel);
-		leftPanelB = new SlideGroup(true, panelSpacing);
-		rightPanelB = new SlideGroup(false, panelSpacing);
+		leftPanelB = new FadeTween(true, panelSpacing);
+		rightPanelB = new FadeTween(false, panelSpacing);
 		layers.add(leftPanelB);
 		layers.add(rightPanelB);
 	}
@@ -355,10 +355,10 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		btnHelp.setClickEvent(eventPauseHelp);
 
 		// The same components go into both B panels.
-		leftPanelB.add(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
-		leftPanelB.add(slotButtons);
-		rightPanelB.add(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
-		rightPanelB.add(slotButtons);
+		leftPanelB.addTargets(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
+		leftPanelB.addTargets(slotButtons);
+		rightPanelB.addTargets(titleLabel, btnPage5, btnPage6, btnPage7, btnHelp);
+		rightPanelB.addTargets(slotButtons);
 
 		// Create continue button
 		btnContinue = new Button();
@@ -397,16 +397,16 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		for (int i = 0; i < menuButtons.length; i++) {
 			// Bar i moves only menu button i, so the order of menuButtons sets which bar moves
 			// which button.
-			slotBars[i].setComponents(new Component[] { menuButtons[i] });
+			slotBars[i].setTargets(new Component[] { menuButtons[i] });
 			slotBars[i].setDelay(i * 0);
 		}
 
 		// Both panels hold the menu buttons. Only the left one starts here, and rightPanel starts
 		// on slide-out.
-		leftPanel.add(menuButtons);
+		leftPanel.addTargets(menuButtons);
 		leftPanel.start();
 
-		rightPanel.add(menuButtons);
+		rightPanel.addTargets(menuButtons);
 		touchBlocker = new Backdrop();
 		touchBlocker.setLayer(10);
 	}

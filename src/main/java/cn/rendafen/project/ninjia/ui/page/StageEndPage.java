@@ -168,8 +168,8 @@ public final class StageEndPage extends BaseScene {
             // Slots are compared by reference. On the final stage every slot after 6 gets an index
             // one lower than its position.
             if (!NinjaGameView.getInstance().levelMap.isFinalStage() || this.slotsA[slot] != this.slotsA[6]) {
-                this.slotsA[slot].setIndex(i);
-                this.slotsB[slot].setIndex(i);
+                this.slotsA[slot].setOrder(i);
+                this.slotsB[slot].setOrder(i);
                 i++;
             }
         }

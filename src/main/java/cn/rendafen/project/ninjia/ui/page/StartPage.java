@@ -11,8 +11,8 @@ import cn.zx.android.client.engine.ui.FrameRenderer;
 import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.TextRenderer;
-import cn.zx.android.client.engine.ui.effect.basic.FadeEffect;
-import cn.zx.android.client.engine.ui.effect.basic.SpriteEffect;
+import cn.zx.android.client.engine.ui.anim.transition.CloseTransition;
+import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
 
 /**
  * Shows a title image, the consecutive-days message and a bottom button. The sprite and fade
@@ -29,8 +29,8 @@ public final class StartPage extends GamePage {
 
     Backdrop background = null;
 
-    public SpriteEffect spriteEffect = null;
-    public FadeEffect fadeEffect = null;
+    public OpenTransition spriteEffect = null;
+    public CloseTransition fadeEffect = null;
 
     private String message = NinjaGameView.getString(215);
 
@@ -69,8 +69,8 @@ public final class StartPage extends GamePage {
         super.onEnter();
         // New effects are created on every enter. buildUi resets and uses them, so onEnter must
         // run first.
-        this.spriteEffect = new SpriteEffect();
-        this.fadeEffect = new FadeEffect();
+        this.spriteEffect = new OpenTransition();
+        this.fadeEffect = new CloseTransition();
         this.layers.add(this.spriteEffect);
         this.layers.add(this.fadeEffect);
     }

@@ -5,9 +5,9 @@ import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.SoundPlayer;
-import cn.zx.android.client.engine.ui.effect.anim.AlphaAnimator;
-import cn.zx.android.client.engine.ui.effect.anim.MoveAnimator;
-import cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
+import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
+import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 /**
  * Intro page. The logo slides in, then the start button moves to its place while it shines and
@@ -16,19 +16,19 @@ import cn.zx.android.client.engine.ui.effect.anim.ScaleAnimator;
 public final class StartScreen extends AnimatedPage
 {
 	// 左效果
-	MoveAnimator leftGlow = null;
+	MoveTween leftGlow = null;
 
 	// 右效果
-	MoveAnimator rightGlow = null;
+	MoveTween rightGlow = null;
 
 	// 闪耀
-	MoveAnimator shine = null;
+	MoveTween shine = null;
 
 	// 闪烁
-	AlphaAnimator flash = null;
+	FadeTween flash = null;
 
 	// 脉动
-	ScaleAnimator pulse = null;
+	ScaleTween pulse = null;
 
 	cn.zx.android.client.engine.ui.UiNode logo = null;
 	cn.zx.android.client.engine.ui.UiNode startButton = null;
@@ -52,7 +52,7 @@ public final class StartScreen extends AnimatedPage
 		case 0:
 		{
 			this.leftGlow.start();
-			this.leftGlow.setEndEvent(GameEvent.create(this, 10011, null));
+			this.leftGlow.setOnFinish(GameEvent.create(this, 10011, null));
 		}
 			break;
 
@@ -64,7 +64,7 @@ public final class StartScreen extends AnimatedPage
 			this.pulse.start();
 			
 			// 动画结束后发出事件
-			this.shine.setEndEvent(GameEvent.create(this, 10011, null));
+			this.shine.setOnFinish(GameEvent.create(this, 10011, null));
 
 			// This moves the logo 265 px right over 10 frames, delayed by 5. flash is delayed by
 			// the same 5 frames.
@@ -96,17 +96,17 @@ public final class StartScreen extends AnimatedPage
 	{
 		super.onEnter();
 
-		this.leftGlow = new MoveAnimator();
+		this.leftGlow = new MoveTween();
 		layers.add(this.leftGlow);
 
-		this.rightGlow = new MoveAnimator();
+		this.rightGlow = new MoveTween();
 		layers.add(this.rightGlow);
 
-		this.shine = new MoveAnimator();
+		this.shine = new MoveTween();
 		layers.add(this.shine);
 
 		// Alpha falls from 0xff to 0 over 10 steps.
-		this.flash = new AlphaAnimator
+		this.flash = new FadeTween
 		(
 			true, new int[]
 			{
@@ -117,7 +117,7 @@ public final class StartScreen extends AnimatedPage
 		layers.add(this.flash);
 
 		// The scale grows from 0.1 to 6.0 over 12 values.
-		this.pulse = new ScaleAnimator
+		this.pulse = new ScaleTween
 		(
 			new float[]
 			{

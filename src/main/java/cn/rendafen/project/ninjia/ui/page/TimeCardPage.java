@@ -11,8 +11,8 @@ import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.ImagePainter;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Widget;
-import cn.zx.android.client.engine.ui.animation.tween.AlphaTween;
-import cn.zx.android.client.engine.ui.animation.tween.ScaleTween;
+import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
+import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -35,7 +35,7 @@ public final class TimeCardPage
   ScaleTween fadeInEffect = null;
   ScaleTween pulseEffect = null;
   ScaleTween fadeOutEffect = null;
-  AlphaTween flashEffect = null;
+  FadeTween flashEffect = null;
   UiEvent purchaseEvent = null;
   UiEvent winEvent = null;
   Panel rootNode = null;
@@ -151,7 +151,7 @@ public final class TimeCardPage
     fadeInEffect = new ScaleTween(fadeInScales, 8);
     pulseEffect = new ScaleTween(pulseScales, 8);
     fadeOutEffect = new ScaleTween(fadeOutScales, 8);
-    flashEffect = new AlphaTween(true, flashAlphas);
+    flashEffect = new FadeTween(true, flashAlphas);
     layers.add(fadeInEffect);
     layers.add(pulseEffect);
     layers.add(fadeOutEffect);

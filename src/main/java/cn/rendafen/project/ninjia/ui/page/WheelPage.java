@@ -14,7 +14,7 @@ import cn.zx.android.client.engine.ui.LabelRenderer;
 import cn.zx.android.client.engine.ui.Mask;
 import cn.zx.android.client.engine.ui.Node;
 import cn.zx.android.client.engine.ui.TextRenderer;
-import cn.zx.android.client.engine.ui.anim.tween.TweenAnimation;
+import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 /**
  * Prize wheel page. The constructor picks the twelve items on the wheel and the prize slot. The
@@ -242,12 +242,12 @@ public class WheelPage extends GamePage implements SpinListener{
         // Cleared first so re-entering the page does not stack a second pair of tweens.
         layers.clear();
         // Keyframes rise from 0.1 past 1.0 to 1.1 and settle at 1.0.
-        pulseAnim = new TweenAnimation(new float[]
+        pulseAnim = new ScaleTween(new float[]
         {
             0.1F, 0.3F, 0.6F, 1.0F, 1.1F, 1.0F
         }, 7);
         // Keyframes swell to 1.1, then fall to 0.
-        bounceAnim = new TweenAnimation(new float[]
+        bounceAnim = new ScaleTween(new float[]
         {
             1.0F, 1.1F, 1.0F, 0.9F, 0.7F, 0.4F, 0.1F, 0.05F, 0.0F
         }, 12);
@@ -309,8 +309,8 @@ public class WheelPage extends GamePage implements SpinListener{
         return titleSprite;
     }
 
-    TweenAnimation pulseAnim = null;
-    TweenAnimation bounceAnim = null;
+    ScaleTween pulseAnim = null;
+    ScaleTween bounceAnim = null;
     Callback pendingRequest = null;
     Button spinButton = null;
     Node wheelBackdrop = null;
