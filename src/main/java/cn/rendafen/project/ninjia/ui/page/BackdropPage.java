@@ -10,23 +10,23 @@ public final class BackdropPage extends GamePage {
     cn.zx.android.client.engine.ui.Panel layer = null;
 
     @Override
-    public final void createEvents() {
+    public final void buildBackground() {
     }
 
     @Override
-    public final void createWidgets() {
+    public final void buildForeground() {
         this.layer = new cn.zx.android.client.engine.ui.Panel();
         this.layer.renderer = new FrameAnimSprite(this, this.layer);
     }
 
     @Override
-    public final void destroyWidgets() {
+    public final void onLeave() {
         this.layer = null;
     }
 
     @Override
-    public final void layoutWidgets() {
+    public final void buildUi() {
         // The panel covers the whole screen, so frames are centred on the screen.
-        placeWidget(this.layer, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
+        addComponent(this.layer, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
     }
 }

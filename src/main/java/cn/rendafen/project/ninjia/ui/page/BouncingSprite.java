@@ -2,10 +2,10 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
-import cn.zx.android.client.engine.Texture;
+import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.ui.Renderer;
-import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.ui.Component;
 
 /**
  * Marker drawn at the centre of the chosen offer. The 1x1 bounds make the placement point the
@@ -13,10 +13,10 @@ import cn.zx.android.client.engine.ui.Widget;
  */
 public final class BouncingSprite extends Renderer {
     final DiscountPanel panel;
-    Texture image = null;
+    Image image = null;
     int x, y, dy, dx;
 
-    public BouncingSprite(DiscountPanel panel, Widget widget) {
+    public BouncingSprite(DiscountPanel panel, Component widget) {
         super(widget);
         this.panel = panel;
         this.image = NinjaGameView.getSprite(19);
@@ -29,8 +29,8 @@ public final class BouncingSprite extends Renderer {
 
     // Moves the image diagonally back and forth over a 50 pixel span.
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
-        graphics.drawImage(this.image, widget.offsetX + widget.scrollX + widget.bounds.position.x + this.x, widget.offsetY + widget.scrollY + widget.bounds.position.y + this.y, 20);
+    public final void draw(Graphics graphics, Component widget) {
+        graphics.drawImage(this.image, widget.x + widget.offsetX + widget.bounds.origin.x + this.x, widget.y + widget.offsetY + widget.bounds.origin.y + this.y, 20);
         this.x += this.dx;
         this.y += this.dy;
         // x and y start at 0 and always step by the same amount, so checking x alone also bounds

@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.model.CharacterConfig;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.StringUtils;
+import cn.zx.android.client.engine.Tools;
 
 /**
  * 强化按钮：显示当前碎片数与所需数量
@@ -35,7 +35,7 @@ public final class CharacterLevelLabel extends cn.zx.android.client.engine.ui.Re
 				currentIndex);
 		// maxLevel holds upgradeCost, not a level. When it is 0, draw() shows nothing.
 		maxLevel = currentData.upgradeCost;
-		levelText = StringUtils.format(levelFormat, new String[] {
+		levelText = Tools.format(levelFormat, new String[] {
 				String.valueOf(currentLevel), String.valueOf(maxLevel) });
 	}
 
@@ -55,7 +55,7 @@ public final class CharacterLevelLabel extends cn.zx.android.client.engine.ui.Re
 			currentLevel = NinjaGameView.getInstance().getItemCount(
 					currentIndex);
 			maxLevel = currentData.upgradeCost;
-			levelText = StringUtils.format(levelFormat, new String[] {
+			levelText = Tools.format(levelFormat, new String[] {
 					String.valueOf(currentLevel), String.valueOf(maxLevel) });
 		}
 		int x = e.x + e.offsetX + e.bounds.origin.x;
@@ -64,9 +64,9 @@ public final class CharacterLevelLabel extends cn.zx.android.client.engine.ui.Re
 		int anchorY = y + e.bounds.size.height / 2;
 		if (maxLevel != 0){
 			graphics.drawImage(levelImage, anchorX, anchorY, 3);
-			graphics.setFontSize(24);
+			graphics.setTextSize(24);
 			// The text is centred on the anchor x, 10 px below the bottom edge of the component.
-			graphics.drawString(levelText, anchorX, y+ e.bounds.size.height+10, 17, 0xffffff, 0);
+			graphics.drawBorderedString(levelText, anchorX, y+ e.bounds.size.height+10, 17, 0xffffff, 0);
 		}
 	}
 }

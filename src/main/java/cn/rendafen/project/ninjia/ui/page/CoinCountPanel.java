@@ -3,10 +3,10 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.text.NumberText;
 import cn.zx.android.client.engine.Graphics;
-import cn.zx.android.client.engine.Texture;
+import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.ui.Renderer;
-import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.ui.Component;
 
 /**
  * One coin tier button. It shows the tier image centred, the coin count with its suffix, and the
@@ -14,7 +14,7 @@ import cn.zx.android.client.engine.ui.Widget;
  */
 public final class CoinCountPanel extends Renderer {
     final DiscountPanel panel;
-    Texture image = null;
+    Image image = null;
     int price = 0;
     int count = 10;
     String format = "RMB：%price元";
@@ -24,7 +24,7 @@ public final class CoinCountPanel extends Renderer {
      * price is the value the caller passes, the store's getPrice() for the tier, and count is the
      * coin amount. The default of 10 is always overwritten here.
      */
-    public CoinCountPanel(DiscountPanel panel, Widget widget, Texture image, int price, int count) {
+    public CoinCountPanel(DiscountPanel panel, Component widget, Image image, int price, int count) {
         super(widget);
         this.panel = panel;
         this.image = image;
@@ -38,9 +38,9 @@ public final class CoinCountPanel extends Renderer {
     }
 
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
-        int x = widget.offsetX + widget.scrollX + widget.bounds.position.x;
-        int y = widget.offsetY + widget.scrollY + widget.bounds.position.y;
+    public final void draw(Graphics graphics, Component widget) {
+        int x = widget.x + widget.offsetX + widget.bounds.origin.x;
+        int y = widget.y + widget.offsetY + widget.bounds.origin.y;
         int centerX = x + (widget.bounds.size.width / 2);
         int centerY = y + (widget.bounds.size.height / 2);
         graphics.drawImage(this.image, centerX, centerY, 3);

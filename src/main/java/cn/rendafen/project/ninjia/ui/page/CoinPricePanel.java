@@ -5,10 +5,10 @@ import android.graphics.Paint;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.text.NumberText;
 import cn.zx.android.client.engine.Graphics;
-import cn.zx.android.client.engine.Texture;
+import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.ui.Renderer;
-import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.ui.Component;
 
 /**
  * Draws the special offer button (product 0). It switches to preset paint 1 once the offer is
@@ -16,12 +16,12 @@ import cn.zx.android.client.engine.ui.Widget;
  */
 public final class CoinPricePanel extends Renderer {
     final DiscountPanel panel;
-    Texture image = null;
+    Image image = null;
     String format = "RMB：%price元";
     NumberText comboText = null;
     NumberText bombText = null;
 
-    public CoinPricePanel(DiscountPanel panel, Widget widget) {
+    public CoinPricePanel(DiscountPanel panel, Component widget) {
         super(widget);
         this.panel = panel;
         this.image = NinjaGameView.getSprite(277);
@@ -36,9 +36,9 @@ public final class CoinPricePanel extends Renderer {
     }
 
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
-        int x = widget.offsetX + widget.scrollX + widget.bounds.position.x;
-        int y = widget.offsetY + widget.scrollY + widget.bounds.position.y;
+    public final void draw(Graphics graphics, Component widget) {
+        int x = widget.x + widget.offsetX + widget.bounds.origin.x;
+        int y = widget.y + widget.offsetY + widget.bounds.origin.y;
         int width = widget.bounds.size.width;
         int height = widget.bounds.size.height;
         Paint savedPaint = graphics.getPaint();

@@ -1,12 +1,12 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.state.Stamina;
+import cn.rendafen.project.ninjia.physics.PhysicsWorld;
 import cn.rendafen.project.ninjia.text.NumberText;
 import cn.zx.android.client.engine.Graphics;
-import cn.zx.android.client.engine.Texture;
+import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Renderer;
-import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.ui.Component;
 
 /**
  * Status bar showing the title, stamina count, recovery timer and coins. It caches the shown
@@ -18,8 +18,8 @@ public final class CoinStatusPanel extends Renderer {
      * Holds the physicsWorld reference taken at construction. A later replacement of that field is
      * not seen here.
      */
-    Stamina world = NinjaGameView.getInstance().physicsWorld;
-    Texture background = null;
+    PhysicsWorld world = NinjaGameView.getInstance().physicsWorld;
+    Image background = null;
     NumberText countText = null;
     NumberText timerText = null;
     NumberText coinText = null;
@@ -28,7 +28,7 @@ public final class CoinStatusPanel extends Renderer {
     int unused = 0;
     String lastText = "";
 
-    public CoinStatusPanel(GamePage page, Widget widget) {
+    public CoinStatusPanel(GamePage page, Component widget) {
         super(widget);
         this.page = page;
         this.background = NinjaGameView.getSprite(568);
@@ -38,16 +38,16 @@ public final class CoinStatusPanel extends Renderer {
     }
 
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
-        int x = widget.offsetX + widget.scrollX + widget.bounds.position.x;
-        int y = widget.offsetY + widget.scrollY + widget.bounds.position.y;
+    public final void draw(Graphics graphics, Component widget) {
+        int x = widget.x + widget.offsetX + widget.bounds.origin.x;
+        int y = widget.y + widget.offsetY + widget.bounds.origin.y;
         graphics.drawImage(this.background, x, y, 20);
         graphics.setColor(16777215);
         graphics.setTextSize(24);
         // The title is drawn with a null typeface, then the default typeface is restored for the
         // widgets drawn after it.
         graphics.getPaint().setTypeface(null);
-        graphics.drawString(NinjaGameView.gameData.title, x + 10, y + 5, 20);
+        graphics.drawString(NinjaGameView.gameData.name, x + 10, y + 5, 20);
         graphics.getPaint().setTypeface(Graphics.defaultTypeface);
         if (this.shownCount != this.world.current) {
             this.shownCount = this.world.current;
@@ -61,7 +61,7 @@ public final class CoinStatusPanel extends Renderer {
             }
             // The stamina state is advanced here on each draw while recovering, so it progresses
             // only while this panel is painted.
-            this.world.update();
+            this.world.refresh();
             // The timer is hidden once stamina reaches its maximum. shownCount was synced just
             // above.
             if (this.shownCount < this.world.max) {

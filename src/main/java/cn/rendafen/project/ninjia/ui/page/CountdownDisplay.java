@@ -4,16 +4,16 @@ import cn.rendafen.project.ninjia.BattleScene;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.Utils;
+import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.Painter;
+import cn.zx.android.client.engine.ui.Renderer;
 
 /**
  * Shows the whole seconds left in the level, centred, with a shrinking pulse on each of the last
  * five seconds.
  */
 public final class CountdownDisplay
-  extends Painter
+  extends Renderer
 {
   final HudPanel owner;
   Image digitImage = null;
@@ -35,15 +35,15 @@ public final class CountdownDisplay
   }
   
   @Override
-  public final void paint(Graphics graphics, Component component)
+  public final void draw(Graphics graphics, Component component)
   {
-    int x = component.x + component.offsetX + component.frame.offset.x;
-    int y = component.y + component.offsetY + component.frame.offset.y;
+    int x = component.x + component.offsetX + component.bounds.origin.x;
+    int y = component.y + component.offsetY + component.bounds.origin.y;
     // remaining seconds, rounded up and never negative
     int seconds = Math.max((int)(BattleScene.timeLimit - NinjaGameView.getInstance().currentScene.elapsedTime + 1000L) / 1000, 0);
     if (lastSeconds != seconds)
     {
-      digitIndices = Utils.toIndices(String.valueOf(seconds), digitChars);
+      digitIndices = Tools.toIndices(String.valueOf(seconds), digitChars);
       lastSeconds = seconds;
       // Each new value from 5 down to 1 restarts the scale at 2; any other value shows at normal
       // size.
@@ -61,6 +61,6 @@ public final class CountdownDisplay
     }
     // Digits are centred horizontally on the frame and scaled about the frame centre at half digit
     // height.
-    graphics.drawDigitsScaled(digitIndices, digitImage, component.frame.size.x / 2 + x, y, 17, digitWidth, digitHeight, 0, component.frame.size.x / 2 + x, y + digitHeight / 2, scale, scale);
+    graphics.drawDigits(digitIndices, digitImage, component.bounds.size.width / 2 + x, y, 17, digitWidth, digitHeight, 0, component.bounds.size.width / 2 + x, y + digitHeight / 2, scale, scale);
   }
 }

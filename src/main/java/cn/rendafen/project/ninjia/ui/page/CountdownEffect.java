@@ -13,7 +13,7 @@ public final class CountdownEffect extends EffectPage
 	 * 创建一个效果精灵
 	 */
 	@Override
-	protected final cn.zx.android.client.engine.ui.Painter createPainter(cn.zx.android.client.engine.ui.UiNode node)
+	protected final cn.zx.android.client.engine.ui.Renderer createPainter(cn.zx.android.client.engine.ui.Panel node)
 	{
 		return new CountdownSprite(this, node);
 	}

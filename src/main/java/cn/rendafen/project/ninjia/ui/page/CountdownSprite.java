@@ -9,7 +9,7 @@ import cn.zx.android.client.engine.Image;
  * Paints the same image from the left and right screen edges, moving 20 px per paint. After
  * finish, it retracts and sets SS_END_BANANA_TIME.
  */
-public final class CountdownSprite extends cn.zx.android.client.engine.ui.Painter
+public final class CountdownSprite extends cn.zx.android.client.engine.ui.Renderer
 {
 	// 父结点
 	final CountdownEffect owner;
@@ -28,7 +28,7 @@ public final class CountdownSprite extends cn.zx.android.client.engine.ui.Painte
 	 * @param owner
 	 * @param node
 	 */
-	public CountdownSprite(CountdownEffect owner, cn.zx.android.client.engine.ui.UiElement node)
+	public CountdownSprite(CountdownEffect owner, cn.zx.android.client.engine.ui.Component node)
 	{
 		super(node);
 
@@ -48,19 +48,19 @@ public final class CountdownSprite extends cn.zx.android.client.engine.ui.Painte
 	 * @param node
 	 */
 	@Override
-	public final void paint(Graphics canvas, cn.zx.android.client.engine.ui.UiElement node)
+	public final void draw(Graphics canvas, cn.zx.android.client.engine.ui.Component node)
 	{
 		int x = 
-			node.baseX + 
+			node.x + 
 			node.offsetX + 
 			node.bounds.origin.x;
 		int y = 
-			node.baseY + 
+			node.y + 
 			node.offsetY + 
 			node.bounds.origin.y;
 
 		// 绘制左右两侧图片
-		canvas.drawFrame
+		canvas.drawTransformed
 		(
 			bananaImage, 2,
 			x + offset,

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.widget.NumberText;
+import cn.rendafen.project.ninjia.text.NumberText;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 
@@ -9,9 +9,9 @@ import cn.zx.android.client.engine.Image;
  * Star counter with a looping bubble centred in the component, the count near the top right, and a
  * bouncing image while the count is above zero.
  */
-public final class CounterBadge extends cn.zx.android.client.engine.ui.ComponentRenderer {
+public final class CounterBadge extends cn.zx.android.client.engine.ui.Renderer {
     final GamePage owner;
-    cn.zx.android.client.engine.AnimationSprite bubble = null;
+    cn.zx.android.client.engine.Animation bubble = null;
     NumberText countText = null;
     int shownCount = 0;
     Image countImage = null;
@@ -23,13 +23,13 @@ public final class CounterBadge extends cn.zx.android.client.engine.ui.Component
     public CounterBadge(GamePage gamePage, cn.zx.android.client.engine.ui.Component component) {
         super(component);
         this.owner = gamePage;
-        this.bubble = new cn.zx.android.client.engine.AnimationSprite();
+        this.bubble = new cn.zx.android.client.engine.Animation();
         this.bubble.animationData = NinjaGameView.getSoundEffect(9);
         this.bubble.autoUpdate = true;
         this.bubble.setVisible(true);
         this.bubble.looping = true;
         this.bubble.finished = false;
-        this.shownCount = NinjaGameView.getInstance().levelMap.getStarCount();
+        this.shownCount = NinjaGameView.getInstance().levelMap.getEggCount();
         this.countText = new NumberText(String.valueOf(this.shownCount));
         this.countImage = NinjaGameView.getSprite(19);
         this.offsetX = 0;
@@ -40,13 +40,13 @@ public final class CounterBadge extends cn.zx.android.client.engine.ui.Component
 
     @Override
     public final void draw(Graphics graphics, cn.zx.android.client.engine.ui.Component component) {
-        int i = component.x + component.translateX + component.bounds.origin.x;
-        int i2 = component.y + component.translateY + component.bounds.origin.y;
+        int i = component.x + component.offsetX + component.bounds.origin.x;
+        int i2 = component.y + component.offsetY + component.bounds.origin.y;
         this.bubble.draw(graphics, (component.bounds.size.width / 2) + i, (component.bounds.size.height / 2) + i2);
         this.bubble.nextFrame();
         // The text is rebuilt only when the star count changes, not on every draw.
-        if (NinjaGameView.getInstance().levelMap.getStarCount() != this.shownCount) {
-            this.shownCount = NinjaGameView.getInstance().levelMap.getStarCount();
+        if (NinjaGameView.getInstance().levelMap.getEggCount() != this.shownCount) {
+            this.shownCount = NinjaGameView.getInstance().levelMap.getEggCount();
             this.countText.setText(String.valueOf(this.shownCount));
         }
         // The count is drawn 5 pixels left of the right edge and 5 above the top.

@@ -5,18 +5,18 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Animation;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.ui.GridWidget;
-import cn.zx.android.client.engine.ui.Widget;
-import cn.zx.android.client.engine.ui.WidgetRenderer;
+import cn.zx.android.client.engine.ui.GridList;
+import cn.zx.android.client.engine.ui.Component;
+import cn.zx.android.client.engine.ui.Renderer;
 
 /**
  * Draws the egg grid: one cell frame plus one egg icon per cell, then a marker on the selected
  * cell. eggIcons must hold at least columns * rows entries, because every cell indexes it.
  */
 public final class EggGridView
-extends WidgetRenderer {
+extends Renderer {
     final ModeSelectScene owner;
-    GridWidget grid = null;
+    GridList grid = null;
     Image highlight = null;
     Image cell = null;
     Image[] eggIcons = null;
@@ -28,22 +28,22 @@ extends WidgetRenderer {
      */
     private int selectionChanged = 0;
 
-    public EggGridView(ModeSelectScene modeSelectScene, Widget widget) {
+    public EggGridView(ModeSelectScene modeSelectScene, Component widget) {
         super(widget);
         this.owner = modeSelectScene;
-        this.grid = (GridWidget)widget;
+        this.grid = (GridList)widget;
         this.cell = NinjaGameView.getSprite(130);
         this.highlight = NinjaGameView.getSprite(131);
-        this.eggIcons = new Image[NinjaData.eggIconIds.length];
+        this.eggIcons = new Image[NinjaData.codesJ.length];
         for (int i = 0; i < this.eggIcons.length; ++i) {
-            this.eggIcons[i] = NinjaGameView.getSprite(NinjaData.eggIconIds[i]);
+            this.eggIcons[i] = NinjaGameView.getSprite(NinjaData.codesJ[i]);
         }
-        this.selectEffect = new Animation(NinjaData.animationData[15]);
+        this.selectEffect = new Animation(NinjaData.abinFiles[15]);
         this.selectEffect.looping = true;
     }
 
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
+    public final void draw(Graphics graphics, Component widget) {
         int index;
         int row;
         if (this.lastSelected != this.grid.getSelectedIndex()) {
@@ -52,8 +52,8 @@ extends WidgetRenderer {
         } else {
             this.selectionChanged = 0;
         }
-        int originX = this.grid.parentX + this.grid.scrollX + this.grid.bounds.position.x + this.grid.paddingX;
-        int originY = this.grid.parentX + this.grid.scrollY + this.grid.bounds.position.y + this.grid.paddingY;
+        int originX = this.grid.x + this.grid.offsetX + this.grid.bounds.origin.x + this.grid.paddingLeft;
+        int originY = this.grid.y + this.grid.offsetY + this.grid.bounds.origin.y + this.grid.paddingTop;
         // Cells are laid out row-major. With 4 columns, index 6 gives row 1, column 2, and its
         // centre is origin + cellWidth * 2 + cellWidth / 2.
         for (index = 0; index < this.grid.columns * this.grid.rows; ++index) {
@@ -71,7 +71,7 @@ extends WidgetRenderer {
             if (this.selectionChanged == 1) {
                 // The highlight is drawn at 1.2 times its size, 2 pixels above the cell centre, at
                 // the same spot the looping effect uses.
-                Graphics.drawScaledRegion(graphics.getCanvas(), this.highlight, 0, 0, this.highlight.getWidth(), this.highlight.getHeight(), 0, originX + this.grid.cellWidth * column + this.grid.cellWidth / 2, originY + this.grid.cellHeight * row + this.grid.cellHeight / 2 - 2, 3, null, originX + column * this.grid.cellWidth + this.grid.cellWidth / 2, originY + row * this.grid.cellHeight + this.grid.cellHeight / 2 - 2, 1.2f, 1.2f);
+                Graphics.drawRegion(graphics.getCanvas(), this.highlight, 0, 0, this.highlight.getWidth(), this.highlight.getHeight(), 0, originX + this.grid.cellWidth * column + this.grid.cellWidth / 2, originY + this.grid.cellHeight * row + this.grid.cellHeight / 2 - 2, 3, null, originX + column * this.grid.cellWidth + this.grid.cellWidth / 2, originY + row * this.grid.cellHeight + this.grid.cellHeight / 2 - 2, 1.2f, 1.2f);
                 continue;
             }
             this.selectEffect.draw(graphics, originX + this.grid.cellWidth * column + this.grid.cellWidth / 2, originY + this.grid.cellHeight * row + this.grid.cellHeight / 2 - 2);

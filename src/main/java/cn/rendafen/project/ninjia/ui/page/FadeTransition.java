@@ -46,8 +46,8 @@ public final class FadeTransition extends cn.zx.android.client.engine.ui.Rendere
     
     @Override
     public void draw(final Graphics g, cn.zx.android.client.engine.ui.Component node) {
-    	int left = node.x + node.offsetX + node.bounds.position.x;
-    	int top = node.y + node.offsetY + node.bounds.position.y;
+    	int left = node.x + node.offsetX + node.bounds.origin.x;
+    	int top = node.y + node.offsetY + node.bounds.origin.y;
     	int basex = left + 200;
     	int basey = top + 100;
         // A change starts a fade with alpha = 1. Doubling gives 2, 4, …, 128 on blended frames,

@@ -2,27 +2,27 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.data.ComboGauge;
-import cn.zx.android.client.engine.Event;
+import cn.rendafen.project.ninjia.physics.PhysicsWorld;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Graphics;
 
 /**
  * Flies an animation from (200, 20) towards a target over ten draws. When the arrival action ends
  * it spends one combo gauge point and fires the given event.
  */
-public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.ComponentRenderer {
+public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Renderer {
     final GamePage owner;
-    cn.zx.android.client.engine.AnimationSprite flyer = null;
+    cn.zx.android.client.engine.Animation flyer = null;
     int remaining = 0;
     int x = 0;
     int y = 0;
     int stepX = 0;
     int stepY = 0;
 
-    public FlyToCounterSprite(GamePage gamePage, cn.zx.android.client.engine.ui.Component component, Event event, int i, int i2) {
+    public FlyToCounterSprite(GamePage gamePage, cn.zx.android.client.engine.ui.Component component, GameEvent event, int i, int i2) {
         super(component);
         this.owner = gamePage;
-        this.flyer = new cn.zx.android.client.engine.AnimationSprite(NinjaData.stringTable[95]);
+        this.flyer = new cn.zx.android.client.engine.Animation(NinjaData.abinFiles[95]);
         this.flyer.setAction(0);
         this.flyer.autoUpdate = true;
         this.flyer.setVisible(false);
@@ -58,17 +58,17 @@ public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Com
                 // dispatched. The sprite is then hidden and the owner's button layer is taken out
                 // of its parent.
                 if (this.flyer.finished) {
-                    Event event = this.flyer.getEvent();
-                    ComboGauge gauge = NinjaGameView.getInstance().comboGauge;
+                    GameEvent event = this.flyer.getEvent();
+                    PhysicsWorld gauge = NinjaGameView.getInstance().physicsWorld;
                     // Leaving the full state starts the recovery timer
-                    if (gauge.value == gauge.max) {
+                    if (gauge.current == gauge.max) {
                         gauge.recovering = true;
                         gauge.recoverStartTime = System.currentTimeMillis();
                     }
-                    gauge.value--;
+                    gauge.current--;
                     NinjaGameView.getInstance().saveGame();
                     NinjaGameView.getInstance().saveGame();
-                    event.getHandler().handleEvent(event.getId(), event.getArgs());
+                    event.getListener().handleEvent(event.getId(), event.getArgs());
                     this.flyer.setVisible(false);
                     ((cn.zx.android.client.engine.node.NodeContainer) this.owner.buttonLayer.parent).gameObjects.remove(this.owner.buttonLayer);
                 }

@@ -2,14 +2,14 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.zx.android.client.engine.AnimationData;
+import cn.zx.android.client.engine.SpriteData;
 import cn.zx.android.client.engine.Graphics;
 
-public final class FrameAnimSprite extends cn.zx.android.client.engine.ui.ComponentRenderer {
+public final class FrameAnimSprite extends cn.zx.android.client.engine.ui.Renderer {
     int frameTick = 0;
     int frameIndex = 0;
     final BackdropPage owner;
-    AnimationData animation = null;
+    SpriteData animation = null;
 
     public FrameAnimSprite(BackdropPage backdropPage, cn.zx.android.client.engine.ui.Component component) {
         super(component);
@@ -24,9 +24,9 @@ public final class FrameAnimSprite extends cn.zx.android.client.engine.ui.Compon
 
     @Override
     public final void draw(Graphics graphics, cn.zx.android.client.engine.ui.Component component) {
-        graphics.clear(0);
+        graphics.fillScreen(0);
         if (this.frameIndex >= 0) {
-            this.animation.drawFrame(graphics.getCanvas(), component.x + component.translateX + component.bounds.origin.x + (component.bounds.size.width / 2), component.y + component.translateY + component.bounds.origin.y + (component.bounds.size.height / 2), false, false, this.frameIndex, 0, 0);
+            this.animation.drawWithMode(graphics.getCanvas(), component.x + component.offsetX + component.bounds.origin.x + (component.bounds.size.width / 2), component.y + component.offsetY + component.bounds.origin.y + (component.bounds.size.height / 2), false, false, this.frameIndex, 0, 0);
         }
         // One frame every 25 draws; after the fourth frame the page closes and the game restarts
         this.frameTick++;

@@ -50,7 +50,7 @@ public abstract class GamePage extends Screen {
    Button midLayer;
    Button frontLayer;
    public Button eggLayer;
-   LoadingPage loadingPage;
+   LoadingPage popup;
    Overlay pauseOverlay;
    Button helpButtonLayer;
    Panel buttonLayer;
@@ -65,7 +65,7 @@ public abstract class GamePage extends Screen {
       this.fgLayer = null;
       this.midLayer = null;
       this.frontLayer = null;
-      this.loadingPage = null;
+      this.popup = null;
       this.pauseOverlay = null;
       this.helpButtonLayer = null;
       this.buttonLayer = null;
@@ -354,9 +354,9 @@ public abstract class GamePage extends Screen {
     * the task runs.
     */
    public final void startLoadingPage(NameCallback callback) {
-      this.loadingPage = new LoadingPage();
-      show(this.loadingPage);
-      LoadingPage loading = this.loadingPage;
+      this.popup = new LoadingPage();
+      show(this.popup);
+      LoadingPage loading = this.popup;
       TaskRunner.getInstance().execute(callback);
    }
 

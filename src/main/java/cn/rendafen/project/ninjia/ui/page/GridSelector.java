@@ -33,7 +33,7 @@ public final class GridSelector extends cn.zx.android.client.engine.ui.Renderer 
         	icons[i] = NinjaGameView.getSprite(NinjaData.codesM[i]);
         }
         // The cursor animation loops, so it keeps cycling while the selection stays put.
-        cursorAnimation = new Animation(NinjaData.animationData[15]);
+        cursorAnimation = new Animation(NinjaData.abinFiles[15]);
         cursorAnimation.looping = true;
     }
     
@@ -49,8 +49,8 @@ public final class GridSelector extends cn.zx.android.client.engine.ui.Renderer 
         }
     	
         // The drawing origin includes the grid padding.
-        int start_x = grid.x + grid.offsetX + grid.bounds.position.x + grid.paddingLeft;
-        int start_y = grid.y + grid.offsetY + grid.bounds.position.y + grid.paddingTop;
+        int start_x = grid.x + grid.offsetX + grid.bounds.origin.x + grid.paddingLeft;
+        int start_y = grid.y + grid.offsetY + grid.bounds.origin.y + grid.paddingTop;
         
         // 画图标
         for (int i = 0; i < grid.columns * grid.rows; i++) {

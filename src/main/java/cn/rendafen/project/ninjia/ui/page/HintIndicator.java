@@ -35,8 +35,8 @@ public final class HintIndicator extends cn.zx.android.client.engine.ui.Renderer
         	current = images[lastIndex];
         }
         
-        int actual_x = node.x + node.offsetX + node.bounds.position.x;
-        int actual_y = node.y + node.offsetY + node.bounds.position.y;
+        int actual_x = node.x + node.offsetX + node.bounds.origin.x;
+        int actual_y = node.y + node.offsetY + node.bounds.origin.y;
         g.drawImage(background, actual_x, actual_y, 20);
     	g.drawImage(current, actual_x + node.bounds.size.width / 2, actual_y + node.bounds.size.height / 2, 3);
     }

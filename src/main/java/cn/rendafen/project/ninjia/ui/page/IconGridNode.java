@@ -4,12 +4,12 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.GridSelector;
+import cn.zx.android.client.engine.ui.GridList;
 import cn.zx.android.client.engine.ui.Renderer;
 
 public final class IconGridNode extends Renderer {
    final NamePage owner;
-   GridSelector gridNode = null;
+   GridList gridNode = null;
    Image[] frames = null;
    int frameTick = 0;
    Image highlight = null;
@@ -17,7 +17,7 @@ public final class IconGridNode extends Renderer {
    public IconGridNode(NamePage owner, Component component) {
       super(component);
       this.owner = owner;
-      this.gridNode = (GridSelector)component;
+      this.gridNode = (GridList)component;
       // The array is sized columns*rows, but only frames 0 and 1 are filled. draw reads
       // frames[index] for every cell.
       this.frames = new Image[this.gridNode.columns * this.gridNode.rows];
@@ -28,8 +28,8 @@ public final class IconGridNode extends Renderer {
 
    @Override
    public final void draw(Graphics graphics, Component component) {
-      int ox = component.baseX + component.offsetX + component.bounds.origin.x;
-      int oy = component.baseY + component.offsetY + component.bounds.origin.y;
+      int ox = component.x + component.offsetX + component.bounds.origin.x;
+      int oy = component.y + component.offsetY + component.bounds.origin.y;
       // frameTick grows by 15 per draw and is used as the highlight's rotation argument. For
       // example, it reaches 360 after 24 draws.
       ++this.frameTick;

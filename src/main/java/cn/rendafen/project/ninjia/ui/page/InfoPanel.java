@@ -5,14 +5,14 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.Painter;
+import cn.zx.android.client.engine.ui.Renderer;
 
 /**
  * Shows the stage title, a row of five stars, and the task text split into lines and drawn in
  * white.
  */
 public final class InfoPanel
-  extends Painter
+  extends Renderer
 {
   final HudPanel owner;
   Image titleImage = null;
@@ -34,10 +34,10 @@ public final class InfoPanel
   }
   
   @Override
-  public final void paint(Graphics graphics, Component component)
+  public final void draw(Graphics graphics, Component component)
   {
-    int x = component.x + component.offsetX + component.frame.offset.x;
-    int y = component.y + component.offsetY + component.frame.offset.y;
+    int x = component.x + component.offsetX + component.bounds.origin.x;
+    int y = component.y + component.offsetY + component.bounds.origin.y;
     graphics.drawImage(titleImage, x, y, 20);
     // All five slots get starImageOn first, then the first starCount slots are overdrawn with
     // starImageOff, 15 px apart starting 37 px left of the title centre.
@@ -50,10 +50,10 @@ public final class InfoPanel
     // Splitting needs a Graphics, so it happens on the first paint and is cached; text is set only
     // in the constructor.
     if (lines == null) {
-      lines = graphics.splitLines(text, 1000);
+      lines = graphics.wrapText(text, 1000);
     }
     // Must come before the loop, which spaces lines by getFontHeight.
-    graphics.setFontSize(16);
+    graphics.setTextSize(16);
     int lineOffset;
     int lineGap;
     // Two lines get offset 8 and gap 6, three get 2 and 4, and any other count is drawn tight from

@@ -38,11 +38,11 @@ final class ItemGrid extends Renderer {
 
 	@Override
 	public final void draw(final Graphics graphics, final Component c) {
-		final int n = c.x + c.originX + c.layout.offset.x;
-		final int n2 = c.y + c.originY + c.layout.offset.y;
+		final int n = c.x + c.offsetX + c.bounds.origin.x;
+		final int n2 = c.y + c.offsetY + c.bounds.origin.y;
 		// At the end the clip is reset to the whole screen, not restored to the clip that was set
 		// before.
-		graphics.clipRect(n, n2, c.layout.size.width, c.layout.size.height);
+		graphics.clipRect(n, n2, c.bounds.size.width, c.bounds.size.height);
 		if (this.items.size() > 0) {
 			// Only rows on screen are drawn. scrollOffset is negative when scrolled: with -250 and
 			// rowHeight 100 the first row is 2, and the last is 2 + visibleRows + 1, capped at
@@ -74,10 +74,10 @@ final class ItemGrid extends Renderer {
 			}
 		} else {
 			// With no items, string 200 is centred in place of the grid.
-			final int width = c.layout.size.width;
-			final int height = c.layout.size.height;
+			final int width = c.bounds.size.width;
+			final int height = c.bounds.size.height;
 			graphics.setColor(0);
-			graphics.setFontSize(36);
+			graphics.setTextSize(36);
 			graphics.drawString(NinjaGameView.getString(200), width / 2 + n, height / 2 + n2, 3);
 		}
 		graphics.setClip(0.0f, 0.0f, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);

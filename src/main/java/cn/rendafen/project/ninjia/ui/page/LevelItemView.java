@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.geom.Rect;
+import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -20,7 +20,7 @@ public final class LevelItemView extends Renderer {
         this.itemImage = NinjaGameView.getSprite(298);
         // The component's bounds are replaced by a rect the size of the image, so layout uses the
         // image dimensions.
-        component.bounds = Rect.ofSize(this.itemImage.getWidth(),
+        component.bounds = Bounds.ofSize(this.itemImage.getWidth(),
                 this.itemImage.getHeight());
     }
 

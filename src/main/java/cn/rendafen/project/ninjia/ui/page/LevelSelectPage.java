@@ -64,7 +64,7 @@ public final class LevelSelectPage extends BaseScene {
         this.place(this.backdrop, 0, 0);
         this.infoBar = new Button();
         this.infoBar.renderer = FrameRenderer.create(this.infoBar, 4,
-                NinjaData.frameSets[475]);
+                NinjaData.imageNames[475]);
         this.infoBar.setCommand(this.backButton);
         this.controls.add(new Component[]{this.infoBar});
         this.place(this.infoBar, Layout.LEVEL_INFO_BAR_X, Layout.LEVEL_INFO_BAR_Y);

@@ -3,9 +3,9 @@ package cn.rendafen.project.ninjia.ui.page;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.Painter;
+import cn.zx.android.client.engine.ui.Renderer;
 
-final class LoadingDotsLayer extends Painter {
+final class LoadingDotsLayer extends Renderer {
    final LoadingPage loadingPage;
    /**
     * Counts painted frames and stays in the range 0 to 29.
@@ -18,7 +18,7 @@ final class LoadingDotsLayer extends Painter {
    }
 
    @Override
-   public final void paint(Graphics graphics, Component component) {
+   public final void draw(Graphics graphics, Component component) {
       graphics.fillScreen(-822083584);
       graphics.setColor(16777215);
       StringBuffer text = new StringBuffer();
@@ -30,7 +30,7 @@ final class LoadingDotsLayer extends Painter {
          text.append(".");
       }
 
-      graphics.setFontSize(32);
+      graphics.setTextSize(32);
       graphics.drawString(text.toString(), NinjaGameView.getInstance().screenSize.width / 2 - 60, NinjaGameView.getInstance().screenSize.height / 2 - 20, 20);
       ++this.dotCount;
       // Wrapping at 30 keeps the dot count at three or fewer.

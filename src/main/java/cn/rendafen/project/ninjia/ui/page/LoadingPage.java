@@ -16,7 +16,7 @@ public final class LoadingPage extends GamePage {
    @Override
    public final void buildForeground() {
       this.loadingLayer = new Panel();
-      this.loadingLayer.painter = new LoadingDotsLayer(this, this.loadingLayer);
+      this.loadingLayer.renderer = new LoadingDotsLayer(this, this.loadingLayer);
    }
 
    @Override
@@ -26,6 +26,6 @@ public final class LoadingPage extends GamePage {
    @Override
    public final void buildUi() {
       // The panel covers the whole screen.
-      this.add(this.loadingLayer, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
+      this.addComponent(this.loadingLayer, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
    }
 }

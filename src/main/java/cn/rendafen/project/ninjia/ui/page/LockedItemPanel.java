@@ -5,8 +5,8 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.ui.base.EffectRenderer;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.SoundEffect;
-import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.SpriteData;
+import cn.zx.android.client.engine.ui.Component;
 
 /**
  * Shows the icon, label and state image of the mode selected in the owner's grid panel, and
@@ -34,11 +34,11 @@ extends EffectRenderer {
      * state value must be a valid bigIcons index.
      */
     int lastIndex = -1;
-    SoundEffect[] textIcons = null;
+    SpriteData[] textIcons = null;
     String unlockText = "\u89e3\u9501\uff1a%price\u5143";
     private int state = 0;
 
-    public LockedItemPanel(ModeSelectScene modeSelectScene, Widget widget) {
+    public LockedItemPanel(ModeSelectScene modeSelectScene, Component widget) {
         super(widget, NinjaGameView.getSoundEffect(NinjaData.modeSoundIds[0]), ModeSelectScene.layouts[0], ModeSelectScene.jumpFactors[0]);
         this.owner = modeSelectScene;
         this.normalIcons = new Image[NinjaData.modeImageIds.length];
@@ -53,7 +53,7 @@ extends EffectRenderer {
         for (int i = 0; i < this.bigIcons.length; ++i) {
             this.bigIcons[i] = NinjaGameView.getSprite(NinjaData.modeStateImageIds[i]);
         }
-        this.textIcons = new SoundEffect[NinjaData.modeSoundIds.length];
+        this.textIcons = new SpriteData[NinjaData.modeSoundIds.length];
         for (int i = 0; i < this.textIcons.length; ++i) {
             this.textIcons[i] = NinjaGameView.getSoundEffect(NinjaData.modeSoundIds[i]);
         }
@@ -67,25 +67,25 @@ extends EffectRenderer {
         }
     }
 
-    private void drawUnlockText(Graphics graphics, int x, int y, Widget widget) {
+    private void drawUnlockText(Graphics graphics, int x, int y, Component widget) {
         // Requires an alpha of exactly 255. During the cross-fade the alpha is 255 - alpha or
         // alpha, with alpha at least 2, so the price text only appears once the fade has finished.
         if (this.selectedIndex != -1 && NinjaGameView.getInstance().levelMap.getModeState(this.selectedIndex) == 0 && graphics.getAlpha() == 255) {
             graphics.setTextSize(24);
-            graphics.drawString(this.unlockText, x + widget.bounds.size.x / 2 - 100, y + widget.bounds.size.y - 80, 40, 0, 16711680);
+            graphics.drawBorderedString(this.unlockText, x + widget.bounds.size.width / 2 - 100, y + widget.bounds.size.height - 80, 40, 0, 16711680);
         }
     }
 
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
-        int x = widget.parentX + widget.scrollX + widget.bounds.position.x;
-        int y = widget.parentY + widget.scrollY + widget.bounds.position.y;
+    public final void draw(Graphics graphics, Component widget) {
+        int x = widget.x + widget.offsetX + widget.bounds.origin.x;
+        int y = widget.y + widget.offsetY + widget.bounds.origin.y;
         // Every per-mode array and ModeSelectScene.layouts and jumpFactors are indexed by the grid
         // selection, so each needs an entry for every selectable index.
-        if (this.selectedIndex != this.owner.gridPanel.getSelectedIndex()) {
+        if (this.selectedIndex != this.owner.grid.getSelectedIndex()) {
             this.state = 1;
             this.alpha = 1;
-            this.selectedIndex = this.owner.gridPanel.getSelectedIndex();
+            this.selectedIndex = this.owner.grid.getSelectedIndex();
             this.previousIcon = this.currentIcon;
             this.previousLockIcon = this.currentLockIcon;
             this.previousBigIcon = this.currentBigIcon;
@@ -109,7 +109,7 @@ extends EffectRenderer {
             case 0: {
                 graphics.drawImage(this.currentIcon, x, y, 20);
                 graphics.drawImage(this.currentLockIcon, x + 400, y - 20, 20);
-                graphics.drawImage(this.currentBigIcon, x + widget.bounds.size.x / 2, y + widget.bounds.size.y - 80, 36);
+                graphics.drawImage(this.currentBigIcon, x + widget.bounds.size.width / 2, y + widget.bounds.size.height - 80, 36);
                 this.drawUnlockText(graphics, x, y, widget);
                 // The inherited effect is drawn only in the settled state, never during a fade.
                 super.draw(graphics, widget);
@@ -123,7 +123,7 @@ extends EffectRenderer {
                     graphics.setAlpha(255);
                     graphics.drawImage(this.currentIcon, x, y, 20);
                     graphics.drawImage(this.currentLockIcon, x + 400, y - 20, 20);
-                    graphics.drawImage(this.currentBigIcon, x + widget.bounds.size.x / 2, y + widget.bounds.size.y - 80, 36);
+                    graphics.drawImage(this.currentBigIcon, x + widget.bounds.size.width / 2, y + widget.bounds.size.height - 80, 36);
                     this.drawUnlockText(graphics, x, y, widget);
                     break;
                 }
@@ -133,7 +133,7 @@ extends EffectRenderer {
                     graphics.setAlpha(255 - this.alpha);
                     graphics.drawImage(this.previousIcon, x, y, 20);
                     graphics.drawImage(this.previousLockIcon, x + 400, y - 20, 20);
-                    graphics.drawImage(this.previousBigIcon, x + widget.bounds.size.x / 2, y + widget.bounds.size.y - 80, 36);
+                    graphics.drawImage(this.previousBigIcon, x + widget.bounds.size.width / 2, y + widget.bounds.size.height - 80, 36);
                     this.drawUnlockText(graphics, x, y, widget);
                     // The saved alpha is restored after each half so the next draw starts from the
                     // caller's alpha.
@@ -144,7 +144,7 @@ extends EffectRenderer {
                     graphics.setAlpha(this.alpha);
                     graphics.drawImage(this.currentIcon, x, y, 20);
                     graphics.drawImage(this.currentLockIcon, x + 400, y - 20, 20);
-                    graphics.drawImage(this.currentBigIcon, x + widget.bounds.size.x / 2, y + widget.bounds.size.y - 80, 36);
+                    graphics.drawImage(this.currentBigIcon, x + widget.bounds.size.width / 2, y + widget.bounds.size.height - 80, 36);
                     this.drawUnlockText(graphics, x, y, widget);
                     graphics.setAlpha(savedAlpha);
                     break;

@@ -3,7 +3,7 @@ package cn.rendafen.project.ninjia.ui.page;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import cn.rendafen.project.ninjia.channel.GameActivity;
+import cn.zx.android.client.engine.GActivity;
 
 /**
  * Runs on the UI thread. The editor is prefilled with the current name, and the negative button
@@ -18,9 +18,9 @@ final class NameDialogTask implements Runnable {
 
    @Override
    public final void run() {
-      EditText nameInput = new EditText(GameActivity.getInstance());
+      EditText nameInput = new EditText(GActivity.getInstance());
       nameInput.setText(this.owner.name);
-      AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.getInstance());
+      AlertDialog.Builder builder = new AlertDialog.Builder(GActivity.getInstance());
       builder.setTitle("输入名字").setIcon(android.R.drawable.ic_dialog_info).setView(nameInput).setNegativeButton("取消", null);
       builder.setPositiveButton("确定", new NameConfirmListener(this, nameInput));
       builder.show();

@@ -1,7 +1,7 @@
 package cn.rendafen.project.ninjia.ui.page;
 
 import cn.zx.android.client.engine.Graphics;
-import cn.zx.android.client.engine.geom.Rect;
+import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.ui.Component;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -14,13 +14,13 @@ public final class NameLabel extends Renderer {
       this.owner = owner;
       // Fixes the frame at 230x40. buildUi uses that width to centre nameFrame and to place
       // cancelButton.
-      component.bounds = Rect.ofSize(230, 40);
+      component.bounds = Bounds.ofSize(230, 40);
    }
 
    @Override
    public final void draw(Graphics graphics, Component component) {
-      int x = component.baseX + component.offsetX + component.bounds.origin.x;
-      int y = component.baseY + component.offsetY + component.bounds.origin.y;
+      int x = component.x + component.offsetX + component.bounds.origin.x;
+      int y = component.y + component.offsetY + component.bounds.origin.y;
       // The typeface is cleared only for this text and restored to the default afterwards, so
       // other drawing is unaffected.
       graphics.getPaint().setTypeface(null);

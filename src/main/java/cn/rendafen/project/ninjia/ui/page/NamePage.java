@@ -2,11 +2,11 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.channel.GameActivity;
-import cn.rendafen.project.ninjia.ui.callback.NameCallback;
-import cn.zx.android.client.engine.EventMessage;
 import cn.zx.android.client.engine.GActivity;
-import cn.zx.android.client.engine.io.DataFileReader;
+import cn.rendafen.project.ninjia.common.callback.NameCallback;
+import cn.zx.android.client.engine.GameEvent;
+import cn.zx.android.client.engine.GActivity;
+import cn.zx.android.client.engine.io.DataReader;
 
 import com.umeng.analytics.game.UMGameAgent;
 
@@ -23,13 +23,13 @@ public final class NamePage extends GamePage implements NameCallback {
     * Stays empty if reading the count from taboo.bin fails.
     */
    String[] tabooWords = new String[0];
-   EventMessage openMsg = null;
-   EventMessage dialogMsg = null;
-   EventMessage refreshMsg = null;
-   EventMessage buttonMsg = null;
+   GameEvent openMsg = null;
+   GameEvent dialogMsg = null;
+   GameEvent refreshMsg = null;
+   GameEvent buttonMsg = null;
    cn.zx.android.client.engine.ui.Button titleNode = null;
-   cn.zx.android.client.engine.ui.MaskLayer headerNode = null;
-   cn.zx.android.client.engine.ui.GridSelector confirmButton = null;
+   cn.zx.android.client.engine.ui.Backdrop headerNode = null;
+   cn.zx.android.client.engine.ui.GridList confirmButton = null;
    cn.zx.android.client.engine.ui.Button nameFrame = null;
    cn.zx.android.client.engine.ui.Button cancelButton = null;
    NameLabel nameLabel = null;
@@ -38,7 +38,7 @@ public final class NamePage extends GamePage implements NameCallback {
 
    public NamePage() {
       // Words that a chosen player name must not contain.
-      DataFileReader reader = new DataFileReader("taboo.bin");
+      DataReader reader = new DataReader("taboo.bin");
 
       try {
          this.tabooWords = new String[reader.readInt()];
@@ -54,20 +54,20 @@ public final class NamePage extends GamePage implements NameCallback {
 
    public static String filterName(String raw) {
       // Keeps only the first element returned by wrap at width 200. Text beyond it is dropped.
-      return NinjaGameView.getInstance().textWrapper.wrap(raw, 200)[0];
+      return NinjaGameView.getInstance().display.graphics.wrapText(raw, 200)[0];
    }
 
    @Override
-   public final void onNameConfirmed() {
+   public final void onSuccess() {
       // The popup is closed and cleared before the game data changes. The save comes before
       // onPause and the daily reward.
-      this.removeLayer(this.popup);
+      hide(this.popup);
       this.popup.onPause();
       this.popup = null;
-      NinjaGameView.gameData.playerName = this.name;
-      NinjaGameView.gameData.avatarIndex = this.confirmButton.getSelectedIndex();
+      NinjaGameView.gameData.name = this.name;
+      NinjaGameView.gameData.gender = this.confirmButton.getSelectedIndex();
       NinjaGameView.hasPlayedBefore = true;
-      UMGameAgent.onEvent(GameActivity.getInstance(), "起名注册");
+      UMGameAgent.onEvent(GActivity.getInstance(), "起名注册");
       NinjaGameView.getInstance().saveGame();
       this.onPause();
       NinjaGameView.getInstance().claimDailyReward();
@@ -103,16 +103,16 @@ public final class NamePage extends GamePage implements NameCallback {
    }
 
    @Override
-   public final void onEvent(Object[] payload) {
+   public final void onError(Object[] payload) {
       // payload[0] must be an Integer. Both 1 and 2 close the popup, and other values are ignored.
       switch(((Integer)payload[0]).intValue()) {
          case 1:
-            this.removeLayer(this.popup);
+            hide(this.popup);
             this.popup.onPause();
             this.popup = null;
             break;
          case 2:
-            this.removeLayer(this.popup);
+            hide(this.popup);
             this.popup.onPause();
             this.popup = null;
             break;
@@ -122,26 +122,26 @@ public final class NamePage extends GamePage implements NameCallback {
 
    @Override
    public final void buildBackground() {
-      this.openMsg = EventMessage.obtain(this, 10016, (Object[])null);
-      this.dialogMsg = EventMessage.obtain(this, 10017, new Object[0]);
-      this.refreshMsg = EventMessage.obtain(this, 10018, new Object[0]);
-      this.buttonMsg = EventMessage.obtain(this, 10019, new Object[0]);
+      this.openMsg = GameEvent.create(this, 10016, (Object[])null);
+      this.dialogMsg = GameEvent.create(this, 10017, new Object[0]);
+      this.refreshMsg = GameEvent.create(this, 10018, new Object[0]);
+      this.buttonMsg = GameEvent.create(this, 10019, new Object[0]);
    }
 
    @Override
    public final void buildForeground() {
-      this.headerNode = new cn.zx.android.client.engine.ui.MaskLayer();
+      this.headerNode = new cn.zx.android.client.engine.ui.Backdrop();
       this.headerNode.setStyle(10);
       this.backgroundNode = new cn.zx.android.client.engine.ui.Panel();
       this.backgroundNode.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(this.backgroundNode, NinjaGameView.getSprite(670));
       this.titleNode = new cn.zx.android.client.engine.ui.Button();
-      this.titleNode.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.titleNode, 2, NinjaData.buttonAssets[671]);
+      this.titleNode.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.titleNode, 2, NinjaData.imageNames[671]);
       this.titleNode.setOnClick(this.openMsg);
       this.nameFrame = new cn.zx.android.client.engine.ui.Button();
       this.nameLabel = new NameLabel(this, this.nameFrame);
       this.nameFrame.renderer = this.nameLabel;
       this.nameFrame.setOnClick(this.dialogMsg);
-      this.confirmButton = new cn.zx.android.client.engine.ui.GridSelector(2, 0, 120, 102, 2);
+      this.confirmButton = new cn.zx.android.client.engine.ui.GridList(2, 0, 120, 102, 2);
       this.confirmButton.renderer = new IconGridNode(this, this.confirmButton);
       this.confirmButton.setOnClick(this.buttonMsg);
       this.cancelButton = new cn.zx.android.client.engine.ui.Button();
@@ -159,12 +159,12 @@ public final class NamePage extends GamePage implements NameCallback {
 
    @Override
    public final void buildUi() {
-      this.addAt(this.headerNode, 0, 0);
-      this.addAt(this.backgroundNode, NinjaGameView.getInstance().screenSize.width / 2 - this.backgroundNode.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height / 2 - this.backgroundNode.bounds.size.height / 2);
-      this.addAt(this.confirmButton, NinjaGameView.getInstance().screenSize.width / 2 - this.confirmButton.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 300);
-      this.addAt(this.nameFrame, NinjaGameView.getInstance().screenSize.width / 2 - this.nameFrame.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 180);
+      this.addComponent(this.headerNode, 0, 0);
+      this.addComponent(this.backgroundNode, NinjaGameView.getInstance().screenSize.width / 2 - this.backgroundNode.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height / 2 - this.backgroundNode.bounds.size.height / 2);
+      this.addComponent(this.confirmButton, NinjaGameView.getInstance().screenSize.width / 2 - this.confirmButton.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 300);
+      this.addComponent(this.nameFrame, NinjaGameView.getInstance().screenSize.width / 2 - this.nameFrame.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 180);
       // 10 px right of the name frame's right edge, 200 above the screen bottom.
-      this.addIn(this.cancelButton, NinjaGameView.getInstance().screenSize.width / 2 + this.nameFrame.bounds.size.width / 2 + 10, NinjaGameView.getInstance().screenSize.height - 200, 74, 74);
-      this.addAt(this.titleNode, NinjaGameView.getInstance().screenSize.width / 2 - this.titleNode.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 100);
+      this.addComponent(this.cancelButton, NinjaGameView.getInstance().screenSize.width / 2 + this.nameFrame.bounds.size.width / 2 + 10, NinjaGameView.getInstance().screenSize.height - 200, 74, 74);
+      this.addComponent(this.titleNode, NinjaGameView.getInstance().screenSize.width / 2 - this.titleNode.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 100);
    }
 }

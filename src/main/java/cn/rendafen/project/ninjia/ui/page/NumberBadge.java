@@ -27,7 +27,7 @@ public final class NumberBadge
   {
     super(component, NinjaGameView.getSprite(373));
     owner = hudPanel;
-    animation = new Animation(NinjaData.animFiles[81]);
+    animation = new Animation(NinjaData.abinFiles[81]);
     animation.setFrame(0);
     animation.looping = true;
     lastValue = NinjaGameView.getInstance().getDoubleCardCount();
@@ -35,11 +35,11 @@ public final class NumberBadge
   }
   
   @Override
-  public final void paint(Graphics graphics, Component component)
+  public final void draw(Graphics graphics, Component component)
   {
-    int x = component.x + component.offsetX + component.frame.offset.x;
-    int y = component.y + component.offsetY + component.frame.offset.y;
-    animation.draw(graphics, x + component.frame.size.x / 2, y + component.frame.size.y / 2);
+    int x = component.x + component.offsetX + component.bounds.origin.x;
+    int y = component.y + component.offsetY + component.bounds.origin.y;
+    animation.draw(graphics, x + component.bounds.size.width / 2, y + component.bounds.size.height / 2);
     // Advanced once per paint, so the animation speed follows the paint rate.
     animation.nextFrame();
     // refresh the label only when the count changed
@@ -48,9 +48,9 @@ public final class NumberBadge
       lastValue = NinjaGameView.getInstance().getDoubleCardCount();
       label.setText(String.valueOf(lastValue));
     }
-    label.draw(graphics, x + component.frame.size.x, y + component.frame.size.y, 40);
+    label.draw(graphics, x + component.bounds.size.width, y + component.bounds.size.height, 40);
     if (!NinjaData.suppressDraw) {
-      super.paint(graphics, component);
+      super.draw(graphics, component);
     }
   }
 }

@@ -5,16 +5,16 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Animation;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
-import cn.zx.android.client.engine.Utils;
+import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.Painter;
+import cn.zx.android.client.engine.ui.Renderer;
 
 /**
  * Score bar whose fill is the score relative to thresholds[2], with a marker per threshold that
  * plays a one-shot animation when reached, and "score/thresholds[0]" digits.
  */
 public final class NumberedBar
-  extends Painter
+  extends Renderer
 {
   final HudPanel owner;
   Image barFrame = null;
@@ -53,7 +53,7 @@ public final class NumberedBar
     levelSprites = new Animation[thresholds.length];
     for (int i = 0; i < levelSprites.length; i++)
     {
-      levelSprites[i] = new Animation(NinjaData.animFiles[99]);
+      levelSprites[i] = new Animation(NinjaData.abinFiles[99]);
       levelSprites[i].keepLastFrame = true;
       levelSprites[i].looping = false;
       levelSprites[i].setFrame(0);
@@ -73,7 +73,7 @@ public final class NumberedBar
     digitWidth = (numberImage.getWidth() / digitChars.length());
     digitHeight = numberImage.getHeight();
     // Before any score arrives the digits read 0 over the first threshold.
-    digitIndices = Utils.toIndices(String.valueOf(currentValue) + "/" + thresholds[0], digitChars);
+    digitIndices = Tools.toIndices(String.valueOf(currentValue) + "/" + thresholds[0], digitChars);
   }
   
   private void setValue(int value)
@@ -113,7 +113,7 @@ public final class NumberedBar
   }
   
   @Override
-  public final void paint(Graphics graphics, Component component)
+  public final void draw(Graphics graphics, Component component)
   {
     targetValue = NinjaGameView.getInstance().currentScene.getScore();
     if (currentValue != targetValue)
@@ -127,18 +127,18 @@ public final class NumberedBar
       } else if (currentValue > targetValue) {
         setValue(targetValue);
       }
-      digitIndices = Utils.toIndices(String.valueOf(currentValue) + "/" + thresholds[0], digitChars);
+      digitIndices = Tools.toIndices(String.valueOf(currentValue) + "/" + thresholds[0], digitChars);
       fillWidth = (currentValue * barFill.getWidth() / thresholds[2]);
       // Scores beyond thresholds[2], or negative ones, would otherwise draw past either end of the
       // bar.
-      fillWidth = Utils.clamp(fillWidth, 0, barFill.getWidth());
+      fillWidth = Tools.clamp(fillWidth, 0, barFill.getWidth());
     }
-    int x = component.x + component.offsetX + component.frame.offset.x;
-    int y = component.y + component.offsetY + component.frame.offset.y;
+    int x = component.x + component.offsetX + component.bounds.origin.x;
+    int y = component.y + component.offsetY + component.bounds.origin.y;
     graphics.drawImage(barFrame, x, y + 4, 20);
     graphics.drawRegion(barFill, 0, fillWidth, barFill.getHeight(), 0, x + 3, y + 4 + 2, 20);
     // Markers start at x + 3, the same origin as the fill, so offsets line up with fill width.
     drawLevels(graphics, x + 3, y - 2 + barFrame.getHeight() / 2);
-    graphics.drawDigits(digitIndices, numberImage, x + component.frame.size.x, y + component.frame.size.y, 40, digitWidth, digitHeight);
+    graphics.drawDigits(digitIndices, numberImage, x + component.bounds.size.width, y + component.bounds.size.height, 40, digitWidth, digitHeight);
   }
 }

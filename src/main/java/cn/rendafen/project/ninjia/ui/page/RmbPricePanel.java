@@ -5,10 +5,10 @@ import android.graphics.Paint;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.rendafen.project.ninjia.text.NumberText;
 import cn.zx.android.client.engine.Graphics;
-import cn.zx.android.client.engine.Texture;
+import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.geom.Bounds;
 import cn.zx.android.client.engine.ui.Renderer;
-import cn.zx.android.client.engine.ui.Widget;
+import cn.zx.android.client.engine.ui.Component;
 
 /**
  * Draws the VIP offer button (product 16). Bounds are set to the image size in the constructor so
@@ -16,13 +16,13 @@ import cn.zx.android.client.engine.ui.Widget;
  */
 public final class RmbPricePanel extends Renderer {
     final DiscountPanel panel;
-    Texture image = null;
+    Image image = null;
     String format = "RMB：%price元";
     NumberText delayText = null;
     NumberText speedText = null;
     NumberText livesText = null;
 
-    public RmbPricePanel(DiscountPanel panel, Widget widget) {
+    public RmbPricePanel(DiscountPanel panel, Component widget) {
         super(widget);
         this.panel = panel;
         this.image = NinjaGameView.getSprite(276);
@@ -37,9 +37,9 @@ public final class RmbPricePanel extends Renderer {
     }
 
     @Override
-    public final void draw(Graphics graphics, Widget widget) {
-        int x = widget.offsetX + widget.scrollX + widget.bounds.position.x;
-        int y = widget.offsetY + widget.scrollY + widget.bounds.position.y;
+    public final void draw(Graphics graphics, Component widget) {
+        int x = widget.x + widget.offsetX + widget.bounds.origin.x;
+        int y = widget.y + widget.offsetY + widget.bounds.origin.y;
         int width = widget.bounds.size.width;
         int height = widget.bounds.size.height;
         Paint savedPaint = graphics.getPaint();

@@ -26,10 +26,10 @@ public final class RotatingSprite extends Renderer
     @Override
     public final void draw(Graphics pmc, Component p)
     {
-        int i = p.left + p.offsetX + p.frame.origin.x;
-        int j = p.top + p.offsetY + p.frame.origin.y;
+        int i = p.x + p.offsetX + p.bounds.origin.x;
+        int j = p.y + p.offsetY + p.bounds.origin.y;
         pmc.drawImage(ringImage, i, j, 20);
-        Graphics.drawRotatedImage(pmc.getCanvas(), sparkImage, sparkImage.getWidth() / 2, sparkImage.getHeight() / 2, angle, (i + p.frame.size.x / 2) - sparkImage.getWidth() / 2, (j + p.frame.size.y / 2) - sparkImage.getHeight() / 2, pmc.getPaint());
+        Graphics.drawRotated(pmc.getCanvas(), sparkImage, sparkImage.getWidth() / 2, sparkImage.getHeight() / 2, angle, (i + p.bounds.size.width / 2) - sparkImage.getWidth() / 2, (j + p.bounds.size.height / 2) - sparkImage.getHeight() / 2, pmc.getPaint());
         // 30 degrees per draw gives one turn every 12 frames. Unlike Wheel, the angle is never
         // reduced mod 360.
         angle += 30;

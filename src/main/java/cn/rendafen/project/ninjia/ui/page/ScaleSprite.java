@@ -6,14 +6,14 @@ import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImagePainter;
+import cn.zx.android.client.engine.ui.ImageRenderer;
 
 /**
  * Draws its image scaled about the component centre, and drives the owner's shared iconScale,
  * which pulses to 2 and eases back to 1.
  */
 public final class ScaleSprite
-  extends ImagePainter
+  extends ImageRenderer
 {
   final HudPanel owner;
   
@@ -24,17 +24,17 @@ public final class ScaleSprite
   }
   
   @Override
-  public final void paint(Graphics graphics, Component component)
+  public final void draw(Graphics graphics, Component component)
   {
-    int x = component.x + component.frame.offset.x + component.offsetX;
-    int y = component.y + component.frame.offset.y + component.offsetY;
+    int x = component.x + component.bounds.origin.x + component.offsetX;
+    int y = component.y + component.bounds.origin.y + component.offsetY;
     // The centre is recomputed every paint so the scaling pivots on the component's current
     // position.
-    component.setCenter(x + component.frame.size.x / 2, y + component.frame.size.y / 2);
+    component.setPivot(x + component.bounds.size.width / 2, y + component.bounds.size.height / 2);
     Paint paint = graphics.getPaint();
     // While the scene status is 0, filter paint 1 is used instead of the canvas paint.
     if (NinjaGameView.getInstance().currentScene.getStatus() == 0) {
-      paint = Graphics.getFilterPaint(1);
+      paint = Graphics.getPresetPaint(1);
     }
     // a pulse request jumps to double size, then the scale shrinks back to 1
     if (owner.pulseRequested)
@@ -60,6 +60,6 @@ public final class ScaleSprite
         component.setScale(1.0F, 1.0F);
       }
     }
-    Graphics.drawTransformed(graphics.getCanvas(), image, 0, 0, image.getWidth(), image.getHeight(), 0, component.getCenterX(), component.getCenterY(), 3, paint, component.getCenterX(), component.getCenterY(), component.getScaleX(), component.getScaleY());
+    Graphics.drawRegion(graphics.getCanvas(), image, 0, 0, image.getWidth(), image.getHeight(), 0, component.getPivotX(), component.getPivotY(), 3, paint, component.getPivotX(), component.getPivotY(), component.getScaleX(), component.getScaleY());
   }
 }

@@ -10,7 +10,7 @@ import cn.zx.android.client.engine.Image;
  * The puff border uses fixed pixel coordinates: 58 puffs on a rectangle 760 wide and 440 high,
  * offset 20 from the node. It does not depend on the screen size.
  */
-public final class SmokeSprite extends cn.zx.android.client.engine.ui.Painter
+public final class SmokeSprite extends cn.zx.android.client.engine.ui.Renderer
 {
 	// 父结点
 	final SmokeEffect owner;
@@ -31,7 +31,7 @@ public final class SmokeSprite extends cn.zx.android.client.engine.ui.Painter
 	 * @param owner
 	 * @param node
 	 */
-	public SmokeSprite(SmokeEffect owner, cn.zx.android.client.engine.ui.UiElement node)
+	public SmokeSprite(SmokeEffect owner, cn.zx.android.client.engine.ui.Component node)
 	{
 		super(node);
 
@@ -62,16 +62,16 @@ public final class SmokeSprite extends cn.zx.android.client.engine.ui.Painter
 	 * @param node
 	 */
 	@Override
-	public final void paint(Graphics canvas, cn.zx.android.client.engine.ui.UiElement node)
+	public final void draw(Graphics canvas, cn.zx.android.client.engine.ui.Component node)
 	{
 		int offsetX = 
-			node.baseX + 
+			node.x + 
 			node.offsetX;
 		int x = 
 			node.bounds.origin.x + 
 			offsetX;
 		int offsetY = 
-			node.baseY + 
+			node.y + 
 			node.offsetY;
 		int y = 
 			node.bounds.origin.y + 

@@ -9,7 +9,7 @@ public final class SparkEffect extends EffectPage
 	 * 创建一个效果精灵
 	 */
 	@Override
-	protected final cn.zx.android.client.engine.ui.Painter createPainter(cn.zx.android.client.engine.ui.UiNode node)
+	protected final cn.zx.android.client.engine.ui.Renderer createPainter(cn.zx.android.client.engine.ui.Panel node)
 	{
 		return new SparkSprite(this, node);
 	}

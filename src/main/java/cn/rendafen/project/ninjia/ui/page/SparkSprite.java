@@ -8,7 +8,7 @@ import cn.zx.android.client.engine.Image;
  * Draws four frames of one sprite at the corners of a screen-sized rectangle. Each corner has its
  * own frame index and anchor value.
  */
-public final class SparkSprite extends cn.zx.android.client.engine.ui.Painter
+public final class SparkSprite extends cn.zx.android.client.engine.ui.Renderer
 {
 	// 父结点
 	final SparkEffect owner;
@@ -29,7 +29,7 @@ public final class SparkSprite extends cn.zx.android.client.engine.ui.Painter
 	 * @param owner
 	 * @param node
 	 */
-	public SparkSprite(SparkEffect owner, cn.zx.android.client.engine.ui.UiElement node)
+	public SparkSprite(SparkEffect owner, cn.zx.android.client.engine.ui.Component node)
 	{
 		super(node);
 		
@@ -46,21 +46,21 @@ public final class SparkSprite extends cn.zx.android.client.engine.ui.Painter
 	 * @param node
 	 */
 	@Override
-	public final void paint(Graphics canvas, cn.zx.android.client.engine.ui.UiElement node)
+	public final void draw(Graphics canvas, cn.zx.android.client.engine.ui.Component node)
 	{
 		// The corners are placed at x and y plus the screen width and height. The node must
 		// therefore sit at 0,0 for the frames to land on the real screen corners.
 		int x = 
-			node.baseX + 
+			node.x + 
 			node.offsetX + 
 			node.bounds.origin.x;
 		int y = 
-			node.baseY + 
+			node.y + 
 			node.offsetY + 
 			node.bounds.origin.y;
 
 		// 左上角
-		canvas.drawFrame
+		canvas.drawTransformed
 		(
 			this.sparkImage, 3,
 			x,
@@ -69,7 +69,7 @@ public final class SparkSprite extends cn.zx.android.client.engine.ui.Painter
 		);
 		
 		// 右上角
-		canvas.drawFrame
+		canvas.drawTransformed
 		(
 			this.sparkImage, 1,
 			x + this.screenWidth,
@@ -78,7 +78,7 @@ public final class SparkSprite extends cn.zx.android.client.engine.ui.Painter
 		);
 		
 		// 左下角
-		canvas.drawFrame
+		canvas.drawTransformed
 		(
 			this.sparkImage, 2,
 			x,
@@ -87,7 +87,7 @@ public final class SparkSprite extends cn.zx.android.client.engine.ui.Painter
 		);
 		
 		// 右下角
-		canvas.drawFrame
+		canvas.drawTransformed
 		(
 			this.sparkImage, 0,
 			x + this.screenWidth,

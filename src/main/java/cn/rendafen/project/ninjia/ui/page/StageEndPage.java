@@ -125,7 +125,7 @@ public final class StageEndPage extends BaseScene {
     }
 
     @Override
-    protected final cn.zx.android.client.engine.ui.ComponentRenderer createSprite(cn.zx.android.client.engine.ui.Panel panel) {
+    protected final cn.zx.android.client.engine.ui.Renderer createSprite(cn.zx.android.client.engine.ui.Panel panel) {
         return new ImageSprite(this, panel);
     }
 

@@ -8,7 +8,7 @@ import cn.zx.android.client.engine.Animation;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.GridView;
+import cn.zx.android.client.engine.ui.GridList;
 import cn.zx.android.client.engine.ui.Renderer;
 
 import java.util.Vector;
@@ -42,7 +42,7 @@ final class StageGridView extends Renderer {
         this.button = null;
         this.pressed = false;
         this.stageInfos = null;
-        this.grid = (GridView) component;
+        this.grid = (GridList) component;
         this.stages = vector;
         this.normalCell = NinjaGameView.getSprite(587);
         this.selectedCell = NinjaGameView.getSprite(588);
@@ -61,16 +61,16 @@ final class StageGridView extends Renderer {
             this.stageInfos[i] = ScoreRecord.topByIndex(cellIndex, 1)[0];
         }
         this.labelText = new NumberText(NinjaGameView.getSprite(315), "0123456789", "0");
-        this.button = new Animation(NinjaData.animations[46]);
+        this.button = new Animation(NinjaData.abinFiles[46]);
         // Plays once from frame 0, so the finished flag can mark the end of the unlock animation.
-        this.button.loop = false;
+        this.button.looping = false;
         this.button.visible = true;
         this.button.playing = true;
         this.button.setFrame(0);
         this.button.mirrored = false;
     }
 
-    GridView grid;
+    GridList grid;
     protected Vector stages;
     Image normalCell;
     Image selectedCell;
@@ -100,11 +100,11 @@ final class StageGridView extends Renderer {
             // First row to draw. scrollY is negative when scrolled down. For example, scrollY -250
             // with rowHeight 100 gives row 2. The max with 0 stops a positive scrollY giving a
             // negative row.
-            int max = Math.max(0, (-this.grid.scrollY) / this.grid.rowHeight);
+            int max = Math.max(0, (-this.grid.scrollOffset) / this.grid.rowHeight);
             // Last row to draw: one past the visible count, capped at the last row. For example, 2
             // + 4 + 1 = 7, unless rowCount - 1 is smaller.
-            int min = Math.min(((-this.grid.scrollY) / this.grid.rowHeight) + this.grid.visibleRows + 1, this.grid.rowCount - 1);
-            int scrollY = this.grid.scrollY;
+            int min = Math.min(((-this.grid.scrollOffset) / this.grid.rowHeight) + this.grid.visibleRows + 1, this.grid.rowCount - 1);
+            int scrollY = this.grid.scrollOffset;
             // Screen offset of the first drawn row relative to the grid top. For example, 100 * 2
             // - 250 = -50.
             int firstRowY = (this.grid.rowHeight * max) + scrollY;
@@ -117,11 +117,11 @@ final class StageGridView extends Renderer {
                     // proportion to how far the first row has scrolled, so it slides smoothly. For
                     // example, -50 * 20 / 100 = -10px.
                     int cellX = left + (this.grid.columnWidth * column) + ((this.grid.rowShift * (row - max)) + ((firstRowY * this.grid.rowShift) / this.grid.rowHeight));
-                    int cellY = top + this.grid.scrollY + (this.grid.rowHeight * row);
-                    int innerWidth = this.grid.columnWidth - this.grid.spacingX;
-                    int innerHeight = this.grid.rowHeight - this.grid.spacingY;
+                    int cellY = top + this.grid.scrollOffset + (this.grid.rowHeight * row);
+                    int innerWidth = this.grid.columnWidth - this.grid.marginX;
+                    int innerHeight = this.grid.rowHeight - this.grid.marginY;
                     int chapter = NinjaGameView.getInstance().levelMap.getChapter();
-                    int stars = NinjaGameView.getInstance().levelMap.getStars(chapter, index);
+                    int stars = NinjaGameView.getInstance().levelMap.getRecord(chapter, index);
                     if (selected) {
                         graphics.drawImage(this.selectedCell, (innerWidth / 2) + cellX, (innerHeight / 2) + cellY, 3);
                     } else {
@@ -141,7 +141,7 @@ final class StageGridView extends Renderer {
                     int cellIndex = NinjaGameView.getInstance().getCellIndex(chapter, index);
                     // The target is looked up by the global cell index built from chapter and
                     // stage.
-                    this.countText.setText(String.valueOf(NinjaGameView.gameData.levelTargets[cellIndex]));
+                    this.countText.setText(String.valueOf(NinjaGameView.gameData.scores[cellIndex]));
                     this.countText.draw(graphics, cellX + 90, cellY + 50, 20);
                     // Score and name appear for every stage of a chapter before the unlocked one,
                     // and for stages up to unlockedLevel otherwise.
@@ -166,7 +166,7 @@ final class StageGridView extends Renderer {
                     if (NinjaGameView.getInstance().unlockedIndexes.contains(cellIndex)) {
                         this.button.draw(graphics, (innerWidth / 2) + cellX, (innerHeight / 2) + cellY);
                         if (this.pressed) {
-                            this.button.update();
+                            this.button.nextFrame();
                             // When it ends, the index is removed and saved so the animation is not
                             // shown again, then the owner page rebuilds.
                             if (this.button.finished) {

@@ -34,7 +34,7 @@ final class StageLabel extends Renderer {
 		this.panel = panel;
 		final StringBuffer sb = new StringBuffer();
 		// Both indexes are zero-based, so world 0 and stage 2 read "1-3".
-		sb.append(NinjaGameView.getInstance().levelMap.getWorldIndex() + 1).append("-").append(NinjaGameView.getInstance().levelMap.getStageIndex() + 1);
+		sb.append(NinjaGameView.getInstance().levelMap.getChapter() + 1).append("-").append(NinjaGameView.getInstance().levelMap.getStageIndex() + 1);
 		// NumberText draws from digitChars, which covers the digits and the hyphen this text is
 		// built from.
 		this.stageText = new NumberText(NinjaGameView.getSprite(586), this.digitChars, sb.toString());
@@ -44,10 +44,10 @@ final class StageLabel extends Renderer {
 
 	@Override
 	public final void draw(final Graphics graphics, final Component c) {
-		final int n = c.x + c.originX + c.layout.offset.x;
-		final int n2 = c.y + c.originY + c.layout.offset.y;
-		final int width = c.layout.size.width;
-		final int height = c.layout.size.height;
+		final int n = c.x + c.offsetX + c.bounds.origin.x;
+		final int n2 = c.y + c.offsetY + c.bounds.origin.y;
+		final int width = c.bounds.size.width;
+		final int height = c.bounds.size.height;
 		// The backing box is drawn at about half the component's alpha: 255 gives 127, 128 gives
 		// 64.
 		graphics.setAlpha(c.getAlpha() * 127 / 255);
@@ -55,7 +55,7 @@ final class StageLabel extends Renderer {
 		graphics.fillRect(n, n2, width, height);
 		graphics.setAlpha(c.getAlpha());
 		this.stageText.draw(graphics, width / 2 + n, n2 + 10, 17);
-		graphics.setFontSize(24);
+		graphics.setTextSize(24);
 		// Lines are built once on the first draw, because wrapping needs graphics. Later changes
 		// to levelName are not picked up.
 		if (this.lines == null) {

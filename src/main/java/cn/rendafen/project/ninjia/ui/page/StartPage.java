@@ -2,12 +2,11 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.zx.android.client.engine.Command;
-import cn.zx.android.client.engine.GameEngine;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.TextTable;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
-import cn.zx.android.client.engine.ui.FrameRenderer;
+import cn.zx.android.client.engine.ui.ButtonSkin;
 import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.TextRenderer;
@@ -20,9 +19,9 @@ import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
  */
 public final class StartPage extends GamePage {
 
-    Command restartButton = null;
-    Command menuButton = null;
-    Command closeButton = null;
+    GameEvent restartButton = null;
+    GameEvent menuButton = null;
+    GameEvent closeButton = null;
     Panel titleGroup = null;
     Button bottomBar = null;
     Panel panelGroup = null;
@@ -43,9 +42,9 @@ public final class StartPage extends GamePage {
     }
 
     @Override
-    public final void handleMessage(int messageId, Object[] parameter) {
+    public final void handleEvent(int messageId, Object[] parameter) {
         // The base page handles the message first, then this page.
-        super.handleMessage(messageId, parameter);
+        super.handleEvent(messageId, parameter);
         switch (messageId) {
             case 10016:
                 // Fades the panels out, then runs restartButton when the fade ends.
@@ -77,9 +76,9 @@ public final class StartPage extends GamePage {
 
     @Override
     public final void buildBackground() {
-        this.closeButton = Command.create(this, 10002, null);
-        this.menuButton = Command.create(this, 10016, null);
-        this.menuButton = Command.create(this, 10018, null);
+        this.closeButton = GameEvent.create(this, 10002, null);
+        this.menuButton = GameEvent.create(this, 10016, null);
+        this.restartButton = GameEvent.create(this, 10018, null);
     }
 
     @Override
@@ -92,9 +91,9 @@ public final class StartPage extends GamePage {
         this.panelGroup.renderer = new TextRenderer(this.panelGroup, message, 3, 0,
                 0xFFFFFF, 24, new Object[]{Integer.valueOf(413801)});
         this.bottomBar = new Button();
-        this.bottomBar.renderer = FrameRenderer.create(this.bottomBar, 4,
-                NinjaData.frameSets[406]);
-        this.bottomBar.setCommand(this.menuButton);
+        this.bottomBar.renderer = ButtonSkin.create(this.bottomBar, 4,
+                NinjaData.imageNames[406]);
+        this.bottomBar.setOnClick(this.menuButton);
     }
 
     @Override
@@ -114,20 +113,20 @@ public final class StartPage extends GamePage {
         this.fadeEffect.reset();
         this.fadeEffect.setTargets(this.titleGroup, this.bottomBar, this.panelGroup);
         this.spriteEffect.start();
-        this.place(this.background, 0, 0);
+        this.addComponent(this.background, 0, 0);
         // Centered horizontally, 60px from the top.
-        this.place(this.titleGroup,
-                (GameEngine.current().screenSize.width - this.titleGroup.bounds.size.width)
+        this.addComponent(this.titleGroup,
+                (NinjaGameView.getInstance().screenSize.width - this.titleGroup.bounds.size.width)
                         / 2,
                 60);
         // Inset 75px on each side (width - 150) and 100px below the title's top (180 - 80).
-        this.place(this.panelGroup, this.titleGroup.bounds.origin.x + 75,
+        this.addComponent(this.panelGroup, this.titleGroup.bounds.origin.x + 75,
                 this.titleGroup.bounds.origin.y + 180 - 80,
                 this.titleGroup.bounds.size.width - 150,
                 this.titleGroup.bounds.size.height);
         // Centered, with its bottom edge aligned to the title's bottom edge.
-        this.place(this.bottomBar,
-                (GameEngine.current().screenSize.width - this.bottomBar.bounds.size.width)
+        this.addComponent(this.bottomBar,
+                (NinjaGameView.getInstance().screenSize.width - this.bottomBar.bounds.size.width)
                         / 2,
                 this.titleGroup.bounds.origin.y + this.titleGroup.bounds.size.height
                         - this.bottomBar.bounds.size.height);

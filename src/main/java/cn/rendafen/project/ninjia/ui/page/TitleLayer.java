@@ -11,8 +11,8 @@ public final class TitleLayer extends WheelPage
 	 * 创建框体图片绘制器。
 	 */
 	@Override
-	protected final cn.zx.android.client.engine.ui.ImagePainter advanceFrame()
+	protected final cn.zx.android.client.engine.ui.ImageRenderer createTitleImage()
 	{
-		return new cn.zx.android.client.engine.ui.ImagePainter(this.titleNode, NinjaGameView.getSprite(90));
+		return new cn.zx.android.client.engine.ui.ImageRenderer(this.titleNode, NinjaGameView.getSprite(90));
 	}
 }

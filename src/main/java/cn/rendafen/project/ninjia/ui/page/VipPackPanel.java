@@ -2,9 +2,9 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.channel.GameActivity;
+import cn.zx.android.client.engine.GActivity;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.zx.android.client.engine.EventMessage;
+import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Graphics;
 
 import com.umeng.analytics.game.UMGameAgent;
@@ -15,13 +15,13 @@ import com.umeng.analytics.game.UMGameAgent;
  */
 public final class VipPackPanel extends GamePage {
    private int tabType;
-   EventMessage refreshMsg;
-   EventMessage tabMsg;
+   GameEvent refreshMsg;
+   GameEvent tabMsg;
    cn.zx.android.client.engine.ui.Panel titleNode;
    cn.zx.android.client.engine.ui.Button buyButton;
    cn.zx.android.client.engine.ui.Button giftButton;
    cn.zx.android.client.engine.ui.Panel contentNode;
-   cn.zx.android.client.engine.ui.MaskLayer background;
+   cn.zx.android.client.engine.ui.Backdrop background;
    public cn.zx.android.client.engine.ui.anim.transition.OpenTransition vipList;
    public cn.zx.android.client.engine.ui.anim.transition.CloseTransition itemList;
    private Shop dataSource;
@@ -34,10 +34,10 @@ public final class VipPackPanel extends GamePage {
       this(dataSource, type, 0);
       switch(type) {
          case 0:
-            UMGameAgent.onEvent(GameActivity.getInstance(), "浏览VIP");
+            UMGameAgent.onEvent(GActivity.getInstance(), "浏览VIP");
             break;
          case 16:
-            UMGameAgent.onEvent(GameActivity.getInstance(), "浏览礼包");
+            UMGameAgent.onEvent(GActivity.getInstance(), "浏览礼包");
       }
 
    }
@@ -63,7 +63,7 @@ public final class VipPackPanel extends GamePage {
       super.handleEvent(msgId, payload);
       switch(msgId) {
          case 10016:
-            this.active = false;
+            this.onPause();
             break;
          case 10017:
             // busy follows the result of recordPurchase. The closing transition plays whether or
@@ -81,7 +81,7 @@ public final class VipPackPanel extends GamePage {
             this.itemList.start();
             // This replaces the finish message set in buildUi (refreshMsg, 10016), so 10020 runs
             // the coin purchase after the panel has closed.
-            this.itemList.setOnFinish(EventMessage.obtain(this, 10020, (Object[])null));
+            this.itemList.setOnFinish(GameEvent.create(this, 10020, (Object[])null));
             return;
          case 10019:
             // The gift button clears busy before closing. The finish message is whatever was set
@@ -92,7 +92,7 @@ public final class VipPackPanel extends GamePage {
          case 10020:
             // The page is deactivated before the coin purchase, so it closes whether buyWithCoins
             // succeeds or fails.
-            this.active = false;
+            this.onPause();
             if(this.dataSource.buyWithCoins(this.tabType)) {
                this.busy = true;
                return;
@@ -104,7 +104,7 @@ public final class VipPackPanel extends GamePage {
    }
 
    @Override
-   public final void render(Graphics canvas) {
+   public final void paint(Graphics canvas) {
       NinjaGameView.getInstance().onSceneChanged(canvas);
    }
 
@@ -120,29 +120,29 @@ public final class VipPackPanel extends GamePage {
    @Override
    public final void buildBackground() {
       // tabMsg must exist before buildForeground, because buildForeground wires it to buyButton.
-      this.refreshMsg = EventMessage.obtain(this, 10016, (Object[])null);
+      this.refreshMsg = GameEvent.create(this, 10016, (Object[])null);
       if(this.mode == 0) {
-         this.tabMsg = EventMessage.obtain(this, 10017, (Object[])null);
+         this.tabMsg = GameEvent.create(this, 10017, (Object[])null);
       } else {
-         this.tabMsg = EventMessage.obtain(this, 10018, (Object[])null);
+         this.tabMsg = GameEvent.create(this, 10018, (Object[])null);
       }
 
    }
 
    @Override
    public final void buildForeground() {
-      this.background = new cn.zx.android.client.engine.ui.MaskLayer();
+      this.background = new cn.zx.android.client.engine.ui.Backdrop();
       this.background.setStyle(9);
       this.titleNode = new cn.zx.android.client.engine.ui.Panel();
       this.titleNode.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(this.titleNode, NinjaGameView.getSprite(23));
       this.contentNode = new cn.zx.android.client.engine.ui.Panel();
       this.contentNode.renderer = new cn.zx.android.client.engine.ui.TextRenderer(this.contentNode, this.dataSource.getDescription(this.tabType), 3, 0, 0, 24, new Object[]{Integer.valueOf(0)});
       this.buyButton = new cn.zx.android.client.engine.ui.Button();
-      this.buyButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.buyButton, 4, NinjaData.buttonAssets[451]);
+      this.buyButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.buyButton, 4, NinjaData.imageNames[451]);
       this.buyButton.setOnClick(this.tabMsg);
       this.giftButton = new cn.zx.android.client.engine.ui.Button();
-      this.giftButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.giftButton, 4, NinjaData.buttonAssets[171]);
-      this.giftButton.setOnClick(EventMessage.obtain(this, 10019, new Object[]{this.itemList}));
+      this.giftButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.giftButton, 4, NinjaData.imageNames[171]);
+      this.giftButton.setOnClick(GameEvent.create(this, 10019, new Object[]{this.itemList}));
    }
 
    @Override
@@ -164,17 +164,17 @@ public final class VipPackPanel extends GamePage {
       this.itemList.setTargets(this.titleNode, this.buyButton, this.giftButton, this.contentNode);
       this.itemList.setOnFinish(this.refreshMsg);
       this.vipList.start();
-      this.addAt(this.background, 0, 0);
+      this.addComponent(this.background, 0, 0);
       // Centred horizontally, 120 from the top. For example, a screen width of 480 and a title
       // width of 400 give x = 40.
-      this.addAt(this.titleNode, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.titleNode.bounds.size.width) / 2, 120);
+      this.addComponent(this.titleNode, (NinjaGameView.getInstance().screenSize.width - this.titleNode.bounds.size.width) / 2, 120);
       // The content is inset 60 on each side (width - 120) and starts 80 below the top of the
       // title.
-      this.addIn(this.contentNode, this.titleNode.bounds.origin.x + 60, this.titleNode.bounds.origin.y + 180 - 100, this.titleNode.bounds.size.width - 120, this.titleNode.bounds.size.height);
+      this.addComponent(this.contentNode, this.titleNode.bounds.origin.x + 60, this.titleNode.bounds.origin.y + 180 - 100, this.titleNode.bounds.size.width - 120, this.titleNode.bounds.size.height);
       // The buy button sits 95 right of centre and the gift button 95 left. Both are
       // bottom-aligned with the title image.
-      this.addAt(this.buyButton, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.buyButton.bounds.size.width) / 2 + 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.buyButton.bounds.size.height);
-      this.addAt(this.giftButton, (cn.zx.android.client.engine.EngineView.current().screenSize.width - this.giftButton.bounds.size.width) / 2 - 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.giftButton.bounds.size.height);
+      this.addComponent(this.buyButton, (NinjaGameView.getInstance().screenSize.width - this.buyButton.bounds.size.width) / 2 + 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.buyButton.bounds.size.height);
+      this.addComponent(this.giftButton, (NinjaGameView.getInstance().screenSize.width - this.giftButton.bounds.size.width) / 2 - 95, this.titleNode.bounds.origin.y + this.titleNode.bounds.size.height - this.giftButton.bounds.size.height);
    }
 
    /**
