@@ -2,7 +2,6 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.zx.android.client.engine.GActivity;
 import cn.rendafen.project.ninjia.common.callback.NameCallback;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.GActivity;

@@ -4,7 +4,7 @@ import cn.rendafen.project.ninjia.GameState;
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.GameEvent;
-import cn.zx.android.client.engine.SoundPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.fx.anim.FadeTween;
 import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
 import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
@@ -30,8 +30,8 @@ public final class StartScreen extends AnimatedPage
 	// 脉动
 	ScaleTween pulse = null;
 
-	cn.zx.android.client.engine.ui.UiNode logo = null;
-	cn.zx.android.client.engine.ui.UiNode startButton = null;
+	cn.zx.android.client.engine.ui.Panel logo = null;
+	cn.zx.android.client.engine.ui.Panel startButton = null;
 
 	@Override
 	public final void handleEvent(int indicator, Object[] args)
@@ -44,7 +44,7 @@ public final class StartScreen extends AnimatedPage
 	 * with event 10011. Step 2 starts play.
 	 */
 	@Override
-	protected final void onStep(int indicator)
+	protected final void onTick(int indicator)
 	{
 		// 本地处理
 		switch (indicator)
@@ -73,7 +73,7 @@ public final class StartScreen extends AnimatedPage
 			this.flash.setDelay(5);
 
 			// 音效
-			SoundPlayer.getInstance().play(49);
+			SoundManager.getInstance().play(49);
 		}
 			break;
 
@@ -83,10 +83,10 @@ public final class StartScreen extends AnimatedPage
 			// The scene state and its paused, ended and lastResult flags are all reset before the
 			// game bar switches mode.
 			NinjaGameView.getInstance().currentScene.setState(GameState.SS_PLAY);
-			NinjaGameView.getInstance().currentScene.paused = false;
+			NinjaGameView.getInstance().currentScene.darkened = false;
 			NinjaGameView.getInstance().currentScene.ended = false;
 			NinjaGameView.getInstance().currentScene.lastResult = null;
-			NinjaGameView.getInstance().gameBar.setMode(9);
+			NinjaGameView.getInstance().gameBar.show(9);
 			break;
 		}
 	}
@@ -134,11 +134,11 @@ public final class StartScreen extends AnimatedPage
 		super.buildForeground();
 
 		// logo
-		logo = new cn.zx.android.client.engine.ui.UiNode();
+		logo = new cn.zx.android.client.engine.ui.Panel();
 		// The logo sprite is chosen by the current level. That level must be a valid index into
 		// logoSprites.
-		logo.painter =
-			new cn.zx.android.client.engine.ui.ImagePainter
+		logo.renderer =
+			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				logo,
 				NinjaGameView.getSprite(NinjaData.logoSprites[NinjaGameView.getInstance().levelMap.getCurrentLevel()])
@@ -148,17 +148,17 @@ public final class StartScreen extends AnimatedPage
 		// targets.
 		this.leftGlow.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{logo}
+			new cn.zx.android.client.engine.ui.Component[]{logo}
 		);
 
 		this.rightGlow.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{logo}
+			new cn.zx.android.client.engine.ui.Component[]{logo}
 		);
 
 		// 开始游戏按钮
-		startButton = new cn.zx.android.client.engine.ui.UiNode();
-		startButton.painter =
+		startButton = new cn.zx.android.client.engine.ui.Panel();
+		startButton.renderer =
 			new StartButtonPainter
 			(
 				this,
@@ -170,17 +170,17 @@ public final class StartScreen extends AnimatedPage
 
 		this.shine.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{startButton}
 		);
 
 		this.flash.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{startButton}
 		);
 
 		this.pulse.setTargets
 		(
-			new cn.zx.android.client.engine.ui.UiElement[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{startButton}
 		);
 
 		this.initLayout();
@@ -192,10 +192,10 @@ public final class StartScreen extends AnimatedPage
 	 * example, -400 + 300 + 100 gives 0, and dy is worked out the same way.
 	 */
 	@Override
-	protected final void placeNodes()
+	public final void buildUi()
 	{
 		// logo
-		this.addLayer
+		this.addComponent
 		(
 			logo,
 			Layout.logoX,
@@ -208,7 +208,7 @@ public final class StartScreen extends AnimatedPage
 		leftGlow.moveBy(0 - Layout.logoX, 0.0f, 10, true);
 
 		// 开始游戏按钮
-		this.addLayer
+		this.addComponent
 		(
 			startButton,
 			NinjaGameView.getInstance().screenSize.width / 2 - Layout.startWidth / 2,

@@ -2,8 +2,8 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.zx.android.client.engine.GActivity;
 import cn.rendafen.project.ninjia.shop.Shop;
+import cn.zx.android.client.engine.GActivity;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Graphics;
 
@@ -63,7 +63,7 @@ public final class VipPackPanel extends GamePage {
       super.handleEvent(msgId, payload);
       switch(msgId) {
          case 10016:
-            this.onPause();
+            this.running = false;
             break;
          case 10017:
             // busy follows the result of recordPurchase. The closing transition plays whether or
@@ -92,7 +92,7 @@ public final class VipPackPanel extends GamePage {
          case 10020:
             // The page is deactivated before the coin purchase, so it closes whether buyWithCoins
             // succeeds or fails.
-            this.onPause();
+            this.running = false;
             if(this.dataSource.buyWithCoins(this.tabType)) {
                this.busy = true;
                return;
