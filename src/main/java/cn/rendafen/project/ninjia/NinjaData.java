@@ -5,6 +5,8 @@ import java.util.Random;
 
 public final class NinjaData extends EngineComponent implements AnimFileList, SpriteResources, BgmFiles, SoundFiles {
     public static boolean enabled = false;
+    /** Leaves out the icon the HUD double-card button draws over its animation. */
+    public static boolean suppressDraw = false;
     /**
      * This shared grid has no rows, so any row index throws.
      */
@@ -23,15 +25,15 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * There are eight consecutive codes, 530 to 537.
      */
-    public static final int[] eventCodes = {530, 531, 532, 533, 534, 535, 536, 537};
+    public static final int[] stageTitleSprites = {530, 531, 532, 533, 534, 535, 536, 537};
     public static final int[] configValues = {128, 60, 1, 0, 468};
     /**
      * Together with groupIdsB this covers 137 through 146 once each. A holds 137 and 143 to 146, B
      * holds 138 to 142.
      */
-    public static final int[] groupIdsA = {137, 143, 144, 145, 146};
-    public static final int[] groupIdsB = {138, 139, 140, 141, 142};
-    public static final int[] codesI = {573, 574, 575};
+    public static final int[] modeImageIds = {137, 143, 144, 145, 146};
+    public static final int[] modeLabelIds = {138, 139, 140, 141, 142};
+    public static final int[] modeStateImageIds = {573, 574, 575};
     /**
      * Each entry is the matching codesR entry plus 2, and both arrays step by 3. For example 542
      * becomes 544, and 545 becomes 547.
@@ -50,14 +52,14 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
      * Over the first six slots, slotCodesQ[i] is slotCodesP[i] plus 1. The last two slots hold 466
      * in both arrays.
      */
-    public static final int[] slotCodesP = {454, 462, 456, 464, 458, 460, 466, 466};
+    public static final int[] portraitIds = {454, 462, 456, 464, 458, 460, 466, 466};
     public static final int[] slotCodesQ = {455, 463, 457, 465, 459, 461, 466, 466};
     public static final int[] codesR = {542, 545, 548, 551, 554};
     /**
      * Rows hold one or two ids, so read each row by its own length rather than a fixed width.
      */
     public static final int[][] comboIds = {{120, 121}, {124}, {245, 247}, {442}, {246}, {180}, {421}, {657, 658}, {58}, {505}, {506}, {317}};
-    public static final int[] codesT = {85, 86, 87, 88, 89};
+    public static final int[] modeSoundIds = {85, 86, 87, 88, 89};
     public static final int[] levelConfig = {87, 11, 0, 109};
     public static final int[] codesV = {213, 214, 215, 216};
     public static final int[] codesW = {219, 220, 221, 222};

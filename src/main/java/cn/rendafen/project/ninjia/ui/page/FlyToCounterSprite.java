@@ -70,7 +70,7 @@ public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Ren
                     NinjaGameView.getInstance().saveGame();
                     event.getListener().handleEvent(event.getId(), event.getArgs());
                     this.flyer.setVisible(false);
-                    ((cn.zx.android.client.engine.node.NodeContainer) this.owner.buttonLayer.parent).gameObjects.remove(this.owner.buttonLayer);
+                    this.owner.buttonLayer.parent.components.remove(this.owner.buttonLayer);
                 }
                 // This runs on every draw of the arrival action, including the one that hides the
                 // sprite. After that, the visibility check stops all drawing.

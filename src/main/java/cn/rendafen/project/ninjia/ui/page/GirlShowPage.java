@@ -35,7 +35,7 @@ public final class GirlShowPage extends GamePage {
         this.shade.setStyle(9);
         this.portrait = new Button();
         int character = NinjaGameView.getInstance().levelMap.getSelectedIndex();
-        this.portrait.renderer = new CenteredImage(this.portrait, NinjaGameView.getSprite(NinjaData.slotCodesP[character]));
+        this.portrait.renderer = new CenteredImage(this.portrait, NinjaGameView.getSprite(NinjaData.portraitIds[character]));
         this.portrait.setOnClick(GameEvent.create(this, 10016, null));
     }
 

@@ -21,14 +21,14 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
     private static final int[] SLIDE_STEPS = {64, 32, 16, 8, 4, 2, 1};
     private static final int[] BOUNCE_STEPS = {-8, -4, -2, -1, 0, 0, 0};
     private static final int[] ALPHA_STEPS = {0, 8, 64, 128, 256};
-    static final int[][] ITEM_PARAMS = {
+    static final int[][] layouts = {
         {40, 160, 40, 360, 80, -5, 5, 5},
         {80, 110, 30, 410, 110, -8, 5, 5},
         {10, 200, 60, 330, 100, -10, 5, 5},
         {40, 160, 80, 400, 120, -5, 5, 5},
         {60, 160, 60, 400, 160, -10, 5, 5},
     };
-    static final float[] ITEM_FACTORS = {-0.2f, -0.1f, -0.2f, -0.3f, -0.35f};
+    static final float[] jumpFactors = {-0.2f, -0.1f, -0.2f, -0.3f, -0.35f};
     
     PageType sourcePage = null;     // 页面的类型
     GameEvent selectEvent = null;

@@ -28,7 +28,7 @@ public final class ShowGirlsPage extends GamePage {
         if (eventId == 10016 && this.portrait != null) {
             this.shown++;
             if (this.shown < CHARACTERS) {
-                ((CenteredImage) this.portrait.renderer).image = NinjaGameView.getSprite(NinjaData.slotCodesP[this.shown]);
+                ((CenteredImage) this.portrait.renderer).image = NinjaGameView.getSprite(NinjaData.portraitIds[this.shown]);
             } else {
                 this.onPause();
             }
@@ -46,7 +46,7 @@ public final class ShowGirlsPage extends GamePage {
         this.shade = new Backdrop();
         this.shade.setStyle(9);
         this.portrait = new Button();
-        this.portrait.renderer = new CenteredImage(this.portrait, NinjaGameView.getSprite(NinjaData.slotCodesP[0]));
+        this.portrait.renderer = new CenteredImage(this.portrait, NinjaGameView.getSprite(NinjaData.portraitIds[0]));
         this.portrait.setOnClick(GameEvent.create(this, 10016, null));
     }
 
