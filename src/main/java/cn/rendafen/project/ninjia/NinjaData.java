@@ -15,7 +15,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * The sprite is looked up again by key 515 on every call.
      */
-    public static cn.zx.android.client.engine.Sprite createDefault() {
+    public static cn.zx.android.client.engine.Image createDefault() {
         return NinjaGameView.getSprite(defaultKey[0]);
     }
     /**
@@ -28,7 +28,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] stageTitleSprites = {530, 531, 532, 533, 534, 535, 536, 537};
     public static final int[] configValues = {128, 60, 1, 0, 468};
     /**
-     * Together with groupIdsB this covers 137 through 146 once each. A holds 137 and 143 to 146, B
+     * Together with modeLabelIds this covers 137 through 146 once each. A holds 137 and 143 to 146, B
      * holds 138 to 142.
      */
     public static final int[] modeImageIds = {137, 143, 144, 145, 146};
@@ -49,7 +49,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] codesN = {148, 149, 150, 151, 152};
     public static final int[] codesO = {307, 308, 309};
     /**
-     * Over the first six slots, slotCodesQ[i] is slotCodesP[i] plus 1. The last two slots hold 466
+     * Over the first six slots, slotCodesQ[i] is portraitIds[i] plus 1. The last two slots hold 466
      * in both arrays.
      */
     public static final int[] portraitIds = {454, 462, 456, 464, 458, 460, 466, 466};
@@ -89,7 +89,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
      * Each row holds four consecutive values.
      */
     public static final int[][] quadIds = {{2, 3, 4, 5}, {344, 345, 346, 347}, {388, 389, 390, 391}, {248, 249, 250, 251}, {264, 265, 266, 267}};
-    public static final int[] weightsG = {0, 50, 58, 38, 41, 72, 40, 90, 19, 67, 48, 10};
+    public static final int[] juiceTypes = {0, 50, 58, 38, 41, 72, 40, 90, 19, 67, 48, 10};
     /**
      * The values skip 6, so this maps positions 0 to 6 onto indices 0 to 5 and 7. It has the same
      * length, 7, as groupSizes and codesIUp.
@@ -119,7 +119,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] codesS = {68, 69, 70};
     public static final int[] codesTUp = {56, 76, 27, 43, 48};
     public static final int[] codesUUp = {32, 33, 34, 35, 36};
-    public static final int[] indexV = {0, 1, 2};
+    public static final int[] lifeSoundIds = {0, 1, 2};
     public static final int[] codesWUp = {30, 31};
     /**
      * These are the same values as codesMUp.
@@ -329,4 +329,14 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static String getDigits() {
         return digitChars[0];
     }
+
+    /** Fewer particles and splashes on slow devices. */
+    public static boolean lowEffects = false;
+    /** While set, effects stop moving. */
+    public static boolean paused = false;
+    /** Title image of the pre-level page, by chapter (zhunbeiUI...). */
+    public static final int[] slotImageIds = {678, 679, 680, 681};
+    /** str_cn.bin indexes of the characters' names and of their stats text. */
+    public static final int[] characterNameIds = {100, 101, 102, 103, 104, 105};
+    public static final int[] characterDescriptionIds = {110, 111, 112, 113, 114, 115};
 }

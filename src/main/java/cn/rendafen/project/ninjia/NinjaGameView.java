@@ -15,10 +15,9 @@ import cn.rendafen.project.ninjia.score.ScoreRecord;
 import cn.rendafen.project.ninjia.settings.GameSettings;
 import cn.rendafen.project.ninjia.shop.PurchaseCallback;
 import cn.rendafen.project.ninjia.shop.Shop;
-import cn.rendafen.project.ninjia.shop.ToolPurchase;
-import cn.rendafen.project.ninjia.ui.level.CharacterData;
+import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.rendafen.project.ninjia.ui.page.EffectsLayer;
-import cn.rendafen.project.ninjia.ui.page.GameBar;
+import cn.rendafen.project.ninjia.ui.page.HudPanel;
 import cn.rendafen.project.ninjia.ui.page.GamePage;
 import cn.rendafen.project.ninjia.ui.page.MainPage;
 import cn.rendafen.project.ninjia.ui.page.NamePage;
@@ -28,7 +27,7 @@ import cn.rendafen.project.ninjia.ui.page.ScheduledPage;
 import cn.rendafen.project.ninjia.ui.page.StartPage;
 import cn.zx.android.client.engine.GActivity;
 import cn.zx.android.client.engine.GameView;
-import cn.zx.android.client.engine.MusicPlayer;
+import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
 import cn.zx.android.client.engine.io.DataWriter;
 
@@ -71,7 +70,7 @@ public final class NinjaGameView extends GameView {
     int pendingIndex = -1;
     boolean pendingRequiresCheck = false;
     PurchaseCallback pendingCallback = null;
-    public GameBar gameBar = null;
+    public HudPanel gameBar = null;
     cn.zx.android.client.engine.core.EngineHandle engineHandle = null;
     public BattleScene currentScene = null;
     public int selectedLevel = 0;
@@ -263,6 +262,7 @@ public final class NinjaGameView extends GameView {
         writer.writeString(this.deviceSignature);
         this.levelMap.writeTo(writer);
         this.physicsWorld.writeTo(writer);
+        NinjaGameView.isSoundEnabled = SoundManager.getInstance().isSoundEnabled();
         writer.writeBoolean(NinjaGameView.isSoundEnabled);
         writer.writeInt(this.coinCount);
         writer.writeInt(this.lifeCount);
@@ -309,6 +309,8 @@ public final class NinjaGameView extends GameView {
                 this.levelMap.readFrom(reader);
                 this.physicsWorld.readFrom(reader);
                 NinjaGameView.isSoundEnabled = reader.readBoolean();
+                SoundManager.getInstance().setSoundEnabled(NinjaGameView.isSoundEnabled);
+                SoundManager.getInstance().setMusicEnabled(NinjaGameView.isSoundEnabled);
                 this.coinCount = reader.readInt();
                 this.lifeCount = reader.readInt();
                 this.doubleCardCount = reader.readInt();
@@ -364,7 +366,7 @@ public final class NinjaGameView extends GameView {
 
     public static Shop getProgressStore() {
         if (NinjaGameView.progressStore == null) {
-            NinjaGameView.progressStore = new ToolPurchase();
+            NinjaGameView.progressStore = new Shop();
         }
         return NinjaGameView.progressStore;
     }
@@ -374,7 +376,7 @@ public final class NinjaGameView extends GameView {
      */
     public static void createPlayScene() {
         BattleScene scene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
-        ((NinjaGameView) GameView.current()).removeComponents(scene);
+        ((NinjaGameView) GameView.current()).addComponents(scene);
         ((NinjaGameView) GameView.current()).currentScene = scene;
         ((NinjaGameView) GameView.current()).currentScene.setState(GameState.SS_PREVPLAY);
         return;
@@ -460,7 +462,7 @@ public final class NinjaGameView extends GameView {
     }
 
     public final int getLevelIndex() {
-        return this.getCellIndex(this.levelMap.getChapter(), this.levelMap.getStage());
+        return this.getCellIndex(this.levelMap.getChapter(), this.levelMap.getStageIndex());
     }
 
     public final void saveGame() {
@@ -545,10 +547,10 @@ public final class NinjaGameView extends GameView {
      * current level.
      */
     public final void restartGame() {
-        MusicPlayer.getInstance().stop();
+        SoundManager.getInstance().stopMusic();
         this.notifyLayersChanged();
         this.currentScene = new BattleScene(((NinjaGameView) GameView.current()).getLevelIndex());
-        this.removeComponents(this.currentScene);
+        this.addComponents(this.currentScene);
         this.currentScene.setState(GameState.SS_PREVPLAY);
         return;
     }
@@ -572,7 +574,7 @@ public final class NinjaGameView extends GameView {
      */
     public final void startPlay() {
         GameState state;
-        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getSceneMode();
+        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getValueOfSwitch();
         if (sceneMode != 0) {
             if (sceneMode != 1) {
                 if (sceneMode != 2) {
@@ -589,8 +591,8 @@ public final class NinjaGameView extends GameView {
         this.currentScene.setState(state);
         this.currentScene.elapsedTime = 0L;
         this.currentScene.restartSteps();
-        this.gameBar = ((GameBar) GamePage.create(PageType.PAGE_GAMEBAR, null));
-        cn.zx.android.client.engine.widget.Component[] components = new cn.zx.android.client.engine.widget.Component[1];
+        this.gameBar = ((HudPanel) GamePage.create(PageType.PAGE_GAMEBAR, null));
+        cn.zx.android.client.engine.ui.Component[] components = new cn.zx.android.client.engine.ui.Component[1];
         components[0] = ((NinjaGameView) GameView.current()).gameBar;
         this.addComponents(components);
         return;
@@ -799,8 +801,8 @@ public final class NinjaGameView extends GameView {
 
     @Override
     protected final void onCreateScene() {
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         cn.zx.android.client.engine.widget.Component[] pages = new cn.zx.android.client.engine.widget.Component[1];
         pages[0] = new MainPage();
@@ -918,8 +920,8 @@ public final class NinjaGameView extends GameView {
         this.painter.setTextSize(28);
         this.painter.drawString(NinjaData.itemDescriptions[tipIndex], (((NinjaGameView) GameView.current()).screen.width / 2), (((NinjaGameView) GameView.current()).screen.height - 50));
         this.display.refresh();
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().play();
+        if (!SoundManager.getInstance().isMusicPlaying()) {
+            SoundManager.getInstance().playMusic();
         }
         return;
     }

@@ -5,12 +5,11 @@ import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
 /**
- * A full-screen effect shown over play while a banana mode lasts (PAGE_EFF_DOUBLE, _FROZEN,
- * _CRAZE): one screen-sized panel drawn by the painter its subclass makes. The scene closes it
- * with onPause when the mode ends.
+ * A banana-time overlay: one screen-sized layer painted by the subclass's renderer. It takes no
+ * touches, so the player keeps slicing underneath; the scene closes it when banana time ends.
  */
 public abstract class EffectPage extends GamePage {
-    Panel effectLayer = null;
+    Panel layer = null;
 
     protected abstract Renderer createPainter(Panel node);
 
@@ -20,18 +19,17 @@ public abstract class EffectPage extends GamePage {
 
     @Override
     public void buildForeground() {
-        this.effectLayer = new Panel();
-        this.effectLayer.renderer = createPainter(this.effectLayer);
-    }
-
-    @Override
-    public void onLeave() {
-        this.effectLayer = null;
+        layer = new Panel();
+        layer.renderer = createPainter(layer);
     }
 
     @Override
     public void buildUi() {
-        addComponent(this.effectLayer, 0, 0, NinjaGameView.getInstance().screenSize.width,
+        addComponent(layer, 0, 0, NinjaGameView.getInstance().screenSize.width,
                 NinjaGameView.getInstance().screenSize.height);
+    }
+
+    @Override
+    public void onLeave() {
     }
 }
