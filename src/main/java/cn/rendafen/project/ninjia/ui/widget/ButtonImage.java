@@ -1,6 +1,6 @@
 package cn.rendafen.project.ninjia.ui.widget;
 
-import cn.rendafen.project.ninjia.NinjaData;
+import cn.rendafen.project.ninjia.SpriteResources;
 import cn.zx.android.client.engine.GameView;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
@@ -17,7 +17,7 @@ public class ButtonImage extends Renderer {
 
     public ButtonImage(Button button) {
         super(button);
-        this.icon = (Image) GameView.current().images.get(NinjaData.imageNames[474]);
+        this.icon = (Image) GameView.current().images.get(SpriteResources.imageNames[474]);
     }
 
     @Override
