@@ -5,6 +5,8 @@ import java.util.Random;
 
 public final class NinjaData extends EngineComponent implements AnimFileList, SpriteResources, BgmFiles, SoundFiles {
     public static boolean enabled = false;
+    /** Leaves out the icon the HUD double-card button draws over its animation. */
+    public static boolean suppressDraw = false;
     /**
      * This shared grid has no rows, so any row index throws.
      */
@@ -23,7 +25,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * There are eight consecutive codes, 530 to 537.
      */
-    public static final int[] eventCodes = {530, 531, 532, 533, 534, 535, 536, 537};
+    public static final int[] stageTitleSprites = {530, 531, 532, 533, 534, 535, 536, 537};
     public static final int[] configValues = {128, 60, 1, 0, 468};
     /**
      * Together with modeLabelIds this covers 137 through 146 once each. A holds 137 and 143 to 146, B
