@@ -15,7 +15,7 @@ import cn.zx.android.client.engine.ui.SpriteRenderer;
  */
 public final class ModeSelectScene extends ScheduledPage implements PurchaseCallback {
     /**
-     * The three step tables go to the banner's MoveEffect and AlphaEffect in onCreateLayers. The
+     * The three step tables go to the banner's MoveTween and FadeTween in onEnter. The
      * slide steps halve each time (64 + 32 + … + 1 = 127). The alpha steps rise from 0 to 256.
      */
     private static final int[] SLIDE_STEPS = {64, 32, 16, 8, 4, 2, 1};
