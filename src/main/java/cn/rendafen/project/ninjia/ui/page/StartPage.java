@@ -78,7 +78,7 @@ public final class StartPage extends GamePage {
     public final void buildBackground() {
         this.closeButton = GameEvent.create(this, 10002, null);
         this.menuButton = GameEvent.create(this, 10016, null);
-        this.menuButton = GameEvent.create(this, 10018, null);
+        this.restartButton = GameEvent.create(this, 10018, null);
     }
 
     @Override
