@@ -295,6 +295,10 @@ public final class BattleScene extends Scene {
         BattleScene gameplayScene = NinjaGameView.getInstance().currentScene;
         InputManager.getInstance().removeListener(gameplayScene);
         gameplayScene.dismiss();
+        // the battle's HUD leaves with it (it reads the scene it belongs to)
+        if (NinjaGameView.getInstance().gameBar != null) {
+            NinjaGameView.getInstance().gameBar.dismiss();
+        }
         NinjaGameView.getInstance().os_pendingChanges.clear();
         NinjaGameView.getInstance().needChange = true;
         NinjaGameView.getInstance().currentScene.active = false;
@@ -312,6 +316,10 @@ public final class BattleScene extends Scene {
         BattleScene gameplayScene = NinjaGameView.getInstance().currentScene;
         InputManager.getInstance().removeListener(gameplayScene);
         gameplayScene.dismiss();
+        // the battle's HUD leaves with it (it reads the scene it belongs to)
+        if (NinjaGameView.getInstance().gameBar != null) {
+            NinjaGameView.getInstance().gameBar.dismiss();
+        }
         NinjaGameView.getInstance().os_pendingChanges.clear();
         NinjaGameView.getInstance().needChange = true;
         NinjaGameView.getInstance().currentScene.active = false;
