@@ -102,6 +102,10 @@ public abstract class GameView extends GameThread {
         showSplashScreen();
         loadResources();
         onCreateScene();
+        // Touches made while the game was still loading are dropped.
+        synchronized (touches) {
+            touches.clear();
+        }
         gameLoop();
         onRelease();
     }

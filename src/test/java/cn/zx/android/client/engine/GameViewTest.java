@@ -13,6 +13,7 @@ import cn.zx.android.client.engine.input.TouchEvent;
 import cn.zx.android.client.engine.input.TouchListener;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -59,6 +60,8 @@ public class GameViewTest {
 
     /** What the game ran, in order (the constructor's steps run before any field is set). */
     static final List<String> steps = new CopyOnWriteArrayList<String>();
+    /** Holds the game in onCreateScene, before its loop, until the test opens it. */
+    static final CountDownLatch sceneGate = new CountDownLatch(1);
 
     static class Game extends GameView {
 
@@ -88,9 +91,15 @@ public class GameViewTest {
 
         protected void onCreateScene() {
             steps.add("scene");
+            try {
+                sceneGate.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
 
         protected void gameLoop() {
+            steps.add("loop");
             running = true;
             while (running) {
                 handleEvents();
@@ -139,6 +148,10 @@ public class GameViewTest {
         try {
             view.surfaceCreated(view.getHolder());
             assertEquals(800, GameView.current().screenSize.width);
+            // Touches made before the loop runs are dropped.
+            touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+            sceneGate.countDown();
+            waitFor(steps, 6);
             // The letterboxed 1200x720 picture starts at x 40: screen (640,360) is design (400,240).
             touch(view, MotionEvent.ACTION_DOWN, 640, 360);
             waitFor(recorder.log, 1);
@@ -157,7 +170,7 @@ public class GameViewTest {
 
             view.surfaceDestroyed(view.getHolder());
             view.game.join(2000);
-            assertEquals("[config, renderer 800, splash, resources, scene, release]", steps.toString());
+            assertEquals("[config, renderer 800, splash, resources, scene, loop, release]", steps.toString());
         } finally {
             InputManager.getInstance().removeListener(recorder);
         }
