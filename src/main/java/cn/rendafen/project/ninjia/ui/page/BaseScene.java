@@ -89,6 +89,8 @@ public abstract class BaseScene extends GamePage {
             }
             case 10025:
             case 10026:
+                // the result page closes as it leaves
+                this.onPause();
                 BattleScene.abandonBattle();
                 NinjaGameView.getInstance().hudLayer = null;
                 open(PageType.PAGE_LEVELCHOOSEBG, null);

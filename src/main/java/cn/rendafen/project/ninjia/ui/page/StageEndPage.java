@@ -29,6 +29,8 @@ public final class StageEndPage extends BaseScene {
             // The next button reaches this case. The level index is raised by one before the level
             // pages open, so they show the following level.
             case 10030:
+                // the result page closes as it leaves, as the lose page does
+                this.onPause();
                 BattleScene battleScene = NinjaGameView.getInstance().currentScene;
                 BattleScene.abandonBattle();
                 NinjaGameView.getInstance().hudLayer = null;
@@ -38,6 +40,8 @@ public final class StageEndPage extends BaseScene {
                 NinjaGameView.getInstance().setSelectedLevel(2);
                 return;
             case 10031:
+                // the result page closes as it leaves, as the lose page does
+                this.onPause();
                 BattleScene battleScene2 = NinjaGameView.getInstance().currentScene;
                 BattleScene.abandonBattle();
                 NinjaGameView.getInstance().hudLayer = null;
@@ -59,6 +63,8 @@ public final class StageEndPage extends BaseScene {
                 this.soundManager.start();
                 return;
             case 10033:
+                // the result page closes as it leaves, as the lose page does
+                this.onPause();
                 BattleScene battleScene3 = NinjaGameView.getInstance().currentScene;
                 BattleScene.abandonBattle();
                 NinjaGameView.getInstance().hudLayer = null;
