@@ -1,0 +1,131 @@
+package cn.zx.android.client.engine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.rendafen.project.ninjia.MainActivity;
+
+/**
+ * Plays the Android host's part for the game under Robolectric: it creates MainActivity, tells the game view that its
+ * surface exists, delivers touches given in design coordinates as MotionEvents, keeps the main looper running while
+ * the game's own thread runs its loop, and reads what the game drew from the renderer's back buffer.
+ */
+public final class GameHost {
+    private static final int STEP_MS = 20;
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final GameSurfaceView view;
+
+    private GameHost() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        view = (GameSurfaceView) content.getChildAt(0);
+        view.surfaceCreated(view.getHolder());
+    }
+
+    /** Starts the program as the host would and lets it run for waitMs. */
+    public static GameHost start(long waitMs) {
+        GameHost host = new GameHost();
+        host.waitFor(waitMs);
+        return host;
+    }
+
+    /** Lets the game run for ms while the main looper keeps delivering what the game posts to it. */
+    public void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Waits until the condition holds, at most ms; returns whether it did. */
+    public boolean waitUntil(long ms, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            waitFor(STEP_MS * 5);
+        }
+        return true;
+    }
+
+    public void tap(int x, int y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        waitFor(60);
+        touch(MotionEvent.ACTION_UP, x, y);
+        waitFor(200);
+    }
+
+    /** A swipe from (x1,y1) to (x2,y2) over ms, in steps of about one frame. */
+    public void swipe(int x1, int y1, int x2, int y2, int ms) {
+        int steps = Math.max(2, ms / 40);
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= steps; i++) {
+            waitFor(ms / steps);
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        waitFor(100);
+    }
+
+    /** A touch at design coordinates, turned into surface pixels as the letterbox places the design area. */
+    public void touch(int action, int x, int y) {
+        float px = x;
+        float py = y;
+        if (GameConfig.fixedSize && GameRenderer.dstRect != null) {
+            px = GameRenderer.dstRect.left + x * GameRenderer.dstRect.width() / (float) GameConfig.designWidth;
+            py = GameRenderer.dstRect.top + y * GameRenderer.dstRect.height() / (float) GameConfig.designHeight;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A copy of the back buffer the game draws into. */
+    public Bitmap frame() {
+        GameRenderer renderer = GameView.current().display;
+        return renderer.backBuffer.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+    }
+
+    public void shot(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Ends the game's thread and the activity. */
+    public void stop() {
+        GameView game = GameView.current();
+        if (game != null) {
+            game.running = false;
+            game.interrupt();
+        }
+        view.surfaceDestroyed(view.getHolder());
+        controller.pause().stop().destroy();
+    }
+}
