@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.rendafen.project.ninjia.MainActivity;
 
@@ -32,6 +33,8 @@ public final class GameHost {
     public final GameSurfaceView view;
 
     private GameHost() {
+        // A device knows how long its media play; Robolectric's player is told here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -103,6 +106,17 @@ public final class GameHost {
         MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The shown top-level component of that class, or null. */
+    public <T> T shown(Class<T> type) {
+        GameView game = GameView.current();
+        for (Object c : game == null ? java.util.Collections.emptyList() : game.components) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+        }
+        return null;
     }
 
     /** A copy of the back buffer the game draws into. */
