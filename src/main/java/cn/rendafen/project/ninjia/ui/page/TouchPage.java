@@ -25,7 +25,7 @@ public abstract class TouchPage extends ScheduledPage {
         // point.
         touchPoint = Point.of(event.getX(), event.getY());
         boolean onPointerDown = super.onTouchDown(event);
-        if (this.pressedComponent instanceof GridList) touchTarget = (GridList) this.pressedComponent;
+        touchTarget = this.pressedComponent instanceof GridList ? (GridList) this.pressedComponent : null;
         return onPointerDown;
     }
 
