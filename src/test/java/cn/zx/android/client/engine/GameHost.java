@@ -108,6 +108,15 @@ public final class GameHost {
         event.recycle();
     }
 
+    /** Types text into the shown Android text dialog and presses its positive button, as a player would. */
+    public void type(String text) {
+        waitFor(300);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(300);
+    }
+
     /** The shown top-level component of that class, or null. */
     public <T> T shown(Class<T> type) {
         GameView game = GameView.current();
