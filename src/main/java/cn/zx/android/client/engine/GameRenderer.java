@@ -81,6 +81,9 @@ public final class GameRenderer extends BaseSurfaceView {
 
         if (GameConfig.fixedSize) {
             srcRect = new Rect(0, 0, GameConfig.designWidth, GameConfig.designHeight);
+            // The bars of an earlier renderer do not carry over to this one.
+            offsetX = 0;
+            offsetY = 0;
             int w = screenWidth;
             int h = screenHeight;
             // 计算偏移位置

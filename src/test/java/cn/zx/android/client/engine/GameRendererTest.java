@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -104,5 +105,16 @@ public class GameRendererTest {
         renderer.refresh();
         assertEquals(new Rect(400, 240, 800, 480), GameRenderer.clipRect);
         assertEquals(0xFFFF0000, holder.screen.getPixel(100, 100));
+    }
+
+    @Test
+    public void aRendererForAScreenOfTheDesignShapeHasNoBars() {
+        Robolectric.buildActivity(TestActivity.class).create();
+        new GameRenderer(new BitmapHolder());
+        RuntimeEnvironment.setQualifiers("w1600dp-h960dp-land-mdpi");
+        Robolectric.buildActivity(TestActivity.class).create();
+        new GameRenderer(new BitmapHolder());
+        assertEquals(0, GameRenderer.offsetX);
+        assertEquals(new Rect(0, 0, 1600, 960), GameRenderer.dstRect);
     }
 }
