@@ -34,8 +34,7 @@ public abstract class GameSurfaceView extends SurfaceView implements SurfaceHold
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (thread != null) {
-            thread.running = false;
-            thread.interrupt();
+            thread.stopGame();
             thread = null;
         }
     }

@@ -217,9 +217,13 @@ public abstract class GameView extends GameThread {
 
     /**
      * Dispatches the touches queued since the last frame (the moves of a frame come as one). A
-     * pressed touch that sent nothing this frame is dispatched as a hold (a move by 0).
+     * pressed touch that sent nothing this frame is dispatched as a hold (a move by 0). A stopped
+     * game ends its loop here.
      */
     public void handleEvents() {
+        if (isStopped()) {
+            running = false;
+        }
         int[][] queued;
         synchronized (touches) {
             queued = touches.toArray(new int[touches.size()][]);

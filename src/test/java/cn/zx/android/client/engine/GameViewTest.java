@@ -61,7 +61,7 @@ public class GameViewTest {
     /** What the game ran, in order (the constructor's steps run before any field is set). */
     static final List<String> steps = new CopyOnWriteArrayList<String>();
     /** Holds the game in onCreateScene, before its loop, until the test opens it. */
-    static final CountDownLatch sceneGate = new CountDownLatch(1);
+    static CountDownLatch sceneGate;
 
     static class Game extends GameView {
 
@@ -91,10 +91,12 @@ public class GameViewTest {
 
         protected void onCreateScene() {
             steps.add("scene");
-            try {
-                sceneGate.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+            while (sceneGate.getCount() > 0) {
+                try {
+                    sceneGate.await();
+                } catch (InterruptedException e) {
+                    // stopping the game interrupts it; the gate still holds it
+                }
             }
         }
 
@@ -143,6 +145,7 @@ public class GameViewTest {
         GActivity activity = Robolectric.buildActivity(GameRendererTest.TestActivity.class).create().get();
         View view = new View(activity);
         steps.clear();
+        sceneGate = new CountDownLatch(1);
         Recorder recorder = new Recorder();
         InputManager.getInstance().addListener(recorder);
         try {
@@ -174,5 +177,18 @@ public class GameViewTest {
         } finally {
             InputManager.getInstance().removeListener(recorder);
         }
+    }
+
+    @Test
+    public void aSurfaceGoneWhileTheGameLoadsEndsItsLoop() throws Exception {
+        steps.clear();
+        sceneGate = new CountDownLatch(1);
+        GActivity activity = Robolectric.buildActivity(GameRendererTest.TestActivity.class).create().get();
+        View view = new View(activity);
+        view.surfaceCreated(view.getHolder());
+        view.surfaceDestroyed(view.getHolder());
+        sceneGate.countDown();
+        view.game.join(5000);
+        assertEquals("[config, renderer 800, splash, resources, scene, loop, release]", steps.toString());
     }
 }
