@@ -181,6 +181,9 @@ public final class StageMapPage extends TouchPage {
         Image shop = NinjaGameView.getSprite(475);
         this.addComponent(this.shopButton, LIST_X - shop.getWidth() - 10, height - shop.getHeight() - 10, shop.getWidth(), shop.getHeight());
         this.showDiscountButton();
+        // Between stages: the eggs won in play go to the egg lottery, and the ranking button between back and shop.
+        this.showEggLottery();
+        this.addSkipButton(10 + back.getWidth() + 10, height - NinjaGameView.getSprite(425).getHeight() - 10);
     }
 
     @Override
