@@ -184,7 +184,11 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         // Blocks until stop() clears running. Each pass ticks the engine, then updates, paints and
         // presents one frame.
         while (this.running) {
+            // The page is not among the shown components, so it joins them while the touches are
+            // handed out, on top, and leaves before they are painted (it paints itself below).
+            NinjaGameView.getInstance().components.add(this);
             NinjaGameView.getInstance().handleEvents();
+            NinjaGameView.getInstance().components.remove(this);
             update();
             NinjaGameView.getInstance().onSceneChanged(frame.graphics);
             paint(frame.graphics);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,14 +67,21 @@ public class PageJobsTest {
     }
 
     private void tapAt(int x, int y) {
+        post(x, y, MotionEvent.ACTION_DOWN);
+        frame();
+        post(x, y, MotionEvent.ACTION_UP);
+        frame();
+    }
+
+    /** Queues a touch of the action at design point (x, y). */
+    private void post(int x, int y, int action) {
         Rect src = GameRenderer.srcRect;
         Rect dst = GameRenderer.dstRect;
-        float sx = dst.left + (float) x * dst.width() / src.width();
-        float sy = dst.top + (float) y * dst.height() / src.height();
-        game.postTouch(MotionEvent.ACTION_DOWN, sx, sy);
-        frame();
-        game.postTouch(MotionEvent.ACTION_UP, sx, sy);
-        frame();
+        game.postTouch(action, dst.left + (float) x * dst.width() / src.width(), dst.top + (float) y * dst.height() / src.height());
+    }
+
+    private void post(Component c, int action) {
+        post(c.x + c.offsetX + c.bounds.origin.x + c.bounds.size.width / 2, c.y + c.offsetY + c.bounds.origin.y + c.bounds.size.height / 2, action);
     }
 
     private <T> T shown(Class<T> type) {
@@ -97,6 +105,56 @@ public class PageJobsTest {
         tap(menu.storyImage);
         assertFalse(game.components.contains(menu));
         assertNotNull(shown(ModeSelectScene.class));
+    }
+
+@Test
+    public void unlockingWithTooFewCoinsOffersCoinsAndUnlocksNothingWhenClosed() throws Exception {
+        game.setCoinCount(0);
+        final CharacterSelectPage page = new CharacterSelectPage();
+        GamePage.show(page);
+        int locked = -1;
+        for (int i = 0; i < page.portraitButtons.length && locked < 0; i++) {
+            if (game.levelMap.isUnlocked(i) && game.levelMap.isPurchased(i) && game.levelMap.getUnlockCost(i) > 0) {
+                locked = i;
+            }
+        }
+        assertTrue(locked >= 0);
+        tap(page.portraitButtons[locked]);
+        for (int i = 0; i < 30; i++) {
+            frame();
+        }
+        assertEquals(locked, game.levelMap.getSelectedIndex());
+        // The offer page runs its own frame loop until it is closed: the player closes it.
+        final boolean[] stuck = new boolean[1];
+        Thread player = new Thread(() -> {
+            try {
+                while (page.unlockDialog == null || !page.unlockDialog.running) {
+                    Thread.sleep(20);
+                }
+                Thread.sleep(300);
+                DiscountPanel offer = page.unlockDialog;
+                post(offer.helpButton, MotionEvent.ACTION_DOWN);
+                Thread.sleep(100);
+                post(offer.helpButton, MotionEvent.ACTION_UP);
+                for (int i = 0; i < 100 && offer.running; i++) {
+                    Thread.sleep(50);
+                }
+                if (offer.running) {
+                    // the close did not reach it: end the loop so the test can report it
+                    stuck[0] = true;
+                    offer.stop();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        player.start();
+        tap(page.upgradeButton);
+        player.join();
+        assertFalse(stuck[0]);
+        assertNull(page.unlockDialog);
+        assertEquals(0, game.getCoinCount());
+        assertTrue(game.levelMap.isPurchased(locked));
     }
 
     private void buyBladeOne(int coins) {
