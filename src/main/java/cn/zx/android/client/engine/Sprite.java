@@ -44,7 +44,7 @@ public class Sprite {
     }
 
     public Sprite(String abinName) {
-        animation = new SpriteData(abinName);
+        animation = (SpriteData) GameView.current().clips.get(abinName);
     }
 
     public void setFrame(int frame) {

@@ -1,0 +1,142 @@
+package cn.rendafen.project.ninjia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import cn.rendafen.project.ninjia.flight.FlyingObject;
+import cn.rendafen.project.ninjia.ui.page.PromoPanel;
+import cn.zx.android.client.engine.GameRenderer;
+import cn.zx.android.client.engine.Sprite;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Plays level 3 (the first without the guide) through the game's own frame steps and touch queue:
+ * the view is made by the activity's GameView and loads data.bin, the scene is built as a restart
+ * builds it and play starts from the pre-level page's last step; each frame runs what gameLoop runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BattleSceneTest {
+    private NinjaGameView game;
+
+    @Before
+    public void startLevel() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        game = (NinjaGameView) activity.gameView.createGameThread(activity.gameView.getHolder());
+        game.loadResources();
+        game.levelMap.setLevelIndex(3);
+        NinjaGameView.createPlayScene();
+        // the pre-level page's last step (its countdown's end) starts play
+        for (Object shown : game.components) {
+            if (shown instanceof PromoPanel) {
+                ((PromoPanel) shown).handleEvent(10019, null);
+            }
+        }
+    }
+
+    /** One pass of the game loop, 40 ms after the last (25 frames a second). */
+    private void frame() throws InterruptedException {
+        Thread.sleep(40);
+        game.handleEvents();
+        game.update();
+        game.onSceneChanged(game.display.graphics);
+    }
+
+    private static int typeOf(FlyingObject object) throws ReflectiveOperationException {
+        Field type = FlyingObject.class.getDeclaredField("type");
+        type.setAccessible(true);
+        return type.getInt(object);
+    }
+
+    /** Runs frames until the level script has launched an uncut object of the type (-1: any) in view. */
+    private FlyingObject waitFor(int type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            frame();
+            for (Sprite sprite : game.currentScene.entities) {
+                if (sprite instanceof FlyingObject && !((FlyingObject) sprite).launched
+                        && (type < 0 || typeOf((FlyingObject) sprite) == type) && sprite.Y < 400) {
+                    return (FlyingObject) sprite;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A touch on the surface at the point that shows design point (x, y). */
+    private void touch(int action, float x, float y) {
+        Rect src = GameRenderer.srcRect;
+        Rect dst = GameRenderer.dstRect;
+        game.postTouch(action, dst.left + x * dst.width() / src.width(), dst.top + y * dst.height() / src.height());
+    }
+
+    /** A horizontal stroke across the object: down 150 px to its left, then 150 px past it. */
+    private void swipeAcross(FlyingObject target) throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, target.X - 150, target.Y);
+        frame();
+        touch(MotionEvent.ACTION_MOVE, target.X + 150, target.Y);
+        frame();
+        touch(MotionEvent.ACTION_UP, target.X + 150, target.Y);
+        frame();
+    }
+
+    @Test
+    public void aSwipeCutsAScriptedFruitAndScores() throws Exception {
+        BattleScene scene = game.currentScene;
+        assertEquals(GameState.SS_PLAY, scene.getState());
+        FlyingObject fruit = waitFor(-1);
+        assertNotNull(fruit);
+        int before = scene.score;
+        swipeAcross(fruit);
+        assertTrue(fruit.launched);
+        assertTrue(scene.score > before);
+    }
+
+    @Test
+    public void aCutBombCostsGaugeAndAMiss() throws Exception {
+        BattleScene scene = game.currentScene;
+        FlyingObject bomb = waitFor(45);
+        assertNotNull(bomb);
+        scene.difficultyOffset = 0;
+        scene.gauge = 30;
+        swipeAcross(bomb);
+        assertTrue(bomb.removed);
+        assertEquals(10, scene.gauge);
+        assertEquals(1, scene.missCount);
+    }
+
+    @Test
+    public void theRoundEndsAtItsTimeLimitAsALossBelowTheFirstThreshold() throws Exception {
+        BattleScene scene = game.currentScene;
+        frame();
+        scene.score = 0;
+        scene.elapsedTime = BattleScene.timeLimit - 1;
+        frame();
+        assertEquals(GameState.SS_SCENEOVER, scene.getState());
+        assertEquals(-1, game.levelMap.getGrade());
+    }
+
+    @Test
+    public void theRoundEndsAtItsTimeLimitAsAWinAtTheTopThreshold() throws Exception {
+        BattleScene scene = game.currentScene;
+        frame();
+        int[] thresholds = game.levelMap.getScoreThresholds();
+        scene.score = thresholds[thresholds.length - 1];
+        scene.elapsedTime = BattleScene.timeLimit - 1;
+        frame();
+        assertEquals(GameState.SS_SCENEOVER, scene.getState());
+        assertEquals(0, game.levelMap.getGrade());
+        assertEquals(scene.getScore(), NinjaGameView.gameData.scores[3]);
+    }
+}
