@@ -14,6 +14,7 @@ import cn.zx.android.client.engine.Sprite;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,14 @@ public class BattleSceneTest {
             if (shown instanceof PromoPanel) {
                 ((PromoPanel) shown).handleEvent(10019, null);
             }
+        }
+    }
+
+    /** Quits the level, which also takes the scene off the shared input manager. */
+    @After
+    public void quitLevel() {
+        if (game.currentScene != null) {
+            BattleScene.abandonBattle();
         }
     }
 
