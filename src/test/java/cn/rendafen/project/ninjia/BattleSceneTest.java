@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import cn.rendafen.project.ninjia.flight.FlyingObject;
+import cn.rendafen.project.ninjia.flight.Spawner2;
 import cn.rendafen.project.ninjia.ui.page.PromoPanel;
 import cn.zx.android.client.engine.GameRenderer;
 import cn.zx.android.client.engine.Sprite;
@@ -147,5 +148,40 @@ public class BattleSceneTest {
         assertEquals(GameState.SS_SCENEOVER, scene.getState());
         assertEquals(0, game.levelMap.getGrade());
         assertEquals(scene.getScore(), NinjaGameView.gameData.scores[3]);
+    }
+
+    @Test
+    public void aFullGaugeRunsTheSkillThroughItsCutInPage() throws Exception {
+        BattleScene scene = game.currentScene;
+        FlyingObject fruit = waitFor(-1);
+        scene.gauge = game.levelMap.getGaugeLimit() - 1;
+        swipeAcross(fruit);
+        assertEquals(1, scene.bonusCount);
+        for (int i = 0; i < 60 && scene.getState() != GameState.SS_SKILL; i++) {
+            frame();
+        }
+        assertEquals(GameState.SS_SKILL, scene.getState());
+        assertTrue(scene.iconsVisible);
+    }
+
+    @Test
+    public void bananaTimeLaunchesItsObjectsAndReturnsToPlay() throws Exception {
+        BattleScene scene = game.currentScene;
+        new Spawner2(0, 46, 400, 520, 0, -30, 0).spawnObject();
+        FlyingObject banana = waitFor(46);
+        swipeAcross(banana);
+        assertEquals(GameState.SS_BANANA_TIME, scene.getState());
+        int launched = 0;
+        for (int i = 0; i < 600 && scene.getState() != GameState.SS_PLAY; i++) {
+            frame();
+            for (Sprite sprite : scene.entities) {
+                if (sprite instanceof FlyingObject && ((FlyingObject) sprite).triggered) {
+                    launched++;
+                }
+            }
+        }
+        assertEquals(GameState.SS_PLAY, scene.getState());
+        assertTrue(launched > 0);
+        assertTrue(game.gameBar.isVisible());
     }
 }
