@@ -167,6 +167,8 @@ public class BattleSceneTest {
     @Test
     public void bananaTimeLaunchesItsObjectsAndReturnsToPlay() throws Exception {
         BattleScene scene = game.currentScene;
+        // two launches (three in frenzy) keep the round short
+        game.loadedData[2] = 2;
         new Spawner2(0, 46, 400, 520, 0, -30, 0).spawnObject();
         FlyingObject banana = waitFor(46);
         swipeAcross(banana);

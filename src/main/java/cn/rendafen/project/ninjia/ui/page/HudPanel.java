@@ -146,7 +146,7 @@ public final class HudPanel extends GamePage {
         boost.setVisible(false);
     }
 
-    /** Takes the bar off the screen while banana time or a skill runs (mode 9 = the whole bar). */
+    /** Takes the bar off the screen while banana time or a skill runs; every caller passes 9. */
     public void hide(int mode) {
         setVisible(false);
     }
