@@ -51,6 +51,7 @@ public final class CartoonEndPage extends ScheduledPage {
         this.clipFrames = 0;
         this.cartoon = new Animation(NinjaData.abinFiles[NinjaData.codesXUp[this.clip]]);
         this.cartoon.looping = false;
+        this.cartoon.keepLastFrame = true;
     }
 
     @Override
