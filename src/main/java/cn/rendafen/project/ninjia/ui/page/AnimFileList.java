@@ -8,7 +8,6 @@ import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -28,9 +27,7 @@ public final class AnimFileList extends ScheduledPage {
     public final void handleEvent(int eventId, Object[] args) {
         super.handleEvent(eventId, args);
         if (eventId == 10016) {
-            this.onPause();
-            NinjaGameView.getInstance().notifyLayersChanged();
-            open(PageType.PAGE_MAINCOVER, null);
+            PageParts.leaveTo(this, PageType.PAGE_MAINCOVER);
         }
     }
 
@@ -45,15 +42,11 @@ public final class AnimFileList extends ScheduledPage {
 
     @Override
     public final void buildForeground() {
-        this.shade = new Backdrop();
-        this.shade.setStyle(9);
-        this.title = new Panel();
-        this.title.renderer = new ImageRenderer(this.title, NinjaGameView.getSprite(644));
+        this.shade = PageParts.shade(9);
+        this.title = PageParts.imagePanel(644);
         this.board = new Panel();
         this.board.renderer = new AboutBoard(this.board);
-        this.backButton = new Button();
-        this.backButton.renderer = new ImageRenderer(this.backButton, NinjaGameView.getSprite(170));
-        this.backButton.setOnClick(GameEvent.create(this, 10016, null));
+        this.backButton = PageParts.imageButton(170, GameEvent.create(this, 10016, null));
     }
 
     @Override
@@ -63,10 +56,9 @@ public final class AnimFileList extends ScheduledPage {
         Image titleImage = NinjaGameView.getSprite(644);
         Image back = NinjaGameView.getSprite(23);
         this.addComponent(this.shade, 0, 0, width, height);
-        this.addComponent(this.title, (width - titleImage.getWidth()) / 2, 10, titleImage.getWidth(), titleImage.getHeight());
+        PageParts.addCentredTitle(this, this.title, 644, 10);
         this.addComponent(this.board, (width - back.getWidth()) / 2, titleImage.getHeight() + 30, back.getWidth(), back.getHeight());
-        Image backImage = NinjaGameView.getSprite(170);
-        this.addComponent(this.backButton, width - backImage.getWidth() - 10, height - backImage.getHeight() - 10, backImage.getWidth(), backImage.getHeight());
+        PageParts.addBottomRight(this, this.backButton, 170, width);
     }
 
     @Override

@@ -5,7 +5,6 @@ import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 
 /**
@@ -42,16 +41,10 @@ public final class ConfirmPage extends GamePage {
 
     @Override
     public final void buildForeground() {
-        this.shade = new Backdrop();
-        this.shade.setStyle(10);
-        this.notice = new Panel();
-        this.notice.renderer = new ImageRenderer(this.notice, NinjaGameView.getSprite(561));
-        this.okButton = new Button();
-        this.okButton.renderer = new ImageRenderer(this.okButton, NinjaGameView.getSprite(450));
-        this.okButton.setOnClick(GameEvent.create(this, 10016, null));
-        this.cancelButton = new Button();
-        this.cancelButton.renderer = new ImageRenderer(this.cancelButton, NinjaGameView.getSprite(452));
-        this.cancelButton.setOnClick(GameEvent.create(this, 10017, null));
+        this.shade = PageParts.shade(10);
+        this.notice = PageParts.imagePanel(561);
+        this.okButton = PageParts.imageButton(450, GameEvent.create(this, 10016, null));
+        this.cancelButton = PageParts.imageButton(452, GameEvent.create(this, 10017, null));
     }
 
     @Override

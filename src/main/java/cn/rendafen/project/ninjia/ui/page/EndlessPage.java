@@ -1,11 +1,8 @@
 package cn.rendafen.project.ninjia.ui.page;
 
-import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.GameEvent;
-import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 
 /**
@@ -32,26 +29,14 @@ public final class EndlessPage extends GamePage {
 
     @Override
     public final void buildForeground() {
-        this.shade = new Backdrop();
-        this.shade.setStyle(9);
-        this.board = new Panel();
-        this.board.renderer = new ImageRenderer(this.board, NinjaGameView.getSprite(23));
-        this.exitButton = new Button();
-        this.exitButton.renderer = new ImageRenderer(this.exitButton, NinjaGameView.getSprite(285));
-        this.exitButton.setOnClick(GameEvent.create(this, 10016, null));
+        this.shade = PageParts.shade(9);
+        this.board = PageParts.imagePanel(23);
+        this.exitButton = PageParts.imageButton(285, GameEvent.create(this, 10016, null));
     }
 
     @Override
     public final void buildUi() {
-        int width = NinjaGameView.getInstance().screenSize.width;
-        int height = NinjaGameView.getInstance().screenSize.height;
-        Image back = NinjaGameView.getSprite(23);
-        Image exit = NinjaGameView.getSprite(285);
-        int left = (width - back.getWidth()) / 2;
-        int top = (height - back.getHeight()) / 2;
-        this.addComponent(this.shade, 0, 0, width, height);
-        this.addComponent(this.board, left, top, back.getWidth(), back.getHeight());
-        this.addComponent(this.exitButton, left + back.getWidth() - exit.getWidth(), top, exit.getWidth(), exit.getHeight());
+        PageParts.addBoardWithExit(this, this.shade, this.board, 23, this.exitButton);
     }
 
     @Override

@@ -7,7 +7,6 @@ import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -30,9 +29,7 @@ public class HelpPage extends ScheduledPage {
 
     /** Leaves the help: back to the cover. */
     void leave() {
-        this.onPause();
-        NinjaGameView.getInstance().notifyLayersChanged();
-        open(PageType.PAGE_MAINCOVER, null);
+        PageParts.leaveTo(this, PageType.PAGE_MAINCOVER);
     }
 
     @Override
@@ -63,20 +60,15 @@ public class HelpPage extends ScheduledPage {
     @Override
     public final void buildForeground() {
         this.shown = 0;
-        this.shade = new Backdrop();
-        this.shade.setStyle(9);
-        this.title = new Panel();
-        this.title.renderer = new ImageRenderer(this.title, NinjaGameView.getSprite(641));
-        this.board = new Panel();
-        this.board.renderer = new ImageRenderer(this.board, NinjaGameView.getSprite(23));
+        this.shade = PageParts.shade(9);
+        this.title = PageParts.imagePanel(641);
+        this.board = PageParts.imagePanel(23);
         this.picture = new Button();
         this.picture.renderer = new CenteredImage(this.picture, NinjaGameView.getSprite(PICTURES[0]));
         this.picture.setOnClick(GameEvent.create(this, 10016, null));
         this.dots = new Panel();
         this.dots.renderer = new PageDots(this, this.dots);
-        this.backButton = new Button();
-        this.backButton.renderer = new ImageRenderer(this.backButton, NinjaGameView.getSprite(170));
-        this.backButton.setOnClick(GameEvent.create(this, 10017, null));
+        this.backButton = PageParts.imageButton(170, GameEvent.create(this, 10017, null));
     }
 
     @Override
@@ -88,12 +80,11 @@ public class HelpPage extends ScheduledPage {
         int left = (width - back.getWidth()) / 2;
         int top = titleImage.getHeight() + 20;
         this.addComponent(this.shade, 0, 0, width, height);
-        this.addComponent(this.title, (width - titleImage.getWidth()) / 2, 10, titleImage.getWidth(), titleImage.getHeight());
+        PageParts.addCentredTitle(this, this.title, 641, 10);
         this.addComponent(this.board, left, top, back.getWidth(), back.getHeight());
         this.addComponent(this.picture, left, top, back.getWidth(), back.getHeight());
         this.addComponent(this.dots, left, top + back.getHeight() + 5, back.getWidth(), 40);
-        Image backImage = NinjaGameView.getSprite(170);
-        this.addComponent(this.backButton, width - backImage.getWidth() - 10, height - backImage.getHeight() - 10, backImage.getWidth(), backImage.getHeight());
+        PageParts.addBottomRight(this, this.backButton, 170, width);
     }
 
     @Override

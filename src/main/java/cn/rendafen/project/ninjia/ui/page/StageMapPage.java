@@ -8,7 +8,6 @@ import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.GridList;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 
 import java.util.Vector;
@@ -65,8 +64,7 @@ public final class StageMapPage extends TouchPage {
                 open(PageType.PAGE_STORY, null);
                 break;
             case 10018:
-                this.onPause();
-                open(PageType.PAGE_SHOP, new Object[]{PageType.PAGE_SHOP, PageType.PAGE_LEVEL});
+                PageParts.openShop(this, PageType.PAGE_LEVEL);
                 break;
             case 10019:
                 this.startStage(((Integer) args[0]).intValue());
@@ -155,16 +153,10 @@ public final class StageMapPage extends TouchPage {
         this.grid.commands = commands;
         this.grid.selectedIndex = map.getStageIndex();
         this.refresh();
-        this.title = new Panel();
-        this.title.renderer = new ImageRenderer(this.title, NinjaGameView.getSprite(617));
-        this.picture = new Panel();
-        this.picture.renderer = new ImageRenderer(this.picture, NinjaGameView.getSprite(NinjaData.codesW[chapter]));
-        this.backButton = new Button();
-        this.backButton.renderer = new ImageRenderer(this.backButton, NinjaGameView.getSprite(170));
-        this.backButton.setOnClick(this.backEvent);
-        this.shopButton = new Button();
-        this.shopButton.renderer = new ImageRenderer(this.shopButton, NinjaGameView.getSprite(475));
-        this.shopButton.setOnClick(this.shopEvent);
+        this.title = PageParts.imagePanel(617);
+        this.picture = PageParts.imagePanel(NinjaData.codesW[chapter]);
+        this.backButton = PageParts.imageButton(170, this.backEvent);
+        this.shopButton = PageParts.imageButton(475, this.shopEvent);
     }
 
     @Override
@@ -176,10 +168,8 @@ public final class StageMapPage extends TouchPage {
         this.addComponent(this.grid, LIST_X, LIST_Y, width - LIST_X, height - LIST_Y);
         Image title = NinjaGameView.getSprite(617);
         this.addComponent(this.title, LIST_X + (width - LIST_X - title.getWidth()) / 2, 0, title.getWidth(), title.getHeight());
-        Image back = NinjaGameView.getSprite(170);
-        this.addComponent(this.backButton, 10, height - back.getHeight() - 10, back.getWidth(), back.getHeight());
-        Image shop = NinjaGameView.getSprite(475);
-        this.addComponent(this.shopButton, LIST_X - shop.getWidth() - 10, height - shop.getHeight() - 10, shop.getWidth(), shop.getHeight());
+        PageParts.addBottomLeft(this, this.backButton, 170);
+        PageParts.addBottomRight(this, this.shopButton, 475, LIST_X);
         this.showDiscountButton();
     }
 

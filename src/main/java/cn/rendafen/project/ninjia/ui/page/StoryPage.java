@@ -10,7 +10,6 @@ import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -67,13 +66,10 @@ public final class StoryPage extends ScheduledPage {
                 break;
             }
             case 10017:
-                this.onPause();
-                NinjaGameView.getInstance().notifyLayersChanged();
-                open(PageType.PAGE_CHOOSEROLE, null);
+                PageParts.leaveTo(this, PageType.PAGE_CHOOSEROLE);
                 break;
             case 10018:
-                this.onPause();
-                open(PageType.PAGE_SHOP, new Object[]{PageType.PAGE_SHOP, PageType.PAGE_STORY});
+                PageParts.openShop(this, PageType.PAGE_STORY);
                 break;
             default:
                 break;
@@ -112,36 +108,27 @@ public final class StoryPage extends ScheduledPage {
             this.unlockEffect = new Animation(NinjaData.abinFiles[46]);
             this.unlockEffect.looping = false;
         }
-        this.title = new Panel();
-        this.title.renderer = new ImageRenderer(this.title, NinjaGameView.getSprite(237));
+        this.title = PageParts.imagePanel(237);
         this.cards = new Button[NinjaData.codesY.length];
         for (int i = 0; i < this.cards.length; i++) {
             this.cards[i] = new Button();
             this.cards[i].renderer = new ChapterCard(this, this.cards[i], i);
             this.cards[i].setOnClick(GameEvent.create(this, 10016, new Object[]{Integer.valueOf(i)}));
         }
-        this.backButton = new Button();
-        this.backButton.renderer = new ImageRenderer(this.backButton, NinjaGameView.getSprite(170));
-        this.backButton.setOnClick(this.backEvent);
-        this.shopButton = new Button();
-        this.shopButton.renderer = new ImageRenderer(this.shopButton, NinjaGameView.getSprite(475));
-        this.shopButton.setOnClick(this.shopEvent);
+        this.backButton = PageParts.imageButton(170, this.backEvent);
+        this.shopButton = PageParts.imageButton(475, this.shopEvent);
     }
 
     @Override
     public final void buildUi() {
         int width = NinjaGameView.getInstance().screenSize.width;
-        int height = NinjaGameView.getInstance().screenSize.height;
-        Image titleImage = NinjaGameView.getSprite(237);
-        this.addComponent(this.title, (width - titleImage.getWidth()) / 2, 5, titleImage.getWidth(), titleImage.getHeight());
+        PageParts.addCentredTitle(this, this.title, 237, 5);
         for (int i = 0; i < this.cards.length; i++) {
             Image frame = NinjaGameView.getSprite(NinjaData.codesAUp[i]);
             this.addComponent(this.cards[i], CARD_CENTERS[i][0] - frame.getWidth() / 2, CARD_CENTERS[i][1] - frame.getHeight() / 2, frame.getWidth(), frame.getHeight());
         }
-        Image back = NinjaGameView.getSprite(170);
-        this.addComponent(this.backButton, 10, height - back.getHeight() - 10, back.getWidth(), back.getHeight());
-        Image shop = NinjaGameView.getSprite(475);
-        this.addComponent(this.shopButton, width - shop.getWidth() - 10, height - shop.getHeight() - 10, shop.getWidth(), shop.getHeight());
+        PageParts.addBottomLeft(this, this.backButton, 170);
+        PageParts.addBottomRight(this, this.shopButton, 475, width);
         this.showDiscountButton();
     }
 

@@ -10,7 +10,6 @@ import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -77,15 +76,11 @@ public final class TenDrawLayer extends GamePage {
 
     @Override
     public final void buildForeground() {
-        this.shade = new Backdrop();
-        this.shade.setStyle(9);
-        this.title = new Panel();
-        this.title.renderer = new ImageRenderer(this.title, NinjaGameView.getSprite(89));
+        this.shade = PageParts.shade(9);
+        this.title = PageParts.imagePanel(89);
         this.board = new Panel();
         this.board.renderer = new PrizeBoard(this, this.board);
-        this.claimButton = new Button();
-        this.claimButton.renderer = new ImageRenderer(this.claimButton, NinjaGameView.getSprite(378));
-        this.claimButton.setOnClick(GameEvent.create(this, 10016, null));
+        this.claimButton = PageParts.imageButton(378, GameEvent.create(this, 10016, null));
     }
 
     @Override
@@ -97,8 +92,7 @@ public final class TenDrawLayer extends GamePage {
         int top = (height - back.getHeight()) / 2;
         this.addComponent(this.shade, 0, 0, width, height);
         this.addComponent(this.board, left, top, back.getWidth(), back.getHeight());
-        Image title = NinjaGameView.getSprite(89);
-        this.addComponent(this.title, (width - title.getWidth()) / 2, top + 10, title.getWidth(), title.getHeight());
+        PageParts.addCentredTitle(this, this.title, 89, top + 10);
         Image claim = NinjaGameView.getSprite(378);
         this.addComponent(this.claimButton, (width - claim.getWidth()) / 2, top + back.getHeight() - claim.getHeight() - 20, claim.getWidth(), claim.getHeight());
     }

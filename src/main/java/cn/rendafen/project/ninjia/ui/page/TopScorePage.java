@@ -9,7 +9,6 @@ import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.ui.Backdrop;
 import cn.zx.android.client.engine.ui.Button;
 import cn.zx.android.client.engine.ui.Component;
-import cn.zx.android.client.engine.ui.ImageRenderer;
 import cn.zx.android.client.engine.ui.Panel;
 import cn.zx.android.client.engine.ui.Renderer;
 
@@ -60,27 +59,16 @@ public final class TopScorePage extends GamePage {
     @Override
     public final void buildForeground() {
         this.firstRow = 0;
-        this.shade = new Backdrop();
-        this.shade.setStyle(9);
+        this.shade = PageParts.shade(9);
         this.board = new Button();
         this.board.renderer = new RankingBoard(this, this.board);
         this.board.setOnClick(GameEvent.create(this, 10016, null));
-        this.exitButton = new Button();
-        this.exitButton.renderer = new ImageRenderer(this.exitButton, NinjaGameView.getSprite(285));
-        this.exitButton.setOnClick(GameEvent.create(this, 10017, null));
+        this.exitButton = PageParts.imageButton(285, GameEvent.create(this, 10017, null));
     }
 
     @Override
     public final void buildUi() {
-        int width = NinjaGameView.getInstance().screenSize.width;
-        int height = NinjaGameView.getInstance().screenSize.height;
-        Image back = NinjaGameView.getSprite(422);
-        int left = (width - back.getWidth()) / 2;
-        int top = (height - back.getHeight()) / 2;
-        this.addComponent(this.shade, 0, 0, width, height);
-        this.addComponent(this.board, left, top, back.getWidth(), back.getHeight());
-        Image exit = NinjaGameView.getSprite(285);
-        this.addComponent(this.exitButton, left + back.getWidth() - exit.getWidth(), top, exit.getWidth(), exit.getHeight());
+        PageParts.addBoardWithExit(this, this.shade, this.board, 422, this.exitButton);
     }
 
     @Override
