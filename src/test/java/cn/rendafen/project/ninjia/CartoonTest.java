@@ -32,7 +32,7 @@ public class CartoonTest {
             assertTrue("comic closed", host.shown(BackdropPage.class) == null);
             assertEquals(GameState.SS_PREVPLAY, Play.scene().getState());
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }

@@ -46,7 +46,7 @@ public class LotteryRankingTest {
             Play.await(host, TitleLayer.class, 10000);
             assertEquals(eggs, map.getEggCount());
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }

@@ -36,7 +36,7 @@ public class PaidOfferTest {
             assertEquals(vip, NinjaGameView.vipUnlocked);
             assertNotNull("offer still open", host.shown(DiscountPanel.class));
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }

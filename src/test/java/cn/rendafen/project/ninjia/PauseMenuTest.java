@@ -36,7 +36,7 @@ public class PauseMenuTest {
             assertTrue("play resumes", host.waitUntil(15000, () -> !Play.in(GameState.SS_PAUSE)));
             assertTrue(host.shown(SaveSlotPage.class) == null);
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }

@@ -58,6 +58,17 @@ final class Play {
         return GameHost.start(0);
     }
 
+    /**
+     * Ends the program as the end of its process would: the game's thread and activity stop, and a level still
+     * running leaves the shared input manager (the next test's touches would otherwise reach it).
+     */
+    static void stop(GameHost host) {
+        host.stop();
+        if (NinjaGameView.getInstance() != null && scene() != null) {
+            BattleScene.abandonBattle();
+        }
+    }
+
     static <T> T await(GameHost host, Class<T> page, long ms) {
         boolean shown = host.waitUntil(ms, () -> host.shown(page) != null);
         assertTrue(page.getSimpleName() + " shown, not" + shown(), shown);

@@ -28,7 +28,7 @@ public class PlayLevelTest {
             assertNotNull(host.shown(HudPanel.class));
             assertTrue("rage gauge filled", Play.playUntil(host, 30000, () -> Play.scene().gauge > 0));
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }

@@ -33,7 +33,7 @@ public class PreLevelTest {
             assertTrue("page closed, HUD shown:" + Play.shown(),
                     host.shown(PromoPanel.class) == null && host.shown(HudPanel.class) != null);
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }

@@ -34,7 +34,7 @@ public class RoundEndTest {
             Play.await(host, LevelSelectPage.class, 15000);
         } finally {
             Play.slicing = true;
-            host.stop();
+            Play.stop(host);
         }
     }
 }

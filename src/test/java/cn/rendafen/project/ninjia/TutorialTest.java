@@ -36,7 +36,7 @@ public class TutorialTest {
             Play.await(host, GuideCutPage.class, 30000);
             assertTrue("cut step ended by a swipe", Play.playUntil(host, 30000, () -> NinjaGameView.guideIndex == 2));
         } finally {
-            host.stop();
+            Play.stop(host);
         }
     }
 }
