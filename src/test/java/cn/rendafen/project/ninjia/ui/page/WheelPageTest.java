@@ -38,7 +38,8 @@ public class WheelPageTest {
         int type = ItemInfo.getPropType(prize) - 1;
         int[] now = {game.getDoubleCardCount(), game.getClearCardCount(), game.getPowerCount()};
         for (int i = 0; i < 3; i++) {
-            assertEquals(props[i] + (i == type ? ItemInfo.getPropCount(prize) : 0), now[i]);
+            // A power bonus adds time cards too.
+            assertEquals(props[i] + (i == type ? ItemInfo.getPropCount(prize) : 0) + (i == 2 ? info.powerBonus : 0), now[i]);
         }
     }
 }
