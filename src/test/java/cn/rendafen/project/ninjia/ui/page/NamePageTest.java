@@ -11,6 +11,8 @@ import android.widget.EditText;
 import cn.rendafen.project.ninjia.NinjaGameView;
 import cn.zx.android.client.engine.GameRendererTest;
 
+import com.umeng.analytics.game.UMGameAgent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,7 @@ public class NamePageTest {
         assertEquals("Ninja", NinjaGameView.gameData.name);
         assertEquals(1, NinjaGameView.gameData.gender);
         assertTrue(NinjaGameView.hasPlayedBefore);
+        assertTrue(UMGameAgent.calls().contains("event:起名注册"));
         assertFalse(view.components.contains(page));
     }
 }
