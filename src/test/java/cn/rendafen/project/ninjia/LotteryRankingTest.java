@@ -35,6 +35,8 @@ public class LotteryRankingTest {
             host.tap(55, 296); // the egg badge
             LotteryScene lottery = Play.await(host, LotteryScene.class, 20000);
             CharacterData map = NinjaGameView.getInstance().levelMap;
+            // the daily wheel's prize is random: the player is given the coins of one egg (12) if it won fewer
+            NinjaGameView.getInstance().setCoinCount(Math.max(12, NinjaGameView.getInstance().getCoinCount()));
             int coins = NinjaGameView.getInstance().getCoinCount();
             int eggs = map.getEggCount();
             Play.tap(host, lottery, "fiveButton"); // one egg for 12 coins
