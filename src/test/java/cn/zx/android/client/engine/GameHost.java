@@ -2,12 +2,15 @@ package cn.zx.android.client.engine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +19,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import cn.rendafen.project.ninjia.MainActivity;
@@ -106,6 +110,18 @@ public final class GameHost {
         MotionEvent event = MotionEvent.obtain(now, now, action, px, py, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Types text into the Android dialog the game shows (its EditText) and presses the dialog's positive button. */
+    public void type(String text) {
+        if (!waitUntil(10000, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing())) {
+            throw new IllegalStateException("no dialog to type into");
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(300);
     }
 
     /** The shown top-level component of that class, or null. */

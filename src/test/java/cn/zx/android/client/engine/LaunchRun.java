@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dshots (default target/shots). With -Ddevice=DIR the app's files are taken from DIR at start and put back at the
  * end, as a device keeps them between runs.
  *
- * Script lines: "wait MS", "tap X Y", "swipe X1 Y1 X2 Y2 MS", "shot NAME"; X and Y are design coordinates (800x480).
+ * Script lines: "wait MS", "tap X Y", "swipe X1 Y1 X2 Y2 MS", "shot NAME", "type TEXT" (into the game's Android
+ * dialog, then its positive button); X and Y are design coordinates (800x480).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,9 @@ public class LaunchRun {
                     case "swipe":
                         host.swipe(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
                                 Integer.parseInt(w[4]), w.length > 5 ? Integer.parseInt(w[5]) : 300);
+                        break;
+                    case "type":
+                        host.type(line.substring(4).trim());
                         break;
                     case "shot":
                         host.shot(new File(shots, w[1] + ".png"));
