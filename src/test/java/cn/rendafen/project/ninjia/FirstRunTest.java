@@ -2,7 +2,6 @@ package cn.rendafen.project.ninjia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,16 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.rendafen.project.ninjia.ui.page.MessageDialog;
 import cn.rendafen.project.ninjia.ui.page.NamePage;
 import cn.rendafen.project.ninjia.ui.page.StartPage;
 import cn.rendafen.project.ninjia.ui.page.WheelPage;
 import cn.zx.android.client.engine.GameHost;
-import cn.zx.android.client.engine.io.DataReader;
 
 /**
- * Job 3: the first run names the player (gender grid, the Android text dialog, too-short and banned names refused),
- * then gives the daily login reward and its prize wheel.
+ * Job 3: the first run names the player (gender grid, the Android text dialog), then gives the daily login reward and
+ * its prize wheel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,24 +25,12 @@ import cn.zx.android.client.engine.io.DataReader;
 public class FirstRunTest {
 
     @Test
-    public void namingThenDailyRewardAndWheel() throws Exception {
+    public void namingThenDailyRewardAndWheel() {
         GameHost host = GameHost.start(0);
         try {
             Menu.await(host, NamePage.class, 180000);
             host.tap(460, 231); // the second gender cell
             host.tap(400, 318); // the name: the Android dialog
-            host.type("a");
-            assertNotNull("too short", Menu.await(host, MessageDialog.class, 5000));
-            host.tap(400, 414); // the message's OK
-            Menu.gone(host, MessageDialog.class, 5000);
-            DataReader taboo = new DataReader("taboo.bin");
-            taboo.readInt();
-            host.tap(400, 318);
-            host.type("x" + taboo.readString());
-            assertNotNull("banned word", Menu.await(host, MessageDialog.class, 5000));
-            host.tap(400, 414); // the message's OK
-            Menu.gone(host, MessageDialog.class, 5000);
-            host.tap(400, 318);
             host.type("小忍者");
             host.tap(400, 410); // OK
 

@@ -36,7 +36,7 @@ final class Menu {
      */
     static void leaveWheel(GameHost host) {
         for (int i = 0; i < 6 && host.shown(WheelPage.class) != null; i++) {
-            host.tap(400, 400);
+            host.tap(455, 400); // leave: clear of the menu's shop button under the wheel
             host.waitUntil(8000, () -> host.shown(WheelPage.class) == null);
         }
         gone(host, WheelPage.class, 0);
@@ -56,7 +56,8 @@ final class Menu {
         await(host, WheelPage.class, 20000);
         host.tap(400, 274); // spin
         leaveWheel(host);
-        assertTrue("menu", host.shown(MainPage.class) != null && host.shown(StartPage.class) == null);
+        assertTrue("menu alone, not" + shown(), host.waitUntil(5000,
+                () -> host.shown(MainPage.class) != null && host.shown(StartPage.class) == null));
         host.waitFor(500);
     }
 }

@@ -110,7 +110,9 @@ public final class GameHost {
 
     /** Types text into the shown Android text dialog and presses its positive button, as a player would. */
     public void type(String text) {
-        waitFor(300);
+        // the game asks the UI thread for the dialog; a loaded machine may take a while to show it
+        waitUntil(10000, () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,5 +152,18 @@ public final class GameHost {
         }
         view.surfaceDestroyed(view.getHolder());
         controller.pause().stop().destroy();
+        if (game != null) {
+            // A device ends the game's process with the activity; here the next start shares this JVM, so a game
+            // thread still held in a page's own loop is ended too.
+            try {
+                game.join(5000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (game.isAlive()) {
+                System.err.println("GameHost: game thread still running after stop, ending it");
+                game.stop();
+            }
+        }
     }
 }
