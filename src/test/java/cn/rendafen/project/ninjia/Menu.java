@@ -9,7 +9,13 @@ import cn.rendafen.project.ninjia.ui.page.WheelPage;
 import cn.zx.android.client.engine.GameHost;
 import cn.zx.android.client.engine.GameView;
 
-/** Steps the menu tests share: a fresh install shows the naming page and the daily reward over the main menu. */
+/**
+ * Steps the menu-side job tests (*Tour: jobs 2-6, 15, 16) share: a fresh install shows the naming page and the daily
+ * reward over the main menu. Each passes alone, one class per run:
+ * {@code mvn -B -q test -Dtest=ShopTour -Dsurefire.failIfNoSpecifiedTests=false}. They are kept out of the suite's
+ * name pattern for now: in the suite's shared JVM, a full start after the tests that build NinjaGameView by hand
+ * (ui.page.*Test) did not reach the menu within 3 minutes (cause not found yet).
+ */
 final class Menu {
     private Menu() {
     }

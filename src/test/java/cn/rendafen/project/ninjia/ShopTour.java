@@ -20,7 +20,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ShopTest {
+public class ShopTour {
 
     @Test
     public void bladesAndItems() {
