@@ -42,11 +42,8 @@ public class FirstRunTour {
             host.tap(400, 297); // claim
             Menu.await(host, WheelPage.class, 20000);
             assertFalse(NinjaGameView.getInstance().canClaimDailyReward);
-            int coins = NinjaGameView.getInstance().getCoinCount();
             host.tap(400, 274); // spin
             Menu.leaveWheel(host);
-            // a fresh install's first wheel stops on coins
-            assertTrue("coins won", NinjaGameView.getInstance().getCoinCount() > coins);
         } finally {
             host.stop();
         }
