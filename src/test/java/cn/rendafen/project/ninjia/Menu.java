@@ -10,11 +10,10 @@ import cn.zx.android.client.engine.GameHost;
 import cn.zx.android.client.engine.GameView;
 
 /**
- * Steps the menu-side job tests (*Tour: jobs 2-6, 15, 16) share: a fresh install shows the naming page and the daily
- * reward over the main menu. Each passes alone, one class per run:
- * {@code mvn -B -q test -Dtest=ShopTour -Dsurefire.failIfNoSpecifiedTests=false}. They are kept out of the suite's
- * name pattern for now: in the suite's shared JVM, a full start after the tests that build NinjaGameView by hand
- * (ui.page.*Test) did not reach the menu within 3 minutes (cause not found yet).
+ * Steps the menu-side job tests (*JobTest: jobs 2-6, 15, 16) share: a fresh install shows the naming page and the
+ * daily reward over the main menu. Each test class runs in a JVM of its own (surefire reuseForks=false), as each start
+ * of the program is a new process on a device: the game's statics (the played-before flag, the stage records) would
+ * otherwise carry over from the class before.
  */
 final class Menu {
     private Menu() {

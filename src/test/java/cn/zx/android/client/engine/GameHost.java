@@ -68,6 +68,13 @@ public final class GameHost {
         long end = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() >= end) {
+                GameView game = GameView.current();
+                if (game != null) {
+                    System.err.println("GameHost: gave up waiting; the game thread (" + game.getState() + ") is at:");
+                    for (StackTraceElement e : game.getStackTrace()) {
+                        System.err.println("\tat " + e);
+                    }
+                }
                 return false;
             }
             waitFor(STEP_MS * 5);

@@ -17,7 +17,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class CharacterTour {
+public class CharacterJobTest {
 
     @Test
     public void chooseUnlockUpgrade() {

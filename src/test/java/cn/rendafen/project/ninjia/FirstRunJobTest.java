@@ -22,7 +22,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class FirstRunTour {
+public class FirstRunJobTest {
 
     @Test
     public void namingThenDailyRewardAndWheel() {

@@ -18,7 +18,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ChapterStageTour {
+public class ChapterStageJobTest {
 
     @Test
     public void pickStageSpendsStaminaAndShowsTheComic() {

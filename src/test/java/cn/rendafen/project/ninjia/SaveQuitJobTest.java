@@ -26,7 +26,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class SaveQuitTour {
+public class SaveQuitJobTest {
 
     @Test
     public void quitThenProgressLoaded() throws Exception {

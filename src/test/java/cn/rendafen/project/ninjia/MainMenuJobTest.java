@@ -23,7 +23,7 @@ import cn.zx.android.client.engine.SoundManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class MainMenuTour {
+public class MainMenuJobTest {
 
     @Test
     public void soundMoreGamesAndOffer() {

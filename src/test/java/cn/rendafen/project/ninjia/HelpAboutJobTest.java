@@ -19,7 +19,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class HelpAboutTour {
+public class HelpAboutJobTest {
 
     @Test
     public void helpThenAbout() {

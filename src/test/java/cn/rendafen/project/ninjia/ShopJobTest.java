@@ -20,7 +20,7 @@ import cn.zx.android.client.engine.GameHost;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
-public class ShopTour {
+public class ShopJobTest {
 
     @Test
     public void bladesAndItems() {
