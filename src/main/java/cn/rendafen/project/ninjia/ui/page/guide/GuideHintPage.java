@@ -44,14 +44,14 @@ abstract class GuideHintPage extends GamePage {
 
     /**
      * Ends the current tutorial step: closes the page, moves the guide to its next step, lets
-     * triggerGuide run again and resumes play.
+     * triggerGuide run again and resumes play, unless the step's cut started banana time.
      */
     static void finishStep(GamePage page) {
         page.onPause();
         NinjaGameView.guideIndex++;
         NinjaGameView.guideTriggered = false;
         BattleScene scene = NinjaGameView.getInstance().currentScene;
-        if (scene != null) {
+        if (scene != null && scene.getState() == GameState.SS_GUIDE) {
             scene.setState(GameState.SS_PLAY);
         }
     }
