@@ -1200,7 +1200,8 @@ public final class BattleScene extends Scene {
 
     @Override
     public final void updateTasks() {
-        for (Task arg0 : (Vector<Task>) tasks) {
+        // A copy: the frozen and double banana spawners end banana time from their tick, which removes them.
+        for (Task arg0 : new Vector<Task>(tasks)) {
             if (arg0.isActive()) {
                 arg0.tick();
             }

@@ -169,21 +169,24 @@ public class BattleSceneTest {
         BattleScene scene = game.currentScene;
         // two launches (three in frenzy) keep the round short
         game.loadedData[2] = 2;
-        new Spawner2(0, 46, 400, 520, 0, -30, 0).spawnObject();
-        FlyingObject banana = waitFor(46);
-        swipeAcross(banana);
-        assertEquals(GameState.SS_BANANA_TIME, scene.getState());
-        int launched = 0;
-        for (int i = 0; i < 600 && scene.getState() != GameState.SS_PLAY; i++) {
-            frame();
-            for (Sprite sprite : scene.entities) {
-                if (sprite instanceof FlyingObject && ((FlyingObject) sprite).triggered) {
-                    launched++;
+        // 46 ends through its countdown page, 47 (frozen) from its spawner's own tick
+        for (int kind : new int[] {46, 47}) {
+            new Spawner2(0, kind, 400, 520, 0, -30, 0).spawnObject();
+            FlyingObject banana = waitFor(kind);
+            swipeAcross(banana);
+            assertEquals(GameState.SS_BANANA_TIME, scene.getState());
+            int launched = 0;
+            for (int i = 0; i < 600 && scene.getState() != GameState.SS_PLAY; i++) {
+                frame();
+                for (Sprite sprite : scene.entities) {
+                    if (sprite instanceof FlyingObject && ((FlyingObject) sprite).triggered) {
+                        launched++;
+                    }
                 }
             }
+            assertEquals(GameState.SS_PLAY, scene.getState());
+            assertTrue(launched > 0);
+            assertTrue(game.gameBar.isVisible());
         }
-        assertEquals(GameState.SS_PLAY, scene.getState());
-        assertTrue(launched > 0);
-        assertTrue(game.gameBar.isVisible());
     }
 }

@@ -39,9 +39,10 @@ public class FirstRunJobTest {
             assertEquals(1, NinjaGameView.gameData.gender);
             assertTrue(NinjaGameView.hasPlayedBefore);
             assertEquals(1, NinjaGameView.getInstance().getConsecutiveDays());
-            host.tap(400, 297); // claim
-            Menu.await(host, WheelPage.class, 20000);
+            host.tap(400, 429); // claim
+            WheelPage wheel = Menu.await(host, WheelPage.class, 20000);
             assertFalse(NinjaGameView.getInstance().canClaimDailyReward);
+            assertFalse("the prize waits for the spin", Play.component(wheel, "infoLabel").isVisible());
             host.tap(400, 274); // spin
             Menu.leaveWheel(host);
         } finally {

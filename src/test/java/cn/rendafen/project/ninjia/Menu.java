@@ -57,7 +57,7 @@ final class Menu {
         await(host, NamePage.class, 180000);
         host.tap(400, 410); // OK
         await(host, StartPage.class, 20000);
-        host.tap(400, 297); // claim
+        host.tap(400, 429); // claim
         await(host, WheelPage.class, 20000);
         host.tap(400, 274); // spin
         leaveWheel(host);

@@ -109,7 +109,7 @@ final class Play {
         await(host, NamePage.class, 180000);
         host.tap(400, 410);
         await(host, StartPage.class, 20000);
-        host.tap(400, 297);
+        host.tap(400, 429);
         await(host, WheelPage.class, 20000);
         host.tap(400, 274);
         host.waitFor(12000);
@@ -157,17 +157,34 @@ final class Play {
             host.tap(400, 20 + NinjaGameView.getSprite(628).getHeight() / 2);
         } else if (scene() != null && slicing) {
             java.util.List<Sprite> targets = new java.util.ArrayList<>();
+            java.util.List<Sprite> bombs = new java.util.ArrayList<>();
             for (Sprite s : new java.util.ArrayList<>(scene().entities)) {
                 if (s instanceof FlyingObject && !((FlyingObject) s).launched && s.Y > 40 && s.Y < 440 && s.X > 20
                         && s.X < 780) {
-                    targets.add(s);
+                    (bomb(s) ? bombs : targets).add(s);
                 }
+            }
+            if (!bombs.isEmpty()) {
+                // with a bomb in view, one short stroke through an object far from every bomb
+                targets.removeIf(t -> bombs.stream().anyMatch(b -> Math.hypot(b.X - t.X, b.Y - t.Y) < 150));
+                targets.subList(Math.min(1, targets.size()), targets.size()).clear();
             }
             if (targets.isEmpty()) {
                 host.waitFor(300);
             } else {
                 sweep(host, targets);
             }
+        }
+    }
+
+    /** A bomb (type 45), which a player leaves alone. */
+    static boolean bomb(Sprite s) {
+        try {
+            Field type = FlyingObject.class.getDeclaredField("type");
+            type.setAccessible(true);
+            return type.getInt(s) == 45;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -209,13 +226,21 @@ final class Play {
 
     /** Taps the middle of the page's component held in the named field, as a player taps a button. */
     static void tap(GameHost host, Object page, String field) {
+        Component c = component(page, field);
+        host.tap(c.x + c.offsetX + c.bounds.origin.x + c.bounds.size.width / 2,
+                c.y + c.offsetY + c.bounds.origin.y + c.bounds.size.height / 2);
+    }
+
+    /** The page's component held in the named field (declared on the page or one of its bases). */
+    static Component component(Object page, String field) {
         try {
-            Field f = page.getClass().getDeclaredField(field);
+            Class<?> type = page.getClass();
+            while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(field))) {
+                type = type.getSuperclass();
+            }
+            Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            Component c = (Component) f.get(page);
-            int x = c.x + c.offsetX + c.bounds.origin.x + c.bounds.size.width / 2;
-            int y = c.y + c.offsetY + c.bounds.origin.y + c.bounds.size.height / 2;
-            host.tap(x, y);
+            return (Component) f.get(page);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

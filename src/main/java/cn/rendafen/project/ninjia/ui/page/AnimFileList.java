@@ -90,7 +90,7 @@ public final class AnimFileList extends ScheduledPage {
             int centerX = left + component.bounds.size.width / 2;
             graphics.drawImage(NinjaGameView.getSprite(23), left, top, 20);
             graphics.drawImage(NinjaGameView.getSprite(123), centerX, top + component.bounds.size.height / 2 - 20, 3);
-            graphics.setColor(16777215);
+            graphics.setColor(413801);
             graphics.setTextSize(24);
             graphics.drawString("v" + this.version, centerX, top + component.bounds.size.height - 40, 17);
         }

@@ -151,7 +151,7 @@ public class WheelPage extends GamePage implements SpinListener{
         infoLabel.setPivot(nGameLeft, nGameTop);
 
         // pulseAnim is only created in onEnter, so onEnter must have run before this method.
-        pulseAnim.setTargets(overlay, spinButton, wheelBackdrop, titleNode, infoLabel);
+        pulseAnim.setTargets(overlay, spinButton, wheelBackdrop, titleNode); // not infoLabel: the pulse shows its targets, and the prize waits for onPrizeShown
 
     }
 
