@@ -78,7 +78,7 @@ public class HelpPage extends ScheduledPage {
         Image titleImage = NinjaGameView.getSprite(641);
         Image back = NinjaGameView.getSprite(23);
         int left = (width - back.getWidth()) / 2;
-        int top = titleImage.getHeight() + 20;
+        int top = Math.min(titleImage.getHeight() + 20, height - back.getHeight() - 45);
         this.addComponent(this.shade, 0, 0, width, height);
         PageParts.addCentredTitle(this, this.title, 641, 10);
         this.addComponent(this.board, left, top, back.getWidth(), back.getHeight());
