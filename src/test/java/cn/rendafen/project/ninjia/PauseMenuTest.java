@@ -10,11 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.rendafen.project.ninjia.ui.page.PauseHelpPage;
 import cn.rendafen.project.ninjia.ui.page.ResultScreen;
 import cn.rendafen.project.ninjia.ui.page.SaveSlotPage;
 import cn.zx.android.client.engine.GameHost;
 
-/** Job 9: leaving the game in play pauses it with the pause menu; continue counts 3-2-1 and play resumes. */
+/** Job 9: leaving the game in play pauses it with the pause menu; its help opens and closes, continue counts 3-2-1
+ * and play resumes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -31,6 +33,9 @@ public class PauseMenuTest {
             SaveSlotPage pause = Play.await(host, SaveSlotPage.class, 10000);
             assertEquals(GameState.SS_PAUSE, Play.scene().getState());
             long clock = Play.scene().elapsedTime;
+            Play.tap(host, pause, "btnHelp");
+            Play.tap(host, Play.await(host, PauseHelpPage.class, 10000), "backButton");
+            Play.gone(host, PauseHelpPage.class, 10000);
             Play.tap(host, pause, "btnContinue");
             Play.await(host, ResultScreen.class, 10000);
             assertTrue("play resumes", host.waitUntil(15000, () -> !Play.in(GameState.SS_PAUSE)));
