@@ -1,6 +1,7 @@
 package cn.rendafen.project.ninjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class ChapterStageJobTest {
             Menu.await(host, StoryPage.class, 20000);
             host.tap(200, 150); // chapter 1
             Menu.await(host, StageMapPage.class, 20000);
+            assertTrue("the newly opened stage's unlock animation played",
+                    host.waitUntil(15000, () -> NinjaGameView.getInstance().unlockedIndexes.isEmpty()));
             int stamina = NinjaGameView.getInstance().physicsWorld.current;
             host.tap(600, 120); // stage 1
             Menu.await(host, BackdropPage.class, 20000);
