@@ -32,6 +32,7 @@ public class EndingCartoonTest {
         try {
             Play.toMenu(host);
             NinjaGameView.getInstance().levelMap.unlockLevels(31); // a player who has opened every stage
+            NinjaGameView.getInstance().unlockedIndexes.clear(); // and seen their unlock animations
             host.tap(668, 342); // START
             Play.await(host, CharacterSelectPage.class, 20000);
             host.tap(692, 418);

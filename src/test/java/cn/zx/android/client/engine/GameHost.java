@@ -3,9 +3,12 @@ package cn.zx.android.client.engine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,8 +25,9 @@ import cn.rendafen.project.ninjia.MainActivity;
 
 /**
  * Plays the Android host's part for the game under Robolectric: it creates MainActivity, tells the game view that its
- * surface exists, delivers touches given in design coordinates as MotionEvents, keeps the main looper running while
- * the game's own thread runs its loop, and reads what the game drew from the renderer's back buffer.
+ * surface exists (and gives it a canvas to post its frames to, as a device's surface does), delivers touches given in
+ * design coordinates as MotionEvents, keeps the main looper running while the game's own thread runs its loop, and reads
+ * what the game drew from the renderer's back buffer as a frame is posted.
  */
 public final class GameHost {
     private static final int STEP_MS = 20;
@@ -31,6 +35,7 @@ public final class GameHost {
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
     public final GameSurfaceView view;
+    private final HostSurface surface;
 
     private GameHost() {
         // A device knows how long its media play; Robolectric's player is told here.
@@ -39,7 +44,9 @@ public final class GameHost {
         activity = controller.get();
         ViewGroup content = activity.findViewById(android.R.id.content);
         view = (GameSurfaceView) content.getChildAt(0);
-        view.surfaceCreated(view.getHolder());
+        android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        surface = new HostSurface(screen.widthPixels, screen.heightPixels);
+        view.surfaceCreated(surface);
     }
 
     /** Starts the program as the host would and lets it run for waitMs. */
@@ -137,10 +144,20 @@ public final class GameHost {
         return null;
     }
 
-    /** A copy of the back buffer the game draws into. */
+    /** A copy of the back buffer the game draws into, taken as the game posts a whole frame. */
     public Bitmap frame() {
-        GameRenderer renderer = GameView.current().display;
-        return renderer.backBuffer.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        surface.shot = null;
+        surface.wanted = true;
+        long end = System.currentTimeMillis() + 2000;
+        while (surface.wanted && System.currentTimeMillis() < end) {
+            waitFor(STEP_MS);
+        }
+        if (surface.shot != null) {
+            return surface.shot;
+        }
+        // the game posts no frames (it is in the background)
+        surface.wanted = false;
+        return GameView.current().display.backBuffer.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
     }
 
     public void shot(File file) throws IOException {
@@ -157,7 +174,7 @@ public final class GameHost {
             game.running = false;
             game.interrupt();
         }
-        view.surfaceDestroyed(view.getHolder());
+        view.surfaceDestroyed(surface);
         controller.pause().stop().destroy();
         if (game != null) {
             // A device ends the game's process with the activity; here the next start shares this JVM, so a game
@@ -171,6 +188,78 @@ public final class GameHost {
                 System.err.println("GameHost: game thread still running after stop, ending it");
                 game.stop();
             }
+        }
+    }
+
+    /** The game view's surface: its canvas holds the screen's pixels, and a posted frame is where a shot is taken. */
+    private static final class HostSurface implements SurfaceHolder {
+        private final Bitmap screen;
+        volatile boolean wanted;
+        volatile Bitmap shot;
+
+        HostSurface(int width, int height) {
+            screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+
+        @Override
+        public Canvas lockCanvas() {
+            return new Canvas(screen);
+        }
+
+        @Override
+        public Canvas lockCanvas(Rect dirty) {
+            return lockCanvas();
+        }
+
+        @Override
+        public void unlockCanvasAndPost(Canvas canvas) {
+            if (wanted) {
+                shot = GameView.current().display.backBuffer.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+                wanted = false;
+            }
+        }
+
+        @Override
+        public Rect getSurfaceFrame() {
+            return new Rect(0, 0, screen.getWidth(), screen.getHeight());
+        }
+
+        @Override
+        public android.view.Surface getSurface() {
+            return null;
+        }
+
+        @Override
+        public boolean isCreating() {
+            return false;
+        }
+
+        @Override
+        public void addCallback(Callback callback) {
+        }
+
+        @Override
+        public void removeCallback(Callback callback) {
+        }
+
+        @Override
+        public void setFixedSize(int width, int height) {
+        }
+
+        @Override
+        public void setSizeFromLayout() {
+        }
+
+        @Override
+        public void setFormat(int format) {
+        }
+
+        @Override
+        public void setType(int type) {
+        }
+
+        @Override
+        public void setKeepScreenOn(boolean screenOn) {
         }
     }
 }

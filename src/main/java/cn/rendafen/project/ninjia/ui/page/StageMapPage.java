@@ -119,6 +119,8 @@ public final class StageMapPage extends TouchPage {
     public final void refresh() {
         this.stageView = new StageGridView(this, this.grid, this.stages);
         this.grid.renderer = this.stageView;
+        // the newly opened stages play their unlock animations, one after another
+        this.advanceFrame();
     }
 
     /**
@@ -174,8 +176,6 @@ public final class StageMapPage extends TouchPage {
         // Between stages: the eggs won in play go to the egg lottery, and the ranking button between back and shop.
         this.showEggLottery();
         this.addSkipButton(10 + NinjaGameView.getSprite(170).getWidth() + 10, height - NinjaGameView.getSprite(425).getHeight() - 10);
-        // the newly opened stages play their unlock animations once the page shows
-        this.advanceFrame();
     }
 
     @Override
