@@ -1,8 +1,9 @@
 package cn.rendafen.project.ninjia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,25 @@ public class PreLevelTest {
         try {
             PromoPanel promo = Play.toPromo(host);
             assertEquals(GameState.SS_PREVPLAY, Play.scene().getState());
+            int[] icons = new int[4]; // the colour of the icon that shows with 0..3 steps left (sprites 136..133)
+            for (int i = 0; i < 4; i++) {
+                Bitmap icon = NinjaGameView.getSprite(136 - i).getBitmap();
+                icons[i] = icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+            }
             host.tap(580, 440); // START
-            host.waitFor(1500);
-            assertNotNull("countdown on the page", host.shown(PromoPanel.class));
+            StringBuilder seen = new StringBuilder(); // the steps whose icon the frames show, in turn
+            long end = System.currentTimeMillis() + 30000;
+            while (Play.in(GameState.SS_PREVPLAY) && System.currentTimeMillis() < end) {
+                Bitmap frame = host.frame();
+                for (int x = 300; x < 500; x++) {
+                    for (int i = 0; i < 4; i++) {
+                        if (frame.getPixel(x, 240) == icons[i] && !seen.toString().endsWith("" + i)) {
+                            seen.append(i);
+                        }
+                    }
+                }
+            }
+            assertEquals("the countdown's steps seen over the level", "3210", seen.toString());
             assertTrue("play begins", host.waitUntil(30000, () -> !Play.in(GameState.SS_PREVPLAY)));
             assertTrue("page closed, HUD shown:" + Play.shown(),
                     host.shown(PromoPanel.class) == null && host.shown(HudPanel.class) != null);

@@ -31,7 +31,10 @@ public class ShopJobTest {
             CharacterData map = game.levelMap;
             game.setCoinCount(350);
             host.tap(325, 425); // shop
-            Menu.await(host, ModeSelectScene.class, 20000);
+            ModeSelectScene shop = Menu.await(host, ModeSelectScene.class, 20000);
+            cn.zx.android.client.engine.ui.Component banner = Play.component(shop, "bannerPanel");
+            assertEquals("the READY banner rests whole at the top left", 0,
+                    banner.x + banner.offsetX + banner.bounds.origin.x);
 
             buy(host, game, 205); // blade 2: 300 coins
             assertEquals(2, map.getModeState(1));

@@ -11,7 +11,7 @@ final class Layout {
     static final int FIRST_TAB_X = 674, FIRST_TAB_Y = 271, FIRST_TAB_WIDTH = 60, FIRST_TAB_HEIGHT = 80;
     static final int SECOND_TAB_X = 736, SECOND_TAB_Y = 271, SECOND_TAB_WIDTH = 60, SECOND_TAB_HEIGHT = 80;
     static final int HINT_X = 10, HINT_Y = 360, HINT_WIDTH = 482, HINT_HEIGHT = 120;
-    static final int BANNER_X = -127, BANNER_Y = 0, BANNER_WIDTH = 168, BANNER_HEIGHT = 74;
+    static final int BANNER_X = -1, BANNER_Y = 0, BANNER_WIDTH = 168, BANNER_HEIGHT = 74;
     static final int ACTION_X = 520, ACTION_Y = 392, ACTION_WIDTH = 126, ACTION_HEIGHT = 81;
     static final int BACK_X = 670, BACK_Y = 410, BACK_WIDTH = 118, BACK_HEIGHT = 60;
 

@@ -412,6 +412,9 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 				this.components.remove(this.valueNode);
 			}
 			this.tierNode.setVisible(true);
+			// on top, over the overlay that 10021 or onPurchase left to keep the faded page from touches
+			this.components.remove(this.tierNode);
+			this.components.add(this.tierNode);
 			this.lives = 3;
 			this.levelSlider.setOnFinish(this.backEvent);
 			this.levelSlider.start();
