@@ -41,6 +41,8 @@ public final class CoinStatusPanel extends Renderer {
     public final void draw(Graphics graphics, Component widget) {
         int x = widget.x + widget.offsetX + widget.bounds.origin.x;
         int y = widget.y + widget.offsetY + widget.bounds.origin.y;
+        // The component's own alpha applies, so the page's fades show up.
+        graphics.setAlpha(widget.getAlpha());
         graphics.drawImage(this.background, x, y, 20);
         graphics.setColor(16777215);
         graphics.setTextSize(24);

@@ -40,6 +40,8 @@ final class ItemGrid extends Renderer {
 	public final void draw(final Graphics graphics, final Component c) {
 		final int n = c.x + c.offsetX + c.bounds.origin.x;
 		final int n2 = c.y + c.offsetY + c.bounds.origin.y;
+		// The component's own alpha applies, so the page's fades show up.
+		graphics.setAlpha(c.getAlpha());
 		// At the end the clip is reset to the whole screen, not restored to the clip that was set
 		// before.
 		graphics.clipRect(n, n2, c.bounds.size.width, c.bounds.size.height);

@@ -31,6 +31,8 @@ final class ItemListRenderer extends Renderer {
     public void draw(Graphics graphics, Component c) {
         int left = c.x + c.offsetX + c.bounds.origin.x;
         int top = c.y + c.offsetY + c.bounds.origin.y;
+        // The component's own alpha applies, so the page's fades show up.
+        graphics.setAlpha(c.getAlpha());
         graphics.clipRect(left, top, c.bounds.size.width, c.bounds.size.height);
         int first = Math.max(0, -this.list.scrollOffset / this.list.rowHeight);
         int last = Math.min(first + this.list.visibleRows + 1, this.items.size() - 1);

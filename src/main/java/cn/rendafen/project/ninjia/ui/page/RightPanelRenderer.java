@@ -27,6 +27,8 @@ final class RightPanelRenderer extends Renderer {
         int left = c.x + c.offsetX + c.bounds.origin.x;
         int top = c.y + c.offsetY + c.bounds.origin.y;
         int total = 0;
+        // The component's own alpha applies, so the page's fades show up.
+        graphics.setAlpha(c.getAlpha());
         Vector items = this.panel.shopItems;
         for (int i = 0; i < items.size(); i++) {
             ShopItem item = (ShopItem) items.elementAt(i);

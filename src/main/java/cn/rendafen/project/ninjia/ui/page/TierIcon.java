@@ -41,11 +41,8 @@ public final class TierIcon extends Renderer {
 		final int n2 = c.y + c.offsetY + c.bounds.origin.y + c.bounds.size.height / 2;
 		// Drawn centred on the component with its scale and pivot, so ScaleTween changes show up
 		// here.
-		// The component's own alpha applies, so fades show up too; the paint's alpha is what the
-		// page's earlier renderers left (StageLabel leaves 0 once the page has faded out).
-		final int savedAlpha = graphics.getAlpha();
+		// The component's own alpha applies, so fades show up too.
 		graphics.setAlpha(c.getAlpha());
 		Graphics.drawRegion(graphics.getCanvas(), this.currentIcon, 0, 0, this.currentIcon.getWidth(), this.currentIcon.getHeight(), 0, n, n2, 3, graphics.getPaint(), c.getPivotX(), c.getPivotY(), c.getScaleX(), c.getScaleY());
-		graphics.setAlpha(savedAlpha);
 	}
 }

@@ -91,10 +91,15 @@ public class Component {
         return px >= l && py >= t && px < l + bounds.size.width && py < t + bounds.size.height;
     }
 
-    /** Draws the component through its renderer, when it is visible and has one. */
+    /**
+     * Draws the component through its renderer, when it is visible and has one. The paint's alpha is put back
+     * afterwards, so what one renderer leaves on it does not reach the components painted after it.
+     */
     public void paint(Graphics graphics) {
         if (visible && renderer != null) {
+            int savedAlpha = graphics.getAlpha();
             renderer.draw(graphics, this);
+            graphics.setAlpha(savedAlpha);
         }
     }
 
