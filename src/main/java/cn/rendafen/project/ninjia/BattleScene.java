@@ -101,6 +101,8 @@ public final class BattleScene extends Scene {
     public int flashing_counter = 0;
 
     public CharacterConfig playerData = null;
+    /** The character's score bonus plus the consecutive login days, in percent. */
+    private int scoreBonus;
 
     /** Is it finished the current battle? */
     public boolean ended = false;
@@ -242,9 +244,8 @@ public final class BattleScene extends Scene {
         playerData = NinjaGameView.getInstance().levelMap
                 .getConfig(mapId);
 
-        // This adds to the player's stored bonus each time a scene is built, so it builds up on
-        // that object.
-        playerData.scoreBonus += NinjaGameView.getInstance().getConsecutiveDays();
+        // The consecutive login days add to the character's bonus for this scene only.
+        scoreBonus = playerData.scoreBonus + NinjaGameView.getInstance().getConsecutiveDays();
 
         sceneMode = NinjaGameView.getInstance().levelMap.getMode();
 
@@ -1426,7 +1427,7 @@ public final class BattleScene extends Scene {
     public final int getScore() {
         // The bonus is a percentage on the raw score: 250 with a bonus of 20 gives 300. Integer
         // division drops fractions, so 15 with 7 gives 16.
-        int mcounter = score * (playerData.scoreBonus + 100)
+        int mcounter = score * (scoreBonus + 100)
                 / 100;
         return mcounter;
     }

@@ -62,7 +62,7 @@ public final class NinjaGameView extends GameView {
     public static int xorKey = 0;
     private int[] itemCounts;
     private int[] itemLimits;
-    boolean isInBackground = false;
+    volatile boolean isInBackground = false;
     public CharacterData levelMap = null;
     public PhysicsWorld physicsWorld = null;
     public boolean canClaimDailyReward = true;
@@ -363,6 +363,11 @@ public final class NinjaGameView extends GameView {
             this.saveGame();
         } else {
             loaded = this.readState(reader);
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return loaded;
     }

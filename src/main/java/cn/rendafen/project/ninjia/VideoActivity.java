@@ -117,4 +117,11 @@ public class VideoActivity extends Activity implements OnBufferingUpdateListener
 		// Playback starts only once the player reports it is prepared.
 		mediaPlayer.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Each creation starts its own timer thread, so it ends with the activity.
+		scheduler.shutdownNow();
+		super.onDestroy();
+	}
 }

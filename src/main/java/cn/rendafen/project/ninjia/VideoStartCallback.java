@@ -24,7 +24,7 @@ final class VideoStartCallback implements Handler.Callback {
 			// locate it inside the package file.
 			AssetFileDescriptor fileDescriptor = activity
 					.getAssets().openFd("film.3gp");
-			
+			try {
 			activity.mediaPlayer.setDataSource(
 					fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
@@ -35,6 +35,10 @@ final class VideoStartCallback implements Handler.Callback {
 			activity.mediaPlayer.setOnCompletionListener(activity);
 			activity.mediaPlayer.setOnPreparedListener(activity);
 			activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			} finally {
+				// The player keeps its own copy of the descriptor.
+				fileDescriptor.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

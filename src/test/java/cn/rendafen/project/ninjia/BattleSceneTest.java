@@ -114,6 +114,50 @@ public class BattleSceneTest {
     }
 
     @Test
+    public void aSteepSwipeCloseToTheCentreCuts() throws Exception {
+        FlyingObject fruit = waitFor(-1);
+        assertNotNull(fruit);
+        // nearly vertical, passing 10 px right of the centre
+        touch(MotionEvent.ACTION_DOWN, fruit.X + 15, fruit.Y - 150);
+        frame();
+        touch(MotionEvent.ACTION_MOVE, fruit.X + 5, fruit.Y + 150);
+        frame();
+        touch(MotionEvent.ACTION_UP, fruit.X + 5, fruit.Y + 150);
+        frame();
+        assertTrue(fruit.launched);
+    }
+
+    @Test
+    public void theLoginDaysRaiseTheScoreOfEachRoundWithoutAddingUp() throws Exception {
+        int base = game.levelMap.getConfig(game.levelMap.getSelectedIndex()).scoreBonus;
+        game.canClaimDailyReward = true;
+        game.claimDailyReward();
+        assertEquals(1, game.getConsecutiveDays());
+        for (int round = 0; round < 2; round++) {
+            BattleScene.abandonBattle();
+            NinjaGameView.createPlayScene();
+            game.currentScene.score = 200;
+            assertEquals(200 * (base + 1 + 100) / 100, game.currentScene.getScore());
+        }
+        assertEquals(base, game.levelMap.getConfig(game.levelMap.getSelectedIndex()).scoreBonus);
+    }
+
+    @Test
+    public void theClockPulseOnTheLastSecondsSettlesAtNormalSize() throws Exception {
+        frame();
+        cn.zx.android.client.engine.ui.Component clock = Play.component(game.gameBar, "clock");
+        game.currentScene.elapsedTime = BattleScene.timeLimit - 4999; // 5 s left
+        Field scale = clock.renderer.getClass().getDeclaredField("scale");
+        scale.setAccessible(true);
+        for (int paint = 1; paint <= 13; paint++) {
+            clock.renderer.draw(game.display.graphics, clock);
+            if (paint >= 10) {
+                assertEquals("paint " + paint, 1.0f, scale.getFloat(clock.renderer), 0f);
+            }
+        }
+    }
+
+    @Test
     public void aCutBombCostsGaugeAndAMiss() throws Exception {
         BattleScene scene = game.currentScene;
         FlyingObject bomb = waitFor(45);

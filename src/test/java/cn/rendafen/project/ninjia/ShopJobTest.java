@@ -10,6 +10,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.rendafen.project.ninjia.ui.model.CharacterData;
+import cn.rendafen.project.ninjia.ui.page.EggGridView;
 import cn.rendafen.project.ninjia.ui.page.ModeSelectScene;
 import cn.zx.android.client.engine.GameHost;
 
@@ -51,6 +52,10 @@ public class ShopJobTest {
             buy(host, game, 75); // the double card: 50 coins
             assertEquals(cards + 1, game.getDoubleCardCount());
             assertEquals(0, game.getCoinCount());
+
+            host.tap(704, 311); // the first tab: back to the blades
+            host.waitFor(300);
+            assertTrue(Play.component(shop, "grid").renderer instanceof EggGridView);
         } finally {
             host.stop();
         }

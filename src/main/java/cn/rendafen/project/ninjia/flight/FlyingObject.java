@@ -654,7 +654,7 @@ public class FlyingObject extends BoundedSprite {
 		sproutl.setFrame(2);
 		NinjaGameView.getInstance().currentScene.add(sproutl);
 		if (!NinjaData.lowEffects) {
-			spawnSplash(0, (int) X, (int) Y);
+			spawnSplash(angle, (int) X, (int) Y);
 			if (info.splash > 0 && info.splash <= 5)
 				NinjaGameView.getInstance().currentScene
 						.add(new Particle(NinjaGameView.getSprite(NinjaData.quadIds[info.splash - 1][Tools.random(3)]),

@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Draws each frame into an off-screen BackBuffer and blits it to the surface. With fixedSize the
@@ -137,7 +138,7 @@ public final class GameRenderer extends BaseSurfaceView {
             maxFreq = 0;
         }
         if (maxFreq >= 1200000) {
-            String manufacturer = Build.MANUFACTURER.toUpperCase();
+            String manufacturer = Build.MANUFACTURER.toUpperCase(Locale.ROOT);
             if (manufacturer.equals("XIAOMI") || manufacturer.equals("HTC") || manufacturer.equals("HUAWEI")) {
                 antiAlias = false;
             }
@@ -157,10 +158,11 @@ public final class GameRenderer extends BaseSurfaceView {
         String path = "/sys/devices/system/cpu/cpu0/cpufreq/" +
                 "cpuinfo_max_freq";
         String result = "";
+        Process process = null;
         try {
             String[] args = {"/system/bin/cat", path};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[24];
             while (in.read(re) != -1) {
@@ -170,6 +172,11 @@ public final class GameRenderer extends BaseSurfaceView {
         } catch (IOException ex) {
             ex.printStackTrace();
             result = "N/A";
+        } finally {
+            // Ends the child and closes its streams, also when a read failed.
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result.trim();
     }

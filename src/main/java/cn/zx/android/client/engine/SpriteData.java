@@ -128,21 +128,22 @@ public final class SpriteData {
                     int pxr = parts[m + 1];// part refPixelX
                     int pyr = parts[m + 2];
                     short pt = parts[m + 3];
-                    // Bit 2 flips x and bit 1 flips y, the same bits drawFrame uses.
-                    boolean mxf = (pt & 2) != 0;// flip x
-                    boolean myf = (pt & 1) != 0;
+                    // Bit 2 flips x and bit 1 flips y. As in drawFrame, the entry's flags place the
+                    // part; the part's own flags only turn its image.
+                    boolean mxf = (frames[indx0][n + 4] & 2) != 0;// flip x
+                    boolean myf = (frames[indx0][n + 4] & 1) != 0;
 
                     // x1,y1全部为此时相对于左顶点的偏移量
                     int pw = 0 + pxr;
-                    // A flipped part extends back from its reference point. pxr 10 with width 20
-                    // covers 10..30 unflipped and -10..10 flipped.
+                    // A flipped part is mirrored about the reference point. pxr 10 with width 20
+                    // covers 10..30 unflipped and -30..-10 flipped.
                     int ph = 0 + pyr;
                     // 计算此part的绝对坐标
                     if (mxf) {
-                        pw = pw - w;
+                        pw = -pw - w;
                     }
                     if (myf) {
-                        ph = ph - h;
+                        ph = -ph - h;
                     }
 
                     int x2a = pw + w;

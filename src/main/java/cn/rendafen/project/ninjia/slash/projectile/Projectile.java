@@ -40,7 +40,7 @@ public class Projectile extends FlyingObject
     public final void launchUp()
     {
         launched = true;
-        vy = 32.0f;
+        vy = -32.0f;
         gravity = 10.0f;
 		// spin doubles on every call
 		spin *= 2;

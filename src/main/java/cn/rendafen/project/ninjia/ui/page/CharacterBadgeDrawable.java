@@ -34,8 +34,8 @@ public final class CharacterBadgeDrawable extends cn.zx.android.client.engine.ui
 		final int newIndex = NinjaGameView.getInstance().levelMap
 				.getSelectedIndex();
 		// Rebuilds the cost text when marked dirty or when the selection changed. An index of -1
-		// skips drawing for this frame after clearing dirty.
-		if (state.dirty || currentIndex != newIndex) {
+		// skips drawing after clearing dirty.
+		if (state.dirty || currentIndex != newIndex || newIndex == -1) {
 			state.dirty = false;
 			currentIndex = newIndex;
 			if (currentIndex == -1) {

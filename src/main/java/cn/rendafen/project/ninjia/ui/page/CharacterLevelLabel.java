@@ -44,8 +44,8 @@ public final class CharacterLevelLabel extends cn.zx.android.client.engine.ui.Re
 		final int newIndex = NinjaGameView.getInstance().levelMap
 				.getSelectedIndex();
 		// The cached text is rebuilt only on dirty or when the selection changes. Piece counts
-		// spent elsewhere show up only after one of those.
-		if (state.dirty || currentIndex != newIndex) {
+		// spent elsewhere show up only after one of those. With no selection nothing is drawn.
+		if (state.dirty || currentIndex != newIndex || newIndex == -1) {
 			state.dirty = false;
 			currentIndex = newIndex;
 			if (currentIndex == -1) {

@@ -44,13 +44,14 @@ public final class CharacterStatsPanel extends cn.zx.android.client.engine.ui.Re
 	public final void draw(Graphics painter, cn.zx.android.client.engine.ui.Component e) {
 		// 当前选中的人物修改
 		int newIndex = NinjaGameView.getInstance().levelMap.getSelectedIndex();
-		// The portrait sprite is reloaded only when the selection changes.
-		if (currentIndex != newIndex) {
+		// The portrait sprite is reloaded only when the selection changes. With no selection
+		// nothing is drawn.
+		if (currentIndex != newIndex || newIndex == -1) {
 			currentIndex = newIndex;
-			portraitImage = NinjaGameView.getSprite(NinjaData.portraitIds[currentIndex]);
 			if (currentIndex == -1) {
 				return;
 			}
+			portraitImage = NinjaGameView.getSprite(NinjaData.portraitIds[currentIndex]);
 		}
 
 		int baseX = e.x + e.bounds.origin.x + e.offsetX;

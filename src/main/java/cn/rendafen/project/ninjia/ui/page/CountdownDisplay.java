@@ -53,11 +53,11 @@ public final class CountdownDisplay
         scale = 1.0F;
       }
     }
-    // Moves 0.1 per paint towards 1, so a pulse lasts about ten paints.
+    // Moves 0.1 per paint towards 1 and stops there, so a pulse lasts ten paints.
     if (scale > 1.0F) {
-      scale -= 0.1F;
+      scale = Math.max(scale - 0.1F, 1.0F);
     } else if (scale < 1.0F) {
-      scale += 0.1F;
+      scale = Math.min(scale + 0.1F, 1.0F);
     }
     // Digits are centred horizontally on the frame and scaled about the frame centre at half digit
     // height.

@@ -204,7 +204,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
         // The single and multi draw buttons meet at the centre with an 8 pixel gap on each side,
         // and both bottom edges sit at screenHeight / 2 + 50.
         this.addComponent(this.singleDrawButton, screenWidth / 2 - 8 - this.singleDrawButton.bounds.size.width, screenHeight / 2 + 50 - this.singleDrawButton.bounds.size.height);
-        this.addComponent(this.multiDrawButton, screenWidth / 2 - 8, screenHeight / 2 + 50 - this.multiDrawButton.bounds.size.height);
+        this.addComponent(this.multiDrawButton, screenWidth / 2 + 8, screenHeight / 2 + 50 - this.multiDrawButton.bounds.size.height);
         // The four buy buttons form one row at screenHeight / 2 + 60, with a 16 pixel gap between
         // neighbours. With a width of 800 and 100-wide buttons, tenButtonSlot is at 292 and
         // fiveButton at 176. Their sizes come from the renderer constructors in buildForeground,

@@ -172,7 +172,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		}
 		case 10020: {
 			GameEvent evt = (GameEvent) param[0];
-			// The new game button asks for confirmation first while progress is at most 1
+			// The restart button asks for confirmation first on the last stamina point
 			if (evt.getId() == 10017 && NinjaGameView.getInstance().physicsWorld.current <= 1) {
 				GamePage page = new ConfirmPage(GameEvent.create(this,
 						10022, new Object[] {evt}));

@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 
 import cn.rendafen.project.ninjia.MainActivity;
 import cn.rendafen.project.ninjia.NinjaGameView;
+import cn.zx.android.client.engine.input.TouchEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +78,21 @@ public class StageMapPageTest {
         assertEquals(4, view.physicsWorld.current);
         assertTrue(shows(BackdropPage.class));
         assertFalse(shows(StageMapPage.class));
+    }
+
+    @Test
+    public void aPressBesideTheListPicksNoStage() {
+        view.physicsWorld.current = 0;
+        StageMapPage page = openMap();
+        tap(page, StageMapPage.LIST_X + 100, StageMapPage.LIST_Y + StageMapPage.ROW_HEIGHT / 2);
+        assertTrue(shows(DiscountPanel.class));
+        view.components.removeIf(DiscountPanel.class::isInstance);
+        tap(page, StageMapPage.LIST_X / 2, 240); // the chapter picture
+        assertFalse(shows(DiscountPanel.class));
+    }
+
+    static void tap(StageMapPage page, int x, int y) {
+        page.onTouchDown(new TouchEvent(0, x, y, 0, 0));
+        page.onTouchUp(new TouchEvent(1, x, y, 0, 0));
     }
 }
