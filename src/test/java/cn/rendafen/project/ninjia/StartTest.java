@@ -27,6 +27,8 @@ public class StartTest {
             boolean[] seen = new boolean[2];
             boolean menu = host.waitUntil(180000, () -> {
                 if (NinjaGameView.getInstance() != null && NinjaGameView.getInstance().display != null) {
+                    // the loading frame is posted once and stays in the back buffer while the game loads
+                    seen[1] |= (host.drawn().getPixel(2, 2) & 0xffffff) == 0x757575;
                     Bitmap frame = host.frame();
                     int corner = frame.getPixel(2, 2) & 0xffffff;
                     seen[0] |= corner == 0xffffff; // the logos are shown on white

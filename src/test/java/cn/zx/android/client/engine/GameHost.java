@@ -144,6 +144,11 @@ public final class GameHost {
         return null;
     }
 
+    /** The back buffer as the game has drawn it so far, posted or not. */
+    public Bitmap drawn() {
+        return GameView.current().display.backBuffer.getBitmap();
+    }
+
     /** A copy of the back buffer the game draws into, taken as the game posts a whole frame. */
     public Bitmap frame() {
         surface.shot = null;
