@@ -127,7 +127,6 @@ public final class SpriteData {
 
                     int pxr = parts[m + 1];// part refPixelX
                     int pyr = parts[m + 2];
-                    short pt = parts[m + 3];
                     // Bit 2 flips x and bit 1 flips y. As in drawFrame, the entry's flags place the
                     // part; the part's own flags only turn its image.
                     boolean mxf = (frames[indx0][n + 4] & 2) != 0;// flip x

@@ -162,7 +162,7 @@ public final class GameHost {
         }
         // the game posts no frames (it is in the background)
         surface.wanted = false;
-        return GameView.current().display.backBuffer.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        return drawn().copy(Bitmap.Config.ARGB_8888, false);
     }
 
     public void shot(File file) throws IOException {
