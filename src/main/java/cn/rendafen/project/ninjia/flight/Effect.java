@@ -77,8 +77,8 @@ public final class Effect extends BoundedSprite {
 
     private Effect(int x, int y, int kind) {
         this(kind);
-        this.X = (float) x;
-        this.Y = (float) y;
+        this.X = x;
+        this.Y = y;
     }
 
     /**
@@ -389,8 +389,8 @@ public final class Effect extends BoundedSprite {
 
         // follow the parent sprite at a fixed offset
         if (this.parent != null) {
-            this.X = this.parent.X + ((float) this.offsetX);
-            this.Y = this.parent.Y + ((float) this.offsetY);
+            this.X = this.parent.X + this.offsetX;
+            this.Y = this.parent.Y + this.offsetY;
         }
     }
 

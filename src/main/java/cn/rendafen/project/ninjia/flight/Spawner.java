@@ -107,7 +107,7 @@ public final class Spawner extends Task {
                                 scaleHeight = 1.0f * screenHeight / GameConfig.designHeight;
                                 // A point along a path of length width + height, mapped below to
                                 // an edge position in mode 1.
-                                targetX = (float) Tools.randomRange(0, screenWidth + screenHeight);
+                                targetX = Tools.randomRange(0, screenWidth + screenHeight);
                                 targetY = (float) screenHeight;
                                 speedX = targetX > ((float) (screenWidth / 2)) ? -10.0f
                                         : 10.0f;
@@ -115,12 +115,12 @@ public final class Spawner extends Task {
                                 // Mode 0 launches from 100 units inside the left or right edge at
                                 // mid-height, moving toward the opposite side.
                                 if (this.mode == 0) {
-                                    targetX = (float) (Tools.random(1) == 0 ? 100
+                                    targetX = (Tools.random(1) == 0 ? 100
                                             : screenWidth - 100);
                                     targetY = (float) (screenHeight / 2);
                                     speedX = (float) ((targetX == 100.0f ? 1 : -1)
                                             * Tools.randomRange(20, 40));
-                                    speedY = (float) (Tools.randomRange(0, 40) * -1);
+                                    speedY = Tools.randomRange(0, 40) * -1;
                                 } else {
                                     // the launch point runs up the left edge, along the bottom, then up the right edge
                                     slowMax = 40;
@@ -148,7 +148,7 @@ public final class Spawner extends Task {
                                         fastMax = 20;
                                         speedX = -20.0f;
                                     }
-                                    speedY = (float) (Tools.randomRange(slowMax, fastMax) * -1);
+                                    speedY = Tools.randomRange(slowMax, fastMax) * -1;
                                 }
                                 // Position is converted from design units to screen pixels.
                                 // Speeds, size and angle are scaled only by scaleY, not by screen

@@ -67,7 +67,7 @@ public class TextRenderer extends Renderer {
         int lineAnchor = (anchor & (Graphics.HCENTER | Graphics.LEFT | Graphics.RIGHT)) | Graphics.TOP;
         for (String line : lines) {
             if (outline != null && outline.length > 0) {
-                graphics.drawBorderedString(line, tx, ty, lineAnchor, color, ((Integer) outline[0]).intValue());
+                graphics.drawBorderedString(line, tx, ty, lineAnchor, color, (Integer) outline[0]);
             } else {
                 graphics.drawString(line, tx, ty, lineAnchor);
             }
