@@ -1,5 +1,6 @@
 package cn.zx.android.client.engine;
 
+import android.content.res.AssetManager;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -79,7 +80,7 @@ public final class SpriteData {
         DataInputStream dis = null;
         try {
             xBuf.append(filename);
-            InputStream is = AssetLoader.open(xBuf.toString(), 1);
+            InputStream is = AssetLoader.open(xBuf.toString(), AssetManager.ACCESS_RANDOM);
             dis = new DataInputStream(is);
 
             binFileName = dis.readUTF();
@@ -428,7 +429,7 @@ public final class SpriteData {
                     Graphics.drawRotated(graphics, partImages[idz], pivotX, pivotY, subCX, subCY, angle, offsetX, offsetY, Graphics.getColorEffect(colorMode));
                 } else {
                     // scaleX 为缩放值
-                    Graphics.drawRegion(graphics, partImages[idz], x1, y1, w, h, pa2, partX, partY, 20,
+                    Graphics.drawRegion(graphics, partImages[idz], x1, y1, w, h, pa2, partX, partY, Graphics.TOP | Graphics.LEFT,
                             Graphics.getColorEffect(colorMode), offsetX, offsetY, scaleX, scaleY);
                 }
             }

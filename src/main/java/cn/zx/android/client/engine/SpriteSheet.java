@@ -1,5 +1,7 @@
 package cn.zx.android.client.engine;
 
+import android.content.res.AssetManager;
+
 import cn.game.res.io.util.AssetLoader;
 
 import java.io.DataInputStream;
@@ -19,7 +21,7 @@ public final class SpriteSheet {
 
     public static SpriteSheet load(String name) {
         SpriteSheet sheet = new SpriteSheet();
-        InputStream stream = AssetLoader.open(name, 1);
+        InputStream stream = AssetLoader.open(name, AssetManager.ACCESS_RANDOM);
         if (stream == null) {
             Logger.error("sheet " + name + " is missing");
             return sheet;
