@@ -2,7 +2,9 @@ package cn.zx.android.client.engine;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import cn.zx.android.client.engine.geom.Size;
@@ -134,8 +136,8 @@ public abstract class GameView extends GameThread {
     public final void switchMode(int mode) {
         GameConfig.orientation = mode;
         final Activity activity = GActivity.getInstance();
-        final int requested = mode == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                : mode == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        final int requested = mode == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : mode == Configuration.ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         if (activity != null && activity.getRequestedOrientation() != requested) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -206,7 +208,7 @@ public abstract class GameView extends GameThread {
         }
         synchronized (touches) {
             int last = touches.size() - 1;
-            if (action == 2 && last >= 0 && touches.get(last)[0] == 2) {
+            if (action == MotionEvent.ACTION_MOVE && last >= 0 && touches.get(last)[0] == MotionEvent.ACTION_MOVE) {
                 touches.get(last)[1] = x;
                 touches.get(last)[2] = y;
             } else {
@@ -230,14 +232,14 @@ public abstract class GameView extends GameThread {
             touches.clear();
         }
         if (queued.length == 0 && pressed) {
-            dispatchTouch(new TouchEvent(2, lastX, lastY, 0, 0));
+            dispatchTouch(new TouchEvent(MotionEvent.ACTION_MOVE, lastX, lastY, 0, 0));
         }
         for (int[] t : queued) {
-            int dx = t[0] == 0 ? 0 : t[1] - lastX;
-            int dy = t[0] == 0 ? 0 : t[2] - lastY;
+            int dx = t[0] == MotionEvent.ACTION_DOWN ? 0 : t[1] - lastX;
+            int dy = t[0] == MotionEvent.ACTION_DOWN ? 0 : t[2] - lastY;
             lastX = t[1];
             lastY = t[2];
-            pressed = t[0] == 0 || t[0] == 2;
+            pressed = t[0] == MotionEvent.ACTION_DOWN || t[0] == MotionEvent.ACTION_MOVE;
             dispatchTouch(new TouchEvent(t[0], t[1], t[2], dx, dy));
         }
     }
@@ -255,13 +257,13 @@ public abstract class GameView extends GameThread {
                 Component component = (Component) shown[i];
                 boolean taken;
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         taken = component.onTouchDown(event);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         taken = component.onTouchUp(event);
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         taken = component.onTouchMove(event);
                         break;
                     default:

@@ -1,5 +1,7 @@
 package cn.zx.android.client.engine.input;
 
+import android.view.MotionEvent;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -39,11 +41,11 @@ public final class InputManager {
     /** Calls the listener's hook for the event's action (a move with no movement is a hold). */
     public static boolean deliver(TouchListener listener, TouchEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 return listener.onTouchDown(event);
-            case 1:
+            case MotionEvent.ACTION_UP:
                 return listener.onTouchUp(event);
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (event.getDeltaX() == 0 && event.getDeltaY() == 0) {
                     return listener.onTouchHold(event);
                 }
