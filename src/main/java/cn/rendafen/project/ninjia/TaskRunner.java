@@ -31,7 +31,7 @@ public final class TaskRunner {
 	 * @return 对象实例
 	 */
 	public static TaskRunner getInstance() {
-		// Created on the first call. The instance keeps the Engine that Engine.getInstance()
+		// Created on the first call. The instance keeps the GameView that GameView.current()
 		// returned at that time.
 		if (instance == null) {
 			instance = new TaskRunner();

@@ -591,7 +591,7 @@ public class FlyingObject extends BoundedSprite {
 				}
 				bombTimer = 10;
 				BattleScene.resetSpeed();
-				// The combo count becomes score. lastTickMillis restarts so the scene's next tick
+				// The combo count becomes score. lastTickMS restarts so the scene's next tick
 				// counts from the end of the pause.
 				NinjaGameView.getInstance().currentScene.score += hitCombo;
 				NinjaGameView.getInstance().currentScene.lastTickMS = System.currentTimeMillis();

@@ -120,7 +120,7 @@ public final class GameRenderer extends BaseSurfaceView {
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_HARDWARE);
         surfaceHolder.setFormat(PixelFormat.RGB_565);
 
-        // Create GraphicsCanvas
+        // Create Graphics
         graphics = backBuffer.getGraphics();
         ready = true;
 
@@ -182,7 +182,7 @@ public final class GameRenderer extends BaseSurfaceView {
     }
 
     /**
-     * panX/panY request the camera centre and take effect only when fixedSize is on and scale is
+     * panX/panY request the camera centre and take effect only when fixedSize is on and zoom is
      * not 1. moveOffset adds to them.
      */
     public final void setOffset(int x, int y) {
@@ -196,9 +196,9 @@ public final class GameRenderer extends BaseSurfaceView {
     }
 
     /**
-     * Returns this devices/screens GraphicsCanvas.
+     * Returns this devices/screens Graphics.
      *
-     * @return GraphicsCanvas
+     * @return Graphics
      */
     public final Graphics getGraphics() {
         // Rebinds graphics to the back buffer canvas on every call; callers must handle null.
@@ -216,7 +216,7 @@ public final class GameRenderer extends BaseSurfaceView {
      */
     public final void refresh() {
         // Nothing is blitted until getGraphics has given graphics a canvas.
-        // MathUtils.onFrameRendered still runs either way.
+        // Tools.onFrameRendered still runs either way.
         if (ready && graphics.getCanvas() != null) {
             Canvas canvas = null;
             try {
