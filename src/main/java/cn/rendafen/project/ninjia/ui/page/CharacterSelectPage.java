@@ -330,12 +330,12 @@ public final class CharacterSelectPage extends GamePage implements
 		backButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(backButton, 4,
 				NinjaData.imageNames[170]);
 		backButton.setOnClick(coverEvent);
-		backButton.setKeyCode(29);
+		backButton.setClickSound(29);
 		unlockButton = new cn.zx.android.client.engine.ui.Button();
 		unlockButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(unlockButton, 4,
 				NinjaData.imageNames[645]);
 		unlockButton.setOnClick(unlockEvent);
-		unlockButton.setKeyCode(-1);
+		unlockButton.setClickSound(-1);
 	}
 
 	@Override

@@ -193,7 +193,7 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         backButton = new cn.zx.android.client.engine.ui.Button();
         backButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(backButton, 4, NinjaData.imageNames[170]);
         backButton.setOnClick(backEvent);
-        backButton.setKeyCode(29);
+        backButton.setClickSound(29);
         
         bannerPanel = new cn.zx.android.client.engine.ui.Panel();
         bannerPanel.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(bannerPanel, NinjaGameView.getSprite(371));

@@ -17,7 +17,7 @@ public class Button extends Panel {
     private boolean pressed;
     private boolean selected;
     private int touchPadding;
-    private int keyCode = DEFAULT_CLICK_SOUND;
+    private int clickSound = DEFAULT_CLICK_SOUND;
 
     public void setOnClick(GameEvent event) {
         this.onClick = event;
@@ -50,8 +50,8 @@ public class Button extends Panel {
     }
 
     /** The sound id played on a click. */
-    public void setKeyCode(int soundId) {
-        this.keyCode = soundId;
+    public void setClickSound(int soundId) {
+        this.clickSound = soundId;
     }
 
     /** Makes the renderer rebuild what it caches. */
@@ -93,7 +93,7 @@ public class Button extends Panel {
 
     /** Plays the click sound and delivers the click event to its listener. */
     protected void click() {
-        SoundManager.getInstance().play(keyCode);
+        SoundManager.getInstance().play(clickSound);
         if (onClick != null) {
             onClick.getListener().handleEvent(onClick.getId(), onClick.getArgs());
         }
