@@ -300,7 +300,7 @@ public final class BattleScene extends Scene {
         if (NinjaGameView.getInstance().gameBar != null) {
             NinjaGameView.getInstance().gameBar.dismiss();
         }
-        NinjaGameView.getInstance().os_pendingChanges.clear();
+        NinjaGameView.getInstance().pendingShows.clear();
         NinjaGameView.getInstance().needChange = true;
         NinjaGameView.getInstance().currentScene.active = false;
         NinjaGameView.getInstance().currentScene = null;
@@ -321,7 +321,7 @@ public final class BattleScene extends Scene {
         if (NinjaGameView.getInstance().gameBar != null) {
             NinjaGameView.getInstance().gameBar.dismiss();
         }
-        NinjaGameView.getInstance().os_pendingChanges.clear();
+        NinjaGameView.getInstance().pendingShows.clear();
         NinjaGameView.getInstance().needChange = true;
         NinjaGameView.getInstance().currentScene.active = false;
         NinjaGameView.getInstance().currentScene = null;

@@ -53,7 +53,7 @@ public abstract class GameView extends GameThread {
     public final List<Object> components = new CopyOnWriteArrayList<Object>();
     protected int launchMode = 0;
     /** Components to show at the next update, on the game thread. */
-    public final Vector<Object> os_pendingChanges = new Vector<Object>();
+    public final Vector<Object> pendingShows = new Vector<Object>();
     /** Play scenes kept off the view for reuse; a starting page drops them. */
     public final Vector<Object> cachedScenes = new Vector<Object>();
     /** The shown play scenes (the world layers), refreshed by update() once needChange is set. */
@@ -161,8 +161,8 @@ public abstract class GameView extends GameThread {
 
     public void update() {
         updatePending();
-        while (!os_pendingChanges.isEmpty()) {
-            ((Component) os_pendingChanges.remove(0)).show();
+        while (!pendingShows.isEmpty()) {
+            ((Component) pendingShows.remove(0)).show();
         }
         if (needChange) {
             needChange = false;

@@ -428,7 +428,7 @@ public abstract class GamePage extends Screen {
       this.buildUi();
       this.onCreateLayers();
       // Pending and cached scenes are dropped every time a page starts.
-      NinjaGameView.getInstance().os_pendingChanges.clear();
+      NinjaGameView.getInstance().pendingShows.clear();
       NinjaGameView.getInstance().cachedScenes.clear();
       Logger.debug("WorldLayer", "World Layers : " + NinjaGameView.getInstance().worldLayers.size());
    }
