@@ -255,7 +255,6 @@ public final class BattleScene extends Scene {
         pathGenDone = true;
 
         bgImg = NinjaGameView.getSprite(NinjaData.codesV[NinjaGameView.getInstance().levelMap.getChapter()]);
-        CharacterData mgr = NinjaGameView.getInstance().levelMap;
         // The static time limit is overwritten by every new scene.
         timeLimit = CharacterData.getTimeLimit(levelIndex);
 
@@ -305,7 +304,6 @@ public final class BattleScene extends Scene {
         NinjaGameView.getInstance().currentScene.active = false;
         NinjaGameView.getInstance().currentScene = null;
 
-        NinjaGameView.getInstance();
         NinjaGameView.createPlayScene();
     }
 
@@ -977,7 +975,6 @@ public final class BattleScene extends Scene {
                 break;
 
             case SS_GUIDE:
-                NinjaGameView.getInstance();
                 NinjaGameView.triggerGuide();
                 break;
 
@@ -1427,8 +1424,7 @@ public final class BattleScene extends Scene {
     public final int getScore() {
         // The bonus is a percentage on the raw score: 250 with a bonus of 20 gives 300. Integer
         // division drops fractions, so 15 with 7 gives 16.
-        int mcounter = score * (scoreBonus + 100)
+        return score * (scoreBonus + 100)
                 / 100;
-        return mcounter;
     }
 }

@@ -608,8 +608,7 @@ public final class NinjaGameView extends GameView {
 
     @Override
     public final GameRenderer createRenderer(SurfaceHolder holder) {
-        GameRenderer surfaceRenderer = new GameRenderer(holder);
-        return surfaceRenderer;
+        return new GameRenderer(holder);
     }
 
     /**

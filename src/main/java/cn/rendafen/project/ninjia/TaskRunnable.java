@@ -1,7 +1,6 @@
 package cn.rendafen.project.ninjia;
 
 import cn.rendafen.project.ninjia.common.callback.NameCallback;
-import cn.zx.android.client.engine.GameView;
 
 /**
  * 提供在线程池中执行的Runnable类
@@ -50,9 +49,7 @@ final  class TaskRunnable implements Runnable {
 		// thread.
 		try {
 			TaskRunner r = this.runner;
-			GameView engine = r.engine;
 			int type = this.type;
-			Object[] arg = this.args;
 			TaskResult result = new TaskResult(r);
 			// Status defaults to ERROR. Only type 0 sets OK, and the constructor always sets type
 			// 0.
@@ -74,17 +71,14 @@ final  class TaskRunnable implements Runnable {
 			// 执行回调函数
 			if (result == null) {
 				NameCallback callback = this.callback;
-				int type1 = this.type;
 				Object[] callbackArgs = this.args;
 				callback.onError(callbackArgs);
 			} else if (result.status == 0) {
 				NameCallback callback = this.callback;
 				
-				Object[] results = result.results;
 				callback.onSuccess();
 			} else {
 				NameCallback callback = this.callback;
-				int type1 = this.type;
 				Object[] callbackArgs = result.results;
 				callback.onError(callbackArgs);
 			}

@@ -343,9 +343,6 @@ public final class SpriteData {
             int sw = fa[blendMode + 1];
             int sh = fa[blendMode + 2];
 
-            pw += 0;
-            ph += 0;
-
             // 计算sprite的左顶点坐标
             sw = (pa & 2) != 0 ? pw + sw : pw - sw;
             // The entry reference point shifts the origin. Ref x 30 puts the frame at drawX + 30,
@@ -433,9 +430,6 @@ public final class SpriteData {
                             Graphics.getColorEffect(colorMode), offsetX, offsetY, scaleX, scaleY);
                 }
             }
-
-            short[][] boxesA = this.boxesA;
-            short[][] boxesB = this.boxesB;
         }
     }
 
