@@ -187,7 +187,7 @@ public final class BattleScene extends Scene {
 
     protected int originY = 0;
 
-    float savedSpeed = 1.0F;
+    float savedZoom = 1.0F;
 
     boolean gestureOn = false;
 
@@ -1378,20 +1378,20 @@ public final class BattleScene extends Scene {
 
     /** pause game right now */
     public final void pauseScene() {
-        // The speed at pause time is restored by both resumeScene and showResult.
-        savedSpeed = NinjaGameView.getInstance().display.zoom;
+        // The zoom at pause time is restored by both resumeScene and showResult.
+        savedZoom = NinjaGameView.getInstance().display.zoom;
         setState(GameState.SS_PAUSE);
     }
 
     /** show result after game under */
     public final void showResult() {
-        NinjaGameView.getInstance().display.zoom = savedSpeed;
+        NinjaGameView.getInstance().display.zoom = savedZoom;
         NinjaGameView.getInstance().addComponents(new Component[]{new ResultScreen()});
     }
 
     /** continue the battle... */
     public final void resumeScene() {
-        NinjaGameView.getInstance().display.zoom = savedSpeed;
+        NinjaGameView.getInstance().display.zoom = savedZoom;
         setState(GameState.SS_PLAY);
     }
 
@@ -1406,7 +1406,7 @@ public final class BattleScene extends Scene {
     }
 
     /** 关卡编号 */
-    public final int getValueOfSwitch() {
+    public final int getLevelId() {
         return levelId;
     }
 

@@ -578,14 +578,14 @@ public final class NinjaGameView extends GameView {
     }
 
     /**
-     * Scene modes 0, 1 and 2 all start in guide state. Any other mode starts normal play.
+     * Levels 0, 1 and 2 all start in guide state. Any other level starts normal play.
      */
     public final void startPlay() {
         GameState state;
-        int sceneMode = ((NinjaGameView) GameView.current()).currentScene.getValueOfSwitch();
-        if (sceneMode != 0) {
-            if (sceneMode != 1) {
-                if (sceneMode != 2) {
+        int levelId = ((NinjaGameView) GameView.current()).currentScene.getLevelId();
+        if (levelId != 0) {
+            if (levelId != 1) {
+                if (levelId != 2) {
                     state = GameState.SS_PLAY;
                 } else {
                     state = GameState.SS_GUIDE;
