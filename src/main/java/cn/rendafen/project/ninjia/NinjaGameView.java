@@ -96,7 +96,7 @@ public final class NinjaGameView extends GameView {
     public Vector unlockedIndexes = new Vector<>();
     private int saveVersion = 100;
     private String deviceSignature = "examplestudio";
-    GameSettings renderer = new GameSettings();
+    GameSettings settings = new GameSettings();
     private int[][] tileGrid = new int[0][];
     float targetZoom = 1.0F;
     float zoomStep = 0.0F;
