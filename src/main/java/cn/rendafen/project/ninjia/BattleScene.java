@@ -434,7 +434,7 @@ public final class BattleScene extends Scene {
                 score += swipeCombo * 5 + 5;
 
                 //超出声音数组时按最后一个播放
-                SoundManager.getInstance().play(NinjaData.groupSizes[Math.min(swipeCombo, NinjaData.groupSizes.length - 1)]);
+                SoundManager.getInstance().play(NinjaData.blitzSoundIds[Math.min(swipeCombo, NinjaData.blitzSoundIds.length - 1)]);
 
                 spawnSprite(1, NinjaGameView.getInstance().screenSize.width / 2,
                         NinjaGameView.getInstance().screenSize.height / 2,
@@ -458,7 +458,7 @@ public final class BattleScene extends Scene {
             // The hit type is also added to the raw score as is.
             score += type;
 
-            SoundManager.getInstance().play(NinjaData.levelCounts[Math.min(type, NinjaData.levelCounts.length - 1)]);
+            SoundManager.getInstance().play(NinjaData.comboSoundIds[Math.min(type, NinjaData.comboSoundIds.length - 1)]);
 
             spawnSprite(100, realx, realy, 0, new int[]{type, 16, -16});
 

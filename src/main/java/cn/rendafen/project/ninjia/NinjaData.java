@@ -59,8 +59,8 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
      * Rows hold one or two ids, so read each row by its own length rather than a fixed width.
      */
     public static final int[][] comboIds = {{120, 121}, {124}, {245, 247}, {442}, {246}, {180}, {421}, {657, 658}, {58}, {505}, {506}, {317}};
-    public static final int[] modeSoundIds = {85, 86, 87, 88, 89};
-    public static final int[] levelConfig = {87, 11, 0, 109};
+    public static final int[] swordEffectAnimIds = {85, 86, 87, 88, 89};
+    public static final int[] effectAnimIds = {87, 11, 0, 109};
     public static final int[] codesV = {213, 214, 215, 216};
     public static final int[] codesW = {219, 220, 221, 222};
     public static final int[] codesX = {59, 60, 61, 62};
@@ -92,7 +92,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] juiceTypes = {0, 50, 58, 38, 41, 72, 40, 90, 19, 67, 48, 10};
     /**
      * The values skip 6, so this maps positions 0 to 6 onto indices 0 to 5 and 7. It has the same
-     * length, 7, as groupSizes and codesIUp.
+     * length, 7, as blitzSoundIds and codesIUp.
      */
     public static final int[] indexH = {0, 1, 2, 3, 4, 5, 7};
     public static final int[] codesIUp = {8, 9, 10, 11, 12, 13, 14};
@@ -110,15 +110,15 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * Each row holds four consecutive values.
      */
-    public static final int[][] pairCodes = {{52, 53, 54, 55}, {72, 73, 74, 75}, {23, 24, 25, 26}, {39, 40, 41, 42}, {44, 45, 46, 47}};
+    public static final int[][] slashSoundIds = {{52, 53, 54, 55}, {72, 73, 74, 75}, {23, 24, 25, 26}, {39, 40, 41, 42}, {44, 45, 46, 47}};
     /**
      * There are nine entries, never decreasing, and the lowest is 15.
      */
-    public static final int[] levelCounts = {15, 15, 15, 15, 16, 17, 18, 19, 20};
-    public static final int[] groupSizes = {3, 3, 4, 5, 6, 7, 8};
+    public static final int[] comboSoundIds = {15, 15, 15, 15, 16, 17, 18, 19, 20};
+    public static final int[] blitzSoundIds = {3, 3, 4, 5, 6, 7, 8};
     public static final int[] codesS = {68, 69, 70};
-    public static final int[] codesTUp = {56, 76, 27, 43, 48};
-    public static final int[] codesUUp = {32, 33, 34, 35, 36};
+    public static final int[] swordHitSoundIds = {56, 76, 27, 43, 48};
+    public static final int[] fruitCutSoundIds = {32, 33, 34, 35, 36};
     public static final int[] lifeSoundIds = {0, 1, 2};
     public static final int[] codesWUp = {30, 31};
     /**

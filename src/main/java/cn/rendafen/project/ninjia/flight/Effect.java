@@ -70,7 +70,7 @@ public final class Effect extends BoundedSprite {
         // Kinds 0 and 2 choose their resource from params, so it is loaded in the public
         // constructor instead.
         if (!(this.kind == 0 || this.kind == 2)) {
-            this.animation = NinjaGameView.getSoundEffect(NinjaData.levelConfig[this.kind]);
+            this.animation = NinjaGameView.getSoundEffect(NinjaData.effectAnimIds[this.kind]);
             setFrame(0);
         }
     }
@@ -95,7 +95,7 @@ public final class Effect extends BoundedSprite {
             case 0:
                 switch (this.kind) {
                     case 0:
-                        this.animation = NinjaGameView.getSoundEffect(NinjaData.modeSoundIds[this.params[0]]);
+                        this.animation = NinjaGameView.getSoundEffect(NinjaData.swordEffectAnimIds[this.params[0]]);
                         setFrame(0);
                         break;
                     case 1:

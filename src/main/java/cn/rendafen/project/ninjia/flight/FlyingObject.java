@@ -233,11 +233,11 @@ public class FlyingObject extends BoundedSprite {
 	 * 播放与当前场景模式对应的切中音效。
 	 */
 	public static void playHitSound() {
-		SoundManager.getInstance().play(NinjaData.codesTUp[NinjaGameView.getInstance().currentScene.sceneMode]);
+		SoundManager.getInstance().play(NinjaData.swordHitSoundIds[NinjaGameView.getInstance().currentScene.sceneMode]);
 	}
 
 	public static void playRandomSound() {
-		SoundManager.getInstance().play(Tools.pick(NinjaData.codesUUp));
+		SoundManager.getInstance().play(Tools.pick(NinjaData.fruitCutSoundIds));
 	}
 
 	protected final void spawnChips(int effectIndex, int angle, int x, int y) {

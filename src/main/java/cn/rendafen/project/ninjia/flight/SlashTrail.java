@@ -227,7 +227,7 @@ public final class SlashTrail extends Sprite
                   ((Cuttable)sprite).sliced = false;
              }
     	}
-    	SoundManager.getInstance().play(Tools.pick(NinjaData.pairCodes[NinjaGameView.getInstance().currentScene.sceneMode]));
+    	SoundManager.getInstance().play(Tools.pick(NinjaData.slashSoundIds[NinjaGameView.getInstance().currentScene.sceneMode]));
     }
 
     /**
