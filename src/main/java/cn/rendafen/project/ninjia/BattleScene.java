@@ -200,7 +200,7 @@ public final class BattleScene extends Scene {
 
     private int ct_touchY = 0;
 
-    Effect bgAlpha = null;
+    Effect scoreEffect = null;
 
     public boolean iconsVisible = false;
 
@@ -491,18 +491,18 @@ public final class BattleScene extends Scene {
     }
 
     /**如果状态发生变化则记录当前状态信息*/
-    public final void setState(GameState v_scaleTarget) {
+    public final void setState(GameState newState) {
         // The countdown sprite reports the end of banana time on every paint until its page closes.
-        if (state == GameState.SS_END_BANANA_TIME && v_scaleTarget == state) {
+        if (state == GameState.SS_END_BANANA_TIME && newState == state) {
             return;
         }
         // prev_state changes only on a real change, so re-entering the same state keeps the older
         // previous state. stateFrame is still reset, which restarts the 10-frame waits.
-        if (state != v_scaleTarget) {
+        if (state != newState) {
             prev_state = state;
         }
 
-        state = v_scaleTarget;
+        state = newState;
 
         stateFrame = 0;
 
@@ -717,26 +717,25 @@ public final class BattleScene extends Scene {
     /**
      * 显示分数特效，特效对象复用
      */
-    public final void getEffectImg(int v_scaleTarget, int sideScore, int startTime) {
+    public final void showScore(int value, int x, int y) {
         if (NinjaData.lowEffects) {
             return;
         }
 
-        // A single score effect is reused. The value is shown at x sideScore and 50 above y
-        // startTime.
-        if (bgAlpha == null) {
-            bgAlpha = spawnSprite(102, sideScore, startTime - 50, 0, null);
+        // A single score effect is reused. The value is shown at x and 50 above y.
+        if (scoreEffect == null) {
+            scoreEffect = spawnSprite(102, x, y - 50, 0, null);
         }
-        bgAlpha.setPosition(sideScore, startTime - 50);
+        scoreEffect.setPosition(x, y - 50);
 
-        bgAlpha.showScore(v_scaleTarget);
+        scoreEffect.showScore(value);
         // A finished effect is added back to the scene and un-finished, so the next score can
         // reuse it.
-        if (bgAlpha.removed) {
-            add(bgAlpha);
+        if (scoreEffect.removed) {
+            add(scoreEffect);
 
             //还原标记 以便复用
-            bgAlpha.removed = false;
+            scoreEffect.removed = false;
         }
     }
 

@@ -220,7 +220,7 @@ public class FlyingObject extends BoundedSprite {
 				NinjaGameView.getInstance().currentScene.flashing = true;
 
 			hitCombo += 1;
-			NinjaGameView.getInstance().currentScene.getEffectImg(hitCombo, (int) X, (int) Y);
+			NinjaGameView.getInstance().currentScene.showScore(hitCombo, (int) X, (int) Y);
 			spawnChips(info.juice, 0, (int) X, (int) Y);
 
 			playHitSound();
