@@ -56,8 +56,8 @@ public final class NinjaGameView extends GameView {
             PageType.PAGE_GUIDE_CUT_FRUITS, PageType.PAGE_GUIDE_CUT_BANANA, PageType.PAGE_GUIDE_SHOW_HELP2,
             PageType.PAGE_GUIDE_CUT_BOMB, PageType.PAGE_GUIDE_ADDPOWER, PageType.PAGE_GUIDE_SHOW_HELP3,
             PageType.PAGE_GUIDE_SHOW_DOUBLECARD, PageType.PAGE_GUIDE_SHOW_CLEARCARD, PageType.PAGE_GUIDE_END};
-    public static int guideHintCountA = 0;
-    public static int guideHintCountB = 0;
+    public static int guideHintX = 0;
+    public static int guideHintY = 0;
     // Key for the XOR-encoded counters, derived from the device signature
     public static int xorKey = 0;
     private int[] itemCounts;
@@ -153,8 +153,8 @@ public final class NinjaGameView extends GameView {
             pageArgs[0] = NinjaGameView.guidePages[NinjaGameView.guideIndex];
             pageArgs[1] = null;
             // The page receives the step type, a null slot and both hint counters, in that order.
-            pageArgs[2] = Integer.valueOf(NinjaGameView.guideHintCountA);
-            pageArgs[3] = Integer.valueOf(NinjaGameView.guideHintCountB);
+            pageArgs[2] = Integer.valueOf(NinjaGameView.guideHintX);
+            pageArgs[3] = Integer.valueOf(NinjaGameView.guideHintY);
             GamePage.open(NinjaGameView.guidePages[NinjaGameView.guideIndex], pageArgs);
         }
         return;

@@ -44,8 +44,8 @@ public class Cuttable extends FlyingObject
             if (wasUp ^ goesUp)
             {
             	airborne = false;
-            	NinjaGameView.guideHintCountA = (int) X;
-            	NinjaGameView.guideHintCountB =(int) Y;
+            	NinjaGameView.guideHintX = (int) X;
+            	NinjaGameView.guideHintY =(int) Y;
             	// every savedList entry is cast to Cuttable, so anything else in it throws
             	for(Sprite sprite : BattleScene.savedList)
             		 ((Cuttable)sprite).launched = false;

@@ -36,8 +36,8 @@ public final class GuideShot extends Cuttable
             {
             	// unlike Cuttable, the saved targets stay launched here
             	airborne = false;
-            	NinjaGameView.guideHintCountA = (int) X;
-            	NinjaGameView.guideHintCountB =(int) Y;
+            	NinjaGameView.guideHintX = (int) X;
+            	NinjaGameView.guideHintY =(int) Y;
                 NinjaGameView.getInstance().currentScene.setState(GameState.SS_GUIDE);
             }
             
