@@ -72,7 +72,7 @@ public final class BattleScene extends Scene {
 
     Vector spritesRef;
 
-    public int[] prohibitedDirections;
+    public int[] skillObjectTypes;
 
     public int pathIndex;
 
@@ -1054,7 +1054,7 @@ public final class BattleScene extends Scene {
                                                 Tools.randomFloat((float) frames) * vix / 2.0F + rx,
                                                 Tools.randomFloat((float) frames) * viy / 2.0F + ry,
                                                 -(frames * vix), -(frames * viy), vix, viy};
-                                        add(new WindBlade(Tools.pick(prohibitedDirections), motion[0], motion[1],
+                                        add(new WindBlade(Tools.pick(skillObjectTypes), motion[0], motion[1],
                                                 motion[2], motion[3], motion[4], motion[5]));
                                     }
                                     break;
@@ -1064,7 +1064,7 @@ public final class BattleScene extends Scene {
                                         // The spirals are spread evenly around the centre: count 6
                                         // gives start angles 0, 60, ..., 300.
                                         for (int i = 0; i < count; i++) {
-                                            Spiral comet = new Spiral(Tools.pick(prohibitedDirections), NinjaGameView
+                                            Spiral comet = new Spiral(Tools.pick(skillObjectTypes), NinjaGameView
                                                     .getInstance().screenSize.width / 2, NinjaGameView
                                                     .getInstance().screenSize.height / 2, speedFactor, base / 2, i * 360 / count);
 
@@ -1084,7 +1084,7 @@ public final class BattleScene extends Scene {
                                                 .getInstance().screenSize.height - 48) + 24;
                                         // tp[2] exists only in the skill-3 map. Both switches key
                                         // on getSkillType, so they always agree.
-                                        add(new ZoomPop(Tools.pick(prohibitedDirections), rxZoom, ryZoom, base,
+                                        add(new ZoomPop(Tools.pick(skillObjectTypes), rxZoom, ryZoom, base,
                                                 tp[2]));
                                     }
                                     break;
@@ -1095,7 +1095,7 @@ public final class BattleScene extends Scene {
                                         // them.
                                         for (int i = 0; i < birthList.length; i++) {
                                             Projectile tt = new Projectile(
-                                                    Tools.pick(prohibitedDirections), birthList[i][0],
+                                                    Tools.pick(skillObjectTypes), birthList[i][0],
                                                     birthList[i][1],
                                                     0.0F, 0.0F, 0.0F, 0);
 
@@ -1335,9 +1335,9 @@ public final class BattleScene extends Scene {
 
         // One slot longer than extFix, so the last entry keeps Java's default 0 and is part of the
         // pool that skill projectiles pick their type from.
-        prohibitedDirections = new int[extFix.size() + 1];
+        skillObjectTypes = new int[extFix.size() + 1];
         for (int i = 0; i < extFix.size(); i++) {
-            prohibitedDirections[i] = (Integer) extFix.get(i);
+            skillObjectTypes[i] = (Integer) extFix.get(i);
         }
     }
 

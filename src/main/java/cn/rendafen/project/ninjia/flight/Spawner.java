@@ -111,7 +111,7 @@ public final class Spawner extends Task {
                                 targetY = (float) screenHeight;
                                 speedX = targetX > ((float) (screenWidth / 2)) ? -10.0f
                                         : 10.0f;
-                                shapeIndex = Tools.pick(this.target.prohibitedDirections);
+                                shapeIndex = Tools.pick(this.target.skillObjectTypes);
                                 // Mode 0 launches from 100 units inside the left or right edge at
                                 // mid-height, moving toward the opposite side.
                                 if (this.mode == 0) {
