@@ -64,7 +64,7 @@ public final class NinjaGameView extends GameView {
     private int[] itemLimits;
     volatile boolean isInBackground = false;
     public CharacterData levelMap = null;
-    public PhysicsWorld physicsWorld = null;
+    public PhysicsWorld stamina = null;
     public boolean canClaimDailyReward = true;
     private long lastRewardTime = NinjaGameView.xorKey;
     private int consecutiveDays = NinjaGameView.xorKey;
@@ -119,8 +119,8 @@ public final class NinjaGameView extends GameView {
             NinjaData.scaleY = 1.0F;
         }
         this.levelMap = new CharacterData();
-        this.physicsWorld = new PhysicsWorld();
-        this.physicsWorld.init();
+        this.stamina = new PhysicsWorld();
+        this.stamina.init();
         return;
     }
 
@@ -264,7 +264,7 @@ public final class NinjaGameView extends GameView {
         writer.writeInt(this.saveVersion);
         writer.writeString(this.deviceSignature);
         this.levelMap.writeTo(writer);
-        this.physicsWorld.writeTo(writer);
+        this.stamina.writeTo(writer);
         NinjaGameView.isSoundEnabled = SoundManager.getInstance().isSoundEnabled();
         writer.writeBoolean(NinjaGameView.isSoundEnabled);
         writer.writeInt(this.coinCount);
@@ -310,7 +310,7 @@ public final class NinjaGameView extends GameView {
                 // still encoded and only decode correctly under the key built from this signature.
                 this.computeXorKey();
                 this.levelMap.readFrom(reader);
-                this.physicsWorld.readFrom(reader);
+                this.stamina.readFrom(reader);
                 NinjaGameView.isSoundEnabled = reader.readBoolean();
                 SoundManager.getInstance().setSoundEnabled(NinjaGameView.isSoundEnabled);
                 SoundManager.getInstance().setMusicEnabled(NinjaGameView.isSoundEnabled);
@@ -1089,7 +1089,7 @@ public final class NinjaGameView extends GameView {
     }
 
     public final void setSpeedBonus(int bonus) {
-        this.physicsWorld.current += bonus;
+        this.stamina.current += bonus;
     }
 
     /**

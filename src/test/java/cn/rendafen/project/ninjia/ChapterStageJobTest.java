@@ -34,10 +34,10 @@ public class ChapterStageJobTest {
             Menu.await(host, StageMapPage.class, 20000);
             assertTrue("the newly opened stage's unlock animation played",
                     host.waitUntil(15000, () -> NinjaGameView.getInstance().unlockedIndexes.isEmpty()));
-            int stamina = NinjaGameView.getInstance().physicsWorld.current;
+            int stamina = NinjaGameView.getInstance().stamina.current;
             host.tap(600, 120); // stage 1
             Menu.await(host, BackdropPage.class, 20000);
-            assertEquals(stamina - 1, NinjaGameView.getInstance().physicsWorld.current);
+            assertEquals(stamina - 1, NinjaGameView.getInstance().stamina.current);
         } finally {
             host.stop();
         }

@@ -44,7 +44,7 @@ public class PauseMenuTest {
             assertTrue(host.shown(SaveSlotPage.class) == null);
 
             // restart on the last stamina point asks first, then builds a new round
-            NinjaGameView.getInstance().physicsWorld.current = 1;
+            NinjaGameView.getInstance().stamina.current = 1;
             assertTrue(Play.playUntil(host, 30000, () -> Play.in(GameState.SS_PLAY)));
             host.controller.pause();
             host.controller.resume();

@@ -15,10 +15,10 @@ import cn.zx.android.client.engine.ui.Component;
 public final class CoinStatusPanel extends Renderer {
     final GamePage page;
     /**
-     * Holds the physicsWorld reference taken at construction. A later replacement of that field is
+     * Holds the stamina reference taken at construction. A later replacement of that field is
      * not seen here.
      */
-    PhysicsWorld world = NinjaGameView.getInstance().physicsWorld;
+    PhysicsWorld world = NinjaGameView.getInstance().stamina;
     Image background = null;
     NumberText countText = null;
     NumberText timerText = null;

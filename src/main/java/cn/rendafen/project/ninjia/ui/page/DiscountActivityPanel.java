@@ -186,12 +186,12 @@ public final class DiscountActivityPanel extends DiscountPanel {
             NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() + NinjaGameView.fruitSpawnDelay);
             NinjaGameView.getInstance().addClearCards(NinjaGameView.maxDropSpeed);
             // Lives are raised to startLives only when below it and are never lowered.
-            if(NinjaGameView.getInstance().physicsWorld.max < NinjaGameView.startLives) {
-               NinjaGameView.getInstance().physicsWorld.max = NinjaGameView.startLives;
+            if(NinjaGameView.getInstance().stamina.max < NinjaGameView.startLives) {
+               NinjaGameView.getInstance().stamina.max = NinjaGameView.startLives;
             }
 
             // Refreshed after the lives change so the new count takes effect.
-            NinjaGameView.getInstance().physicsWorld.refresh();
+            NinjaGameView.getInstance().stamina.refresh();
             this.purchasedTotal += NinjaGameView.fruitSpawnDelay;
             NinjaGameView.getInstance().levelMap.setLevel(1);
             NinjaGameView.getInstance().levelMap.save();

@@ -120,10 +120,10 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
             NinjaGameView.getInstance().addClearCards(NinjaGameView.maxDropSpeed);
             // This only raises the stamina maximum to startLives. A larger existing maximum is
             // kept.
-            if (NinjaGameView.getInstance().physicsWorld.max < NinjaGameView.startLives) {
-                NinjaGameView.getInstance().physicsWorld.max = NinjaGameView.startLives;
+            if (NinjaGameView.getInstance().stamina.max < NinjaGameView.startLives) {
+                NinjaGameView.getInstance().stamina.max = NinjaGameView.startLives;
             }
-            NinjaGameView.getInstance().physicsWorld.refresh();
+            NinjaGameView.getInstance().stamina.refresh();
             NinjaGameView.getInstance().levelMap.setLevel(1);
             NinjaGameView.getInstance().levelMap.save();
             refreshInfo();

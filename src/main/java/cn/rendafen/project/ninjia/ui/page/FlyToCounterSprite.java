@@ -59,7 +59,7 @@ public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Ren
                 // of its parent.
                 if (this.flyer.finished) {
                     GameEvent event = this.flyer.getEvent();
-                    PhysicsWorld gauge = NinjaGameView.getInstance().physicsWorld;
+                    PhysicsWorld gauge = NinjaGameView.getInstance().stamina;
                     // Leaving the full state starts the recovery timer
                     if (gauge.current == gauge.max) {
                         gauge.recovering = true;

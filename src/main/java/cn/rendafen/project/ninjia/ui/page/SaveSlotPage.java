@@ -173,7 +173,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		case 10020: {
 			GameEvent evt = (GameEvent) param[0];
 			// The restart button asks for confirmation first on the last stamina point
-			if (evt.getId() == 10017 && NinjaGameView.getInstance().physicsWorld.current <= 1) {
+			if (evt.getId() == 10017 && NinjaGameView.getInstance().stamina.current <= 1) {
 				GamePage page = new ConfirmPage(GameEvent.create(this,
 						10022, new Object[] {evt}));
 				GamePage.show(page);
@@ -211,7 +211,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			}
 			slotBars[0].setOnFinish(evt);
 			rightPanel.start();
-			NinjaGameView.getInstance().physicsWorld.setLevel(1, true, true);
+			NinjaGameView.getInstance().stamina.setLevel(1, true, true);
 			break;
 		}
 		case 10023: {

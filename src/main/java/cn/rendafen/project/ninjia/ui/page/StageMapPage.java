@@ -86,7 +86,7 @@ public final class StageMapPage extends TouchPage {
         }
         map.setLevelIndex(NinjaGameView.getInstance().getCellIndex(map.getChapter(), stage));
         this.grid.selectedIndex = stage;
-        if (NinjaGameView.getInstance().physicsWorld.current <= 0) {
+        if (NinjaGameView.getInstance().stamina.current <= 0) {
             SoundManager.getInstance().play(22);
             show(new DiscountPanel(0, null, 0));
             return false;

@@ -54,7 +54,7 @@ public class StageMapPageTest {
 
     @Test
     public void onlyAnOpenStagePickedWithStaminaStarts() {
-        view.physicsWorld.current = 0;
+        view.stamina.current = 0;
         StageMapPage page = openMap();
         // Only the first stage is open on a new game.
         assertFalse(page.pickStage(1));
@@ -64,10 +64,10 @@ public class StageMapPageTest {
         assertNull(page.buttonLayer);
         assertTrue(shows(DiscountPanel.class));
 
-        view.physicsWorld.current = 5;
+        view.stamina.current = 5;
         assertFalse(page.pickStage(1));
         assertNull(page.buttonLayer);
-        assertEquals(5, view.physicsWorld.current);
+        assertEquals(5, view.stamina.current);
         // With stamina one point flies off the counter, then the chapter comic starts the stage.
         assertTrue(page.pickStage(0));
         assertNotNull(page.buttonLayer);
@@ -75,14 +75,14 @@ public class StageMapPageTest {
             view.update();
             view.onSceneChanged(view.display.graphics);
         }
-        assertEquals(4, view.physicsWorld.current);
+        assertEquals(4, view.stamina.current);
         assertTrue(shows(BackdropPage.class));
         assertFalse(shows(StageMapPage.class));
     }
 
     @Test
     public void aPressBesideTheListPicksNoStage() {
-        view.physicsWorld.current = 0;
+        view.stamina.current = 0;
         StageMapPage page = openMap();
         tap(page, StageMapPage.LIST_X + 100, StageMapPage.LIST_Y + StageMapPage.ROW_HEIGHT / 2);
         assertTrue(shows(DiscountPanel.class));
