@@ -347,7 +347,7 @@ public final class NinjaGameView extends GameView {
         return loaded;
     }
 
-    public static cn.zx.android.client.engine.SpriteData getSoundEffect(int index) {
+    public static cn.zx.android.client.engine.SpriteData getAnimation(int index) {
         return ((cn.zx.android.client.engine.SpriteData) ((NinjaGameView) GameView.current()).clips.get(NinjaData.abinFiles[index]));
     }
 
@@ -920,7 +920,7 @@ public final class NinjaGameView extends GameView {
             thirdFrame++;
         }
         this.painter.setAlpha(255);
-        cn.zx.android.client.engine.SpriteData loadingClip = NinjaGameView.getSoundEffect(56);
+        cn.zx.android.client.engine.SpriteData loadingClip = NinjaGameView.getAnimation(56);
         this.painter.fillScreen(7697781);
         loadingClip.draw(this.painter.getCanvas(), (((NinjaGameView) GameView.current()).screenSize.width / 2), (((NinjaGameView) GameView.current()).screenSize.height / 2));
         int tipIndex = Tools.random((NinjaData.itemDescriptions.length - 1));

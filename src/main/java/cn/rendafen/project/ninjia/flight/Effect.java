@@ -70,7 +70,7 @@ public final class Effect extends BoundedSprite {
         // Kinds 0 and 2 choose their resource from params, so it is loaded in the public
         // constructor instead.
         if (!(this.kind == 0 || this.kind == 2)) {
-            this.animation = NinjaGameView.getSoundEffect(NinjaData.effectAnimIds[this.kind]);
+            this.animation = NinjaGameView.getAnimation(NinjaData.effectAnimIds[this.kind]);
             setFrame(0);
         }
     }
@@ -95,14 +95,14 @@ public final class Effect extends BoundedSprite {
             case 0:
                 switch (this.kind) {
                     case 0:
-                        this.animation = NinjaGameView.getSoundEffect(NinjaData.swordEffectAnimIds[this.params[0]]);
+                        this.animation = NinjaGameView.getAnimation(NinjaData.swordEffectAnimIds[this.params[0]]);
                         setFrame(0);
                         break;
                     case 1:
                         setFrame(this.params[0]);
                         break;
                     case 2:
-                        this.animation = NinjaGameView.getSoundEffect(NinjaData.juiceTypes[this.params[0]]);
+                        this.animation = NinjaGameView.getAnimation(NinjaData.juiceTypes[this.params[0]]);
                         setFrame(this.params[1]);
                         this.vx = this.params[2] / 100.0f;
                         this.vy = this.params[3] / 100.0f;

@@ -66,9 +66,9 @@ public class FlyingObject extends BoundedSprite {
 	public static cn.zx.android.client.engine.SpriteData loadTypeImage(int type) {
 		for (int i = 0; i < typeImageTable.length; i++) {
 			if (type == typeImageTable[i][0])
-				return NinjaGameView.getSoundEffect(typeImageTable[i][1]);
+				return NinjaGameView.getAnimation(typeImageTable[i][1]);
 		}
-		return NinjaGameView.getSoundEffect(78);
+		return NinjaGameView.getAnimation(78);
 	}
 
 	public FlyingObject(int type, float x, float y, float speedX, float speedY, float gravity, int spin, int splitCount,
@@ -213,7 +213,7 @@ public class FlyingObject extends BoundedSprite {
 				NinjaGameView.getInstance().display.setOffset((int) X, (int) Y);
 				BattleScene.boostSpeed();
 				pauseFor(3000);
-				effect = NinjaGameView.getSoundEffect(45);
+				effect = NinjaGameView.getAnimation(45);
 			}
 
 			if (Tools.random(99) < 30)

@@ -24,7 +24,7 @@ public final class CounterBadge extends cn.zx.android.client.engine.ui.Renderer 
         super(component);
         this.owner = gamePage;
         this.bubble = new cn.zx.android.client.engine.Animation();
-        this.bubble.animationData = NinjaGameView.getSoundEffect(9);
+        this.bubble.animationData = NinjaGameView.getAnimation(9);
         this.bubble.autoUpdate = true;
         this.bubble.setVisible(true);
         this.bubble.looping = true;

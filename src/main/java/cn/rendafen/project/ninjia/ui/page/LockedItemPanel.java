@@ -39,7 +39,7 @@ extends EffectRenderer {
     private int state = 0;
 
     public LockedItemPanel(ModeSelectScene modeSelectScene, Component widget) {
-        super(widget, NinjaGameView.getSoundEffect(NinjaData.swordEffectAnimIds[0]), ModeSelectScene.layouts[0], ModeSelectScene.jumpFactors[0]);
+        super(widget, NinjaGameView.getAnimation(NinjaData.swordEffectAnimIds[0]), ModeSelectScene.layouts[0], ModeSelectScene.jumpFactors[0]);
         this.owner = modeSelectScene;
         this.normalIcons = new Image[NinjaData.modeImageIds.length];
         for (int i = 0; i < this.normalIcons.length; ++i) {
@@ -55,7 +55,7 @@ extends EffectRenderer {
         }
         this.textIcons = new SpriteData[NinjaData.swordEffectAnimIds.length];
         for (int i = 0; i < this.textIcons.length; ++i) {
-            this.textIcons[i] = NinjaGameView.getSoundEffect(NinjaData.swordEffectAnimIds[i]);
+            this.textIcons[i] = NinjaGameView.getAnimation(NinjaData.swordEffectAnimIds[i]);
         }
         if (this.selectedIndex != -1 && this.selectedIndex < 5) {
             this.currentIcon = this.normalIcons[this.selectedIndex];

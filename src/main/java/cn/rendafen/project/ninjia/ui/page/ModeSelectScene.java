@@ -170,9 +170,9 @@ public final class ModeSelectScene extends ScheduledPage implements PurchaseCall
         grid.setOnClick(selectEvent);
         
         firstTab = new cn.zx.android.client.engine.ui.Button();
-        firstTab.renderer = new SpriteRenderer(firstTab, NinjaGameView.getSoundEffect(101), 0);
+        firstTab.renderer = new SpriteRenderer(firstTab, NinjaGameView.getAnimation(101), 0);
         secondTab = new cn.zx.android.client.engine.ui.Button();
-        secondTab.renderer = new SpriteRenderer(secondTab, NinjaGameView.getSoundEffect(101), 1);
+        secondTab.renderer = new SpriteRenderer(secondTab, NinjaGameView.getAnimation(101), 1);
         // The page opens on the mode tab, so both arrows lead to the item tab.
         firstTab.setOnClick(itemPageEvent);
         secondTab.setOnClick(itemPageEvent);
