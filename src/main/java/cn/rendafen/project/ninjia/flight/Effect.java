@@ -339,11 +339,10 @@ public final class Effect extends BoundedSprite {
                                 this.drawScale = 1.5f - ((0.5f * ((float) this.alpha)) / 128.0f);
                             }
                         }
-                        int[] args = this.params;
                         // Decrements the caller's array in place, since params holds the same
                         // array passed to the constructor, so effects sharing one array count down
                         // together. With [1] = 10 the effect is removed on the 11th tick.
-                        args[1] = args[1] - 1;
+                        this.params[1]--;
                         if (this.params[1] < 0) {
                             this.removed = true;
                         }

@@ -11,7 +11,6 @@ import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.SoundManager;
 import cn.zx.android.client.engine.Tools;
 
-import java.lang.reflect.Array;
 
 /**
  * 飞行物类：继承自BoundedSprite，代表游戏中可被切割的飞行物体，
@@ -532,8 +531,8 @@ public class FlyingObject extends BoundedSprite {
 				&& NinjaGameView.getInstance().display.zoom == 1.0f) {
 			NinjaGameView.getInstance().currentScene.gauge += points;
 			if (NinjaGameView.getInstance().currentScene.gauge >= NinjaGameView.getInstance().levelMap.getGaugeLimit()) {
-				int healthGain = NinjaGameView.getInstance().currentScene.playerData.gaugeBonus;
-				NinjaGameView.getInstance().currentScene.score += healthGain;
+				int gaugeBonus = NinjaGameView.getInstance().currentScene.playerData.gaugeBonus;
+				NinjaGameView.getInstance().currentScene.score += gaugeBonus;
 				++NinjaGameView.getInstance().currentScene.bonusCount;
 				// Overflow carries over: limit 100 and gauge 95 + 10 leave 5. Only one bonus fires
 				// per call.
@@ -579,8 +578,7 @@ public class FlyingObject extends BoundedSprite {
 				setState(FlyState.FS_BOMB);
 				// Six fragments, each holding x, y, vx and vy. They start 60 px out at 60-degree
 				// steps and move 60 px per update.
-				int[] num = { 6, 4 };
-				bombPoints = (float[][]) Array.newInstance(float.class, num);
+				bombPoints = new float[6][4];
 				for (int i = 0; i < bombPoints.length; ++i) {
 					float speedX = 60f * (float) Math.cos((angle + i * 60) * Math.PI / 180);
 					float speedY = 60f * (float) Math.sin((angle + i * 60) * Math.PI / 180);

@@ -278,8 +278,8 @@ public final class SlashTrail extends Sprite
              // (0) gives 270, so the offset is (0, -16) and the stroke is 32 px wide
              ang = (ang + 270) % 360;
              
-             float[] swipeStep = new float[] { (float) (16.0 * Math.cos((double) ang * 3.141592653589793D / 180D)),
-                                              (float) (16.0 * Math.sin((double) ang * 3.141592653589793D / 180D)) };
+             float[] swipeStep = new float[] { (float) (16.0 * Math.cos(ang * Math.PI / 180D)),
+                                              (float) (16.0 * Math.sin(ang * Math.PI / 180D)) };
 
             // the point before the first segment takes the same offset as the second point
             if (pending)

@@ -56,7 +56,7 @@ public final class ScoreRecord {
             // gives 0 and u = 124999 gives 353.
             this.scores[i] = baseScores[i]
                     - ((int) Math.abs(
-                    Math.sqrt((float) (rand.nextInt(125000) + 0.25f)) - 0.5d));
+                    Math.sqrt(rand.nextInt(125000) + 0.25f) - 0.5d));
         }
         recomputeTotal();
     }
@@ -131,7 +131,7 @@ public final class ScoreRecord {
                 int mutationIndex = rand.nextInt(baseScores.length);
                 int mutatedScore = baseScores[mutationIndex]
                         - ((int) Math.abs(Math.sqrt(
-                        (float) (rand.nextInt(125000) + 0.25f)) - 0.5d));
+                        rand.nextInt(125000) + 0.25f) - 0.5d));
                 if (mutatedScore > record.scores[mutationIndex]) {
                     record.scores[mutationIndex] = mutatedScore;
                 }

@@ -23,9 +23,9 @@ public class Cuttable extends FlyingObject
 	
 	public boolean sliced = false;
 		
-	public Cuttable(int type, float X, float Y, float vx, float vy, float g, int spin, int shotCount)
+	public Cuttable(int type, float X, float Y, float vx, float vy, float g, int spin, int gaugeGain)
     {
-    	super(type, X, Y, vx, vy, g, spin,10,shotCount);
+    	super(type, X, Y, vx, vy, g, spin,10,gaugeGain);
     	// launched keeps the trail from cutting it until the apex
     	launched = true;
     	airborne  = true;

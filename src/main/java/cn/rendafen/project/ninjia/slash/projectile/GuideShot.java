@@ -8,9 +8,9 @@ import cn.rendafen.project.ninjia.NinjaGameView;
  */
 public final class GuideShot extends Cuttable
 {
-	public GuideShot(float X, float Y, float vx, float vy, float g, int spin,int doubleBoom)
+	public GuideShot(float X, float Y, float vx, float vy, float g, int spin,int gaugeGain)
     {
-    	super(46, X, Y, vx, vy, g, spin,doubleBoom);
+    	super(46, X, Y, vx, vy, g, spin,gaugeGain);
     }
 		
     @Override
