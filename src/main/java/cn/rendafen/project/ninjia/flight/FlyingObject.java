@@ -428,7 +428,7 @@ public class FlyingObject extends BoundedSprite {
 			for (int i = 0; i < bombPoints.length; ++i) {
 				animation.setRotation(angle);
 				animation.draw(g.getCanvas(), (int) bombPoints[i][0] + offsetX, (int) bombPoints[i][1] + offsetY,
-						pivotX, pivotY, i + 1, 0, blendMode);
+						pivotX, pivotY, i + 1, 0, colorMode);
 				if (!NinjaData.lowEffects && info.splash > 0 && info.splash <= 5)
 					NinjaGameView.getInstance().currentScene
 							.add(new Particle(NinjaGameView.getSprite(NinjaData.quadIds[info.splash - 1][Tools.random(3)]),
@@ -437,7 +437,7 @@ public class FlyingObject extends BoundedSprite {
 		} else {
 			if (effect != null)
 				effect.draw(g.getCanvas(), x + offsetX, y + offsetY, pivotX, pivotY, 0, animFrame * 6,
-						blendMode);
+						colorMode);
 
 			animation.setRotation(angle);
 			switch (state) {
@@ -480,7 +480,7 @@ public class FlyingObject extends BoundedSprite {
 		gravity = baseGravity * 4;
 		spin *= 2;
 		setState(FlyState.FS_NORMAL);
-		blendMode = 0;
+		colorMode = 0;
 		FlyingObject sproutl = new FlyingObject(type, X, Y, -vx, vy, gravity,
 				-spin, 0, 0);
 		sproutl.launched = true;

@@ -24,7 +24,7 @@ public class Sprite {
     protected int offsetY = 0;
     protected int pivotX = 0;
     protected int pivotY = 0;
-    protected int blendMode = 0;
+    protected int colorMode = 0;
     public int layer = 0;
     public boolean visible = true;
     public boolean collidable = true;
@@ -133,7 +133,7 @@ public class Sprite {
         if (scale != 1.0f) {
             canvas.scale(scale, scale, x, y);
         }
-        animation.draw(canvas, x + offsetX, y + offsetY, pivotX, pivotY, frame, 0, blendMode);
+        animation.draw(canvas, x + offsetX, y + offsetY, pivotX, pivotY, frame, 0, colorMode);
         canvas.restore();
     }
 

@@ -53,9 +53,9 @@ public final class SpriteData {
     }
 
     private static int parseIndex(String spriteFilename) {
-        int seciondPrefix = spriteFilename.indexOf("@e");
-        if (seciondPrefix != -1) {
-            int from = seciondPrefix + 2;
+        int colorPrefixAt = spriteFilename.indexOf("@e");
+        if (colorPrefixAt != -1) {
+            int from = colorPrefixAt + 2;
             // find first '@' after from
             String tmp = spriteFilename.substring(from);
             int endIndex = tmp.indexOf("@");
@@ -417,10 +417,10 @@ public final class SpriteData {
                     int angle = (rotation + 450) % 360;
                     // The part's distance from the draw offset is kept, and the part is placed on
                     // a circle of that radius at the angle.
-                    double ke = Math.sqrt(subCX * subCX + subCY * subCY);
+                    double radius = Math.sqrt(subCX * subCX + subCY * subCY);
 
-                    subCX = (int) (ke * Math.cos(angle * Math.PI / 180));
-                    subCY = (int) (ke * Math.sin(angle * Math.PI / 180));
+                    subCX = (int) (radius * Math.cos(angle * Math.PI / 180));
+                    subCY = (int) (radius * Math.sin(angle * Math.PI / 180));
 
                     // draw image to subCX,subCY and rotate angle
                     Graphics.drawRotated(graphics, partImages[idz], pivotX, pivotY, subCX, subCY, angle, offsetX, offsetY, Graphics.getColorEffect(colorMode));
