@@ -254,7 +254,7 @@ public final class BattleScene extends Scene {
 
         pathGenDone = true;
 
-        bgImg = NinjaGameView.getSprite(NinjaData.codesV[NinjaGameView.getInstance().levelMap.getChapter()]);
+        bgImg = NinjaGameView.getSprite(NinjaData.chapterBackgroundIds[NinjaGameView.getInstance().levelMap.getChapter()]);
         // The static time limit is overwritten by every new scene.
         timeLimit = CharacterData.getTimeLimit(levelIndex);
 
@@ -1251,7 +1251,7 @@ public final class BattleScene extends Scene {
                     break;
 
                 case 49:
-                    ct_f = Tools.pick(NinjaData.codesOUp);
+                    ct_f = Tools.pick(NinjaData.bananaTypes);
                     break;
 
                 default:
@@ -1294,12 +1294,12 @@ public final class BattleScene extends Scene {
             SpriteData img = FlyingObject
                     .loadTypeImage(ct_f);
             // spritesRef holds each type image once so it stays referenced until the path
-            // finishes. Only a type whose image is new can enter extFix, and types from codesNUp
-            // or codesOUp, 45 and 50 are kept out of it.
+            // finishes. Only a type whose image is new can enter extFix, and types from comboTypes
+            // or bananaTypes, 45 and 50 are kept out of it.
             if (!spritesRef.contains(img)) {
                 spritesRef.add(img);
-                if (Tools.indexOf(ct_f, NinjaData.codesNUp) == -1
-                        && Tools.indexOf(ct_f, NinjaData.codesOUp) == -1
+                if (Tools.indexOf(ct_f, NinjaData.comboTypes) == -1
+                        && Tools.indexOf(ct_f, NinjaData.bananaTypes) == -1
                         && ct_f != 45
                         && ct_f != 50) {
                     extFix.add(Integer.valueOf(ct_f));

@@ -49,11 +49,11 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[] codesN = {148, 149, 150, 151, 152};
     public static final int[] codesO = {307, 308, 309};
     /**
-     * Over the first six slots, slotCodesQ[i] is portraitIds[i] plus 1. The last two slots hold 466
+     * Over the first six slots, portraitIconIds[i] is portraitIds[i] plus 1. The last two slots hold 466
      * in both arrays.
      */
     public static final int[] portraitIds = {454, 462, 456, 464, 458, 460, 466, 466};
-    public static final int[] slotCodesQ = {455, 463, 457, 465, 459, 461, 466, 466};
+    public static final int[] portraitIconIds = {455, 463, 457, 465, 459, 461, 466, 466};
     public static final int[] codesR = {542, 545, 548, 551, 554};
     /**
      * Rows hold one or two ids, so read each row by its own length rather than a fixed width.
@@ -61,16 +61,16 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     public static final int[][] comboIds = {{120, 121}, {124}, {245, 247}, {442}, {246}, {180}, {421}, {657, 658}, {58}, {505}, {506}, {317}};
     public static final int[] swordEffectAnimIds = {85, 86, 87, 88, 89};
     public static final int[] effectAnimIds = {87, 11, 0, 109};
-    public static final int[] codesV = {213, 214, 215, 216};
-    public static final int[] codesW = {219, 220, 221, 222};
-    public static final int[] codesX = {59, 60, 61, 62};
-    public static final int[] codesY = {77, 79, 81, 83};
+    public static final int[] chapterBackgroundIds = {213, 214, 215, 216};
+    public static final int[] stageThumbIds = {219, 220, 221, 222};
+    public static final int[] comicAnimIds = {59, 60, 61, 62};
+    public static final int[] chapterImageIds = {77, 79, 81, 83};
     public static final int[] codesZ = {674, 675, 676, 677};
-    public static final int[] codesAUp = {78, 80, 82, 84};
+    public static final int[] chapterFrameIds = {78, 80, 82, 84};
     /**
      * These are the same four values as the first four of codesLUp.
      */
-    public static final int[] codesBUp = {26, 27, 28, 29};
+    public static final int[] stageFigureAnimIds = {26, 27, 28, 29};
     /**
      * Each row is a pair whose second value is negative.
      */
@@ -79,7 +79,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
      * The last row has four entries while the others have five, so loops must use each row's own
      * length.
      */
-    public static final int[][] gridIds = {{325, 326, 339, 336, 332}, {327, 341, 329, 343, 334}, {337, 330, 328, 338, 342}, {340, 335, 331, 333}};
+    public static final int[][] skillIconIds = {{325, 326, 339, 336, 332}, {327, 341, 329, 343, 334}, {337, 330, 328, 338, 342}, {340, 335, 331, 333}};
     /**
      * Each innermost entry is a pair. The rows hold five pairs except the last, which holds four,
      * and within every row the first values increase.
@@ -105,8 +105,8 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
      * sits between 14 and 16, 18 between 17 and 19, 25 between 24 and 26, 31 between 30 and 32,
      * and 36 follows 35.
      */
-    public static final int[] codesNUp = {6, 15, 18, 25, 31, 36};
-    public static final int[] codesOUp = {46, 47, 48};
+    public static final int[] comboTypes = {6, 15, 18, 25, 31, 36};
+    public static final int[] bananaTypes = {46, 47, 48};
     /**
      * Each row holds four consecutive values.
      */
@@ -124,14 +124,14 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * These are the same values as codesMUp.
      */
-    public static final int[] codesXUp = {32, 33, 34, 35};
+    public static final int[] stageClearComicAnimIds = {32, 33, 34, 35};
     private static final int[] defaultKey = {515};
     /**
      * The single element is returned by getDigits.
      */
     private static final String[] digitChars = {"0123456789"};
     public static final int[] codesYUp = {562, 637, 320};
-    public static final int[] codesZUp = {41, 42, 43, 44};
+    public static final int[] characterBackgroundIds = {41, 42, 43, 44};
     public static final int[] codesAA = {311, 312, 313};
     /**
      * All values are odd, from 95 to 109 in steps of 2.
@@ -145,7 +145,7 @@ public final class NinjaData extends EngineComponent implements AnimFileList, Sp
     /**
      * 434 and 435 each appear twice, so a lookup by value finds the first slot only.
      */
-    public static final int[] codesAD = {434, 438, 435, 439, 436, 437, 434, 435};
+    public static final int[] cutInIconIds = {434, 438, 435, 439, 436, 437, 434, 435};
     /**
      * This one buffer is shared by every randomName call and is cleared before each use. Its
      * contents hold only between a clear and the next toString, so calls from several threads at

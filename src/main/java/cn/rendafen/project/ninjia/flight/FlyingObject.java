@@ -277,9 +277,9 @@ public class FlyingObject extends BoundedSprite {
 	public final void onTouch(SlashTrail effect) {
 		// Order matters: a type in both comboTypes and bananaTypes is handled as a combo. A touch
 		// uses the fixed direction (0,0)-(1,1), and type 45 ignores touches.
-		if (Tools.indexOf(type, NinjaData.codesNUp) != -1)
+		if (Tools.indexOf(type, NinjaData.comboTypes) != -1)
 			onFirstHit(effect);
-		else if (Tools.indexOf(type, NinjaData.codesOUp) != -1)
+		else if (Tools.indexOf(type, NinjaData.bananaTypes) != -1)
 			onBladeHit(0, 0, 1, 1);
 		else if (type == 45) {
 		} else if (type == 50)
@@ -297,9 +297,9 @@ public class FlyingObject extends BoundedSprite {
 	 * @param endY   y location of the blade path end
 	 */
 	public void onSlash(SlashTrail modifier, float startX, float startY, float endX, float endY) {
-		if (Tools.indexOf(type, NinjaData.codesNUp) != -1) {
+		if (Tools.indexOf(type, NinjaData.comboTypes) != -1) {
 			onFirstHit(modifier);
-		} else if (Tools.indexOf(type, NinjaData.codesOUp) != -1) {
+		} else if (Tools.indexOf(type, NinjaData.bananaTypes) != -1) {
 			onBladeHit(startX, startY, endX, endY);
 		} else if (type == 45) {
 			launched = true;

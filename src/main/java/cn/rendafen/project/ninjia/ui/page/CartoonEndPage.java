@@ -37,7 +37,7 @@ public final class CartoonEndPage extends ScheduledPage {
     @Override
     public final void advanceFrame() {
         this.clip++;
-        if (this.clip < NinjaData.codesXUp.length) {
+        if (this.clip < NinjaData.stageClearComicAnimIds.length) {
             this.startClip();
         } else if (this.screen != null) {
             this.onPause();
@@ -49,7 +49,7 @@ public final class CartoonEndPage extends ScheduledPage {
 
     final void startClip() {
         this.clipFrames = 0;
-        this.cartoon = new Animation(NinjaData.abinFiles[NinjaData.codesXUp[this.clip]]);
+        this.cartoon = new Animation(NinjaData.abinFiles[NinjaData.stageClearComicAnimIds[this.clip]]);
         this.cartoon.looping = false;
         this.cartoon.keepLastFrame = true;
     }

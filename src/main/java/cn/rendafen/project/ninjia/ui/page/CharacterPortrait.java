@@ -27,7 +27,7 @@ public final class CharacterPortrait extends cn.zx.android.client.engine.ui.Rend
 		this.lockOverlay = NinjaGameView.getSprite(541);
 		if(NinjaGameView.getInstance().levelMap.isUnlocked(index)){
 			unlocked = true;
-			portraitImage = NinjaGameView.getSprite(NinjaData.slotCodesQ[index]);
+			portraitImage = NinjaGameView.getSprite(NinjaData.portraitIconIds[index]);
 			characterIndex = index;
 		}else{
 			portraitImage = NinjaGameView.getSprite(466);

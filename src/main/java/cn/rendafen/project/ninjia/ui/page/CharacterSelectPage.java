@@ -276,7 +276,7 @@ public final class CharacterSelectPage extends GamePage implements
 		backgroundNode.renderer = new cn.zx.android.client.engine.ui.BackgroundRenderer(backgroundNode, Size
 				.of(NinjaGameView.getInstance().screenSize.width,
 						NinjaGameView.getInstance().screenSize.height),
-				NinjaGameView.getSprite(NinjaData.codesZUp[NinjaGameView.getInstance().levelMap
+				NinjaGameView.getSprite(NinjaData.characterBackgroundIds[NinjaGameView.getInstance().levelMap
 						.getChapter()]));
 
 		// One button per portrait id, and each button sends its own index with event 10016.

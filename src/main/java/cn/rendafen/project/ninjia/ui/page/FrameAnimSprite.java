@@ -14,9 +14,9 @@ public final class FrameAnimSprite extends cn.zx.android.client.engine.ui.Render
     public FrameAnimSprite(BackdropPage backdropPage, cn.zx.android.client.engine.ui.Component component) {
         super(component);
         this.owner = backdropPage;
-        // The animation is chosen from codesX by the unlocked level count, so that count must stay
+        // The animation is chosen from comicAnimIds by the unlocked level count, so that count must stay
         // within the table.
-        this.animation = NinjaGameView.getAnimation(NinjaData.codesX[NinjaGameView.getInstance().levelMap.getUnlockedLevels()]);
+        this.animation = NinjaGameView.getAnimation(NinjaData.comicAnimIds[NinjaGameView.getInstance().levelMap.getUnlockedLevels()]);
         this.frameTick = 0;
         // Starting at -1 leaves the first 25 draws with only the cleared screen.
         this.frameIndex = -1;

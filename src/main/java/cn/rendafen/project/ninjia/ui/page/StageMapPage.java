@@ -156,7 +156,7 @@ public final class StageMapPage extends TouchPage {
         this.grid.selectedIndex = map.getStageIndex();
         this.refresh();
         this.title = PageParts.imagePanel(617);
-        this.picture = PageParts.imagePanel(NinjaData.codesW[chapter]);
+        this.picture = PageParts.imagePanel(NinjaData.stageThumbIds[chapter]);
         this.backButton = PageParts.imageButton(170, this.backEvent);
         this.shopButton = PageParts.imageButton(475, this.shopEvent);
     }
@@ -165,7 +165,7 @@ public final class StageMapPage extends TouchPage {
     public final void buildUi() {
         int width = NinjaGameView.getInstance().screenSize.width;
         int height = NinjaGameView.getInstance().screenSize.height;
-        Image picture = NinjaGameView.getSprite(NinjaData.codesW[NinjaGameView.getInstance().levelMap.getChapter()]);
+        Image picture = NinjaGameView.getSprite(NinjaData.stageThumbIds[NinjaGameView.getInstance().levelMap.getChapter()]);
         this.addComponent(this.picture, (LIST_X - picture.getWidth()) / 2, (height - picture.getHeight()) / 2, picture.getWidth(), picture.getHeight());
         this.addComponent(this.grid, LIST_X, LIST_Y, width - LIST_X, height - LIST_Y);
         Image title = NinjaGameView.getSprite(617);

@@ -135,13 +135,13 @@ public final class StartScreen extends AnimatedPage
 
 		// logo
 		logo = new cn.zx.android.client.engine.ui.Panel();
-		// The logo is the selected character's cut-in image (codesAD, by character slot). The index must
-		// be a valid index into codesAD.
+		// The logo is the selected character's cut-in image (cutInIconIds, by character slot). The index must
+		// be a valid index into cutInIconIds.
 		logo.renderer =
 			new cn.zx.android.client.engine.ui.ImageRenderer
 			(
 				logo,
-				NinjaGameView.getSprite(NinjaData.codesAD[NinjaGameView.getInstance().levelMap.getSelectedIndex()])
+				NinjaGameView.getSprite(NinjaData.cutInIconIds[NinjaGameView.getInstance().levelMap.getSelectedIndex()])
 			);
 
 		// The animators come from onEnter, so onEnter must run before buildForeground sets their

@@ -55,6 +55,6 @@ public final class StartSkillPage extends GamePage {
 
     private void finish() {
         onPause();
-        gameWorld.initSkillIcons(NinjaData.gridIds[NinjaGameView.getInstance().levelMap.getSkillType()]);
+        gameWorld.initSkillIcons(NinjaData.skillIconIds[NinjaGameView.getInstance().levelMap.getSkillType()]);
     }
 }

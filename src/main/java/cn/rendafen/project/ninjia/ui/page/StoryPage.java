@@ -101,7 +101,7 @@ public final class StoryPage extends ScheduledPage {
     @Override
     public final void buildForeground() {
         int current = NinjaGameView.getInstance().levelMap.getChapter();
-        this.figure = new Animation(NinjaData.abinFiles[NinjaData.codesBUp[current]]);
+        this.figure = new Animation(NinjaData.abinFiles[NinjaData.stageFigureAnimIds[current]]);
         this.figure.looping = true;
         if (this.newChapter) {
             SoundManager.getInstance().play(71);
@@ -109,7 +109,7 @@ public final class StoryPage extends ScheduledPage {
             this.unlockEffect.looping = false;
         }
         this.title = PageParts.imagePanel(237);
-        this.cards = new Button[NinjaData.codesY.length];
+        this.cards = new Button[NinjaData.chapterImageIds.length];
         for (int i = 0; i < this.cards.length; i++) {
             this.cards[i] = new Button();
             this.cards[i].renderer = new ChapterCard(this, this.cards[i], i);
@@ -124,7 +124,7 @@ public final class StoryPage extends ScheduledPage {
         int width = NinjaGameView.getInstance().screenSize.width;
         PageParts.addCentredTitle(this, this.title, 237, 5);
         for (int i = 0; i < this.cards.length; i++) {
-            Image frame = NinjaGameView.getSprite(NinjaData.codesAUp[i]);
+            Image frame = NinjaGameView.getSprite(NinjaData.chapterFrameIds[i]);
             this.addComponent(this.cards[i], CARD_CENTERS[i][0] - frame.getWidth() / 2, CARD_CENTERS[i][1] - frame.getHeight() / 2, frame.getWidth(), frame.getHeight());
         }
         PageParts.addBottomLeft(this, this.backButton, 170);
@@ -156,8 +156,8 @@ public final class StoryPage extends ScheduledPage {
             super(component);
             this.page = page;
             this.chapter = chapter;
-            this.picture = NinjaGameView.getSprite(NinjaData.codesY[chapter]);
-            this.frame = NinjaGameView.getSprite(NinjaData.codesAUp[chapter]);
+            this.picture = NinjaGameView.getSprite(NinjaData.chapterImageIds[chapter]);
+            this.frame = NinjaGameView.getSprite(NinjaData.chapterFrameIds[chapter]);
         }
 
         @Override
@@ -183,7 +183,7 @@ public final class StoryPage extends ScheduledPage {
                 this.page.unlockEffect.draw(graphics, centerX, centerY);
             }
             // The last card drawn steps the page's animations once per frame.
-            if (this.chapter == NinjaData.codesY.length - 1) {
+            if (this.chapter == NinjaData.chapterImageIds.length - 1) {
                 this.page.advanceFrame();
             }
         }
