@@ -814,7 +814,7 @@ public final class NinjaGameView extends GameView {
         cn.zx.android.client.engine.ui.Component[] pages = new cn.zx.android.client.engine.ui.Component[1];
         pages[0] = new MainPage();
         this.addComponents(pages);
-        this.switchMode(2);
+        this.setOrientation(2);
         return;
     }
 
@@ -977,7 +977,7 @@ public final class NinjaGameView extends GameView {
     @Override
     protected final void onPrepare() {
         super.onPrepare();
-        this.switchMode(2);
+        this.setOrientation(2);
         GameConfig.frameRate = 25;
         return;
     }

@@ -193,7 +193,7 @@ public final class Spawner extends Task {
             }
             // The scene is marked updated on every active frame, even after the schedule has
             // ended.
-            this.target.setUpdated(true);
+            this.target.setUpdateRequested(true);
         }
     }
 }

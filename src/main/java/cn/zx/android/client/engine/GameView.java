@@ -133,7 +133,7 @@ public abstract class GameView extends GameThread {
     }
 
     /** Sets the screen orientation: 1 portrait, 2 landscape. */
-    public final void switchMode(int mode) {
+    public final void setOrientation(int mode) {
         GameConfig.orientation = mode;
         final Activity activity = GActivity.getInstance();
         final int requested = mode == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -24,7 +24,7 @@ public abstract class Scene extends Screen implements TouchListener {
     public Vector<Sprite> entities = new Vector<>();
     protected Vector<Task> tasks = new Vector<>();
     private final Vector<Sprite> pending = new Vector<>();
-    private boolean updated = false;
+    private boolean updateRequested = false;
 
     public Scene(int levelIndex) {
         levelId = levelIndex;
@@ -52,8 +52,8 @@ public abstract class Scene extends Screen implements TouchListener {
     }
 
     /** asks for one entity update at the next paint, for states whose update() only ticks tasks */
-    public final void setUpdated(boolean updated) {
-        this.updated = updated;
+    public final void setUpdateRequested(boolean updateRequested) {
+        this.updateRequested = updateRequested;
     }
 
     /**
@@ -82,8 +82,8 @@ public abstract class Scene extends Screen implements TouchListener {
 
     @Override
     public void paint(Graphics g) {
-        if (updated) {
-            updated = false;
+        if (updateRequested) {
+            updateRequested = false;
             updateEntities(true);
         }
         drawBlank(g);
