@@ -216,7 +216,7 @@ public final class BattleScene extends Scene {
 
     public boolean pathGenDone;
 
-    public int difficultyOffset;
+    public int bombShields;
 
     public int score;
 
@@ -258,10 +258,10 @@ public final class BattleScene extends Scene {
         // The static time limit is overwritten by every new scene.
         timeLimit = CharacterData.getTimeLimit(levelIndex);
 
-        difficultyOffset = 0;
-        // Event types 2 and 4 set upScore to 5; every other event leaves it at 0.
+        bombShields = 0;
+        // Event types 2 and 4 set bombShields to 5; every other event leaves it at 0.
         if (sceneMode == 2 || sceneMode == 4) {
-            difficultyOffset = 5;
+            bombShields = 5;
         }
 
         // savedList is recreated only for the first three levels, the ones that start the guide at

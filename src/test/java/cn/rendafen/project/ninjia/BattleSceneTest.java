@@ -162,7 +162,7 @@ public class BattleSceneTest {
         BattleScene scene = game.currentScene;
         FlyingObject bomb = waitFor(45);
         assertNotNull(bomb);
-        scene.difficultyOffset = 0;
+        scene.bombShields = 0;
         scene.gauge = 30;
         swipeAcross(bomb);
         assertTrue(bomb.removed);

@@ -303,17 +303,17 @@ public class FlyingObject extends BoundedSprite {
 			onBladeHit(startX, startY, endX, endY);
 		} else if (type == 45) {
 			launched = true;
-			// Each slash uses up one difficultyOffset and knocks the object along the swipe at
+			// Each slash uses up one of bombShields and knocks the object along the swipe at
 			// twice its length. Once none are left, the slash destroys the object and costs 20
 			// gauge, floored at 0, plus a miss.
-			if (NinjaGameView.getInstance().currentScene.difficultyOffset > 0) {
-				--NinjaGameView.getInstance().currentScene.difficultyOffset;
+			if (NinjaGameView.getInstance().currentScene.bombShields > 0) {
+				--NinjaGameView.getInstance().currentScene.bombShields;
 				if (NinjaGameView.getInstance().currentScene.sceneMode == 2)
 					SoundManager.getInstance().play(28);
 				vx = (endX - startX) * 2;
 				vy = (endY - startY) * 2;
 				NinjaGameView.getInstance().currentScene.spawnSprite(107, (int) X, (int) Y, 0,
-						new int[] { NinjaGameView.getInstance().currentScene.difficultyOffset, 16, -16 });
+						new int[] { NinjaGameView.getInstance().currentScene.bombShields, 16, -16 });
 			} else {
 				removed = true;
 				playHitSound();

@@ -348,7 +348,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 					}
 					case 1: {
 						final BattleScene scene = NinjaGameView.getInstance().currentScene;
-						scene.difficultyOffset = 5;
+						scene.bombShields = 5;
 						scene.sceneMode = 4;
 						scene.gesture.visible = false;
 						scene.gesture = new SlashTrail();
@@ -358,7 +358,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 						break;
 					}
 					case 2: {
-						this.gameWorld.difficultyOffset += 3;
+						this.gameWorld.bombShields += 3;
 						UMGameAgent.buy("防御炸弹", 1, item.cost);
 						UMGameAgent.use("防御炸弹", 1, item.cost);
 						break;

@@ -120,7 +120,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			// Modes 2 and 4 use a difficulty offset of at least 5
 			if (scene.sceneMode == 2 || scene.sceneMode == 4) {
 				// Math.max only raises the offset, so a higher existing offset is kept.
-				scene.difficultyOffset = Math.max(scene.difficultyOffset, 5);
+				scene.bombShields = Math.max(scene.bombShields, 5);
 			}
 			// Item types 1 to 4 are slot index plus one (see event 10026), so this disables the
 			// slot just bought. It needs slotButtons, which onLeave sets to null.
