@@ -136,7 +136,7 @@ public class FlyingObject extends BoundedSprite {
 	/**
 	 * 香蕉类物体被切中：切开物体并进入香蕉时间。
 	 */
-	private void onBladeHit(float startX, float startY, float endX, float endY) {
+	private void onBananaHit(float startX, float startY, float endX, float endY) {
 		int cutAngle = SlashTrail.angle(startX, startY, endX, endY);
 		// Must come before onCut, which sets gravity to baseGravity * 4, giving 10 here.
 		baseGravity = 2.5f;
@@ -280,7 +280,7 @@ public class FlyingObject extends BoundedSprite {
 		if (Tools.indexOf(type, NinjaData.comboTypes) != -1)
 			onFirstHit(effect);
 		else if (Tools.indexOf(type, NinjaData.bananaTypes) != -1)
-			onBladeHit(0, 0, 1, 1);
+			onBananaHit(0, 0, 1, 1);
 		else if (type == 45) {
 		} else if (type == 50)
 			onBombHit(0, 0, 1, 1);
@@ -300,7 +300,7 @@ public class FlyingObject extends BoundedSprite {
 		if (Tools.indexOf(type, NinjaData.comboTypes) != -1) {
 			onFirstHit(modifier);
 		} else if (Tools.indexOf(type, NinjaData.bananaTypes) != -1) {
-			onBladeHit(startX, startY, endX, endY);
+			onBananaHit(startX, startY, endX, endY);
 		} else if (type == 45) {
 			launched = true;
 			// Each slash uses up one of bombShields and knocks the object along the swipe at

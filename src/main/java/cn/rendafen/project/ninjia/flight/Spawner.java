@@ -41,7 +41,7 @@ public final class Spawner extends Task {
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.speedFactor = 1;
-        // Mode 0 makes 1.5 times as many launches. Mode 1 scales launch speed, size and angle by
+        // Mode 0 makes 1.5 times as many launches. Mode 1 scales launch speed, gravity and spin by
         // 0.8. Mode 2 doubles speedFactor. Other modes keep the defaults.
         switch (this.mode) {
             case 0:
@@ -84,8 +84,8 @@ public final class Spawner extends Task {
                 this.delay = (int) (((long) this.delay) - timeDelta);
                 if (this.delay <= 0) {
                     do {
-                        float scale;
-                        int angle;
+                        float gravity;
+                        int spin;
                         int screenWidth;
                         int screenHeight;
                         float scaleWidth;
@@ -99,8 +99,8 @@ public final class Spawner extends Task {
                         int fastMax;
                         switch (this.schedule[this.scheduleIndex][1]) {
                             case 0:
-                                scale = NinjaGameView.getInstance().loadedData[3] / 10.0f;
-                                angle = NinjaGameView.getInstance().randomAngle();
+                                gravity = NinjaGameView.getInstance().loadedData[3] / 10.0f;
+                                spin = NinjaGameView.getInstance().randomAngle();
                                 screenWidth = NinjaGameView.getInstance().screenSize.width;
                                 screenHeight = NinjaGameView.getInstance().screenSize.height;
                                 scaleWidth = 1.0f * screenWidth / GameConfig.designWidth;
@@ -151,7 +151,7 @@ public final class Spawner extends Task {
                                     speedY = Tools.randomRange(slowMax, fastMax) * -1;
                                 }
                                 // Position is converted from design units to screen pixels.
-                                // Speeds, size and angle are scaled only by scaleY, not by screen
+                                // Speeds, gravity and spin are scaled only by scaleY, not by screen
                                 // size.
                                 FlyingObject object = new FlyingObject(
                                         shapeIndex,
@@ -159,8 +159,8 @@ public final class Spawner extends Task {
                                         targetY * scaleHeight,
                                         speedX * this.scaleY,
                                         this.scaleY * speedY,
-                                        this.scaleY * scale,
-                                        (int) (((float) angle) * this.scaleY),
+                                        this.scaleY * gravity,
+                                        (int) (((float) spin) * this.scaleY),
                                         this.speedFactor * 10,
                                         0);
                                 object.triggered = true;
