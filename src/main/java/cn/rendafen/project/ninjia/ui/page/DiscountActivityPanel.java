@@ -117,11 +117,11 @@ public final class DiscountActivityPanel extends DiscountPanel {
    @Override
    public final void buildBackground() {
       super.buildBackground();
-      this.closeMsg = GameEvent.create(this, 10002, (Object[])null);
-      this.firstMsg = GameEvent.create(this, 10021, (Object[])null);
-      this.secondMsg = GameEvent.create(this, 10022, (Object[])null);
-      this.hideMsg = GameEvent.create(this, 10023, (Object[])null);
-      this.refreshMsg = GameEvent.create(this, 10024, (Object[])null);
+      this.closeMsg = GameEvent.create(this, 10002, null);
+      this.firstMsg = GameEvent.create(this, 10021, null);
+      this.secondMsg = GameEvent.create(this, 10022, null);
+      this.hideMsg = GameEvent.create(this, 10023, null);
+      this.refreshMsg = GameEvent.create(this, 10024, null);
    }
 
    @Override

@@ -359,7 +359,6 @@ public abstract class GamePage extends Screen {
    public final void startLoadingPage(NameCallback callback) {
       this.popup = new LoadingPage();
       show(this.popup);
-      LoadingPage loading = this.popup;
       TaskRunner.getInstance().execute(callback);
    }
 

@@ -215,7 +215,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
                 10018, new Object[]
                 {});
         // Event 8 has no case in this class's switch, so only super.handleEvent acts on it.
-        quitButton = GameEvent.create(this, 8, new Object[]
+        quitButton = GameEvent.create(this, EVENT_EXIT, new Object[]
         {});
         shopButton = GameEvent.create(this, 10021, new Object[]
         {});

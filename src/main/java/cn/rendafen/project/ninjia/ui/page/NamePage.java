@@ -121,7 +121,7 @@ public final class NamePage extends GamePage implements NameCallback {
 
    @Override
    public final void buildBackground() {
-      this.openMsg = GameEvent.create(this, 10016, (Object[])null);
+      this.openMsg = GameEvent.create(this, 10016, null);
       this.dialogMsg = GameEvent.create(this, 10017, new Object[0]);
       this.refreshMsg = GameEvent.create(this, 10018, new Object[0]);
       this.buttonMsg = GameEvent.create(this, 10019, new Object[0]);

@@ -251,7 +251,7 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 			slotBars[i].setDelay(i * 0);
 		}
 		// Clearing the done event stops a slide-in from firing a leftover target event.
-		slotBars[0].setOnFinish((GameEvent) null);
+		slotBars[0].setOnFinish(null);
 		leftPanel.start();
 		touchBlocker.setVisible(false);
 	}

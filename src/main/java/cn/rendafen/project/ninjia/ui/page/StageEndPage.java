@@ -161,7 +161,7 @@ public final class StageEndPage extends BaseScene {
                 if (!it.hasNext()) {
                     needsOverlay = true;
                     break;
-                } else if (((Component) it.next()) instanceof PendingOverlay) {
+                } else if (it.next() instanceof PendingOverlay) {
                     break;
                 }
             }

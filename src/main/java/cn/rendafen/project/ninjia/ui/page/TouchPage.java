@@ -96,7 +96,7 @@ public abstract class TouchPage extends ScheduledPage {
             if (this.pressedComponent != null && this.pressedComponent.contains(x, y)) {
                 // A tap inside the pressed component sends 10001 to this page. Any other tap
                 // returns false.
-                this.handleEvent(10001, (Object[]) null);
+                this.handleEvent(10001, null);
             } else {
                 ret = false;
             }

@@ -81,7 +81,7 @@ public final class VipPackPanel extends GamePage {
             this.itemList.start();
             // This replaces the finish message set in buildUi (refreshMsg, 10016), so 10020 runs
             // the coin purchase after the panel has closed.
-            this.itemList.setOnFinish(GameEvent.create(this, 10020, (Object[])null));
+            this.itemList.setOnFinish(GameEvent.create(this, 10020, null));
             return;
          case 10019:
             // The gift button clears busy before closing. The finish message is whatever was set
@@ -120,11 +120,11 @@ public final class VipPackPanel extends GamePage {
    @Override
    public final void buildBackground() {
       // tabMsg must exist before buildForeground, because buildForeground wires it to buyButton.
-      this.refreshMsg = GameEvent.create(this, 10016, (Object[])null);
+      this.refreshMsg = GameEvent.create(this, 10016, null);
       if(this.mode == 0) {
-         this.tabMsg = GameEvent.create(this, 10017, (Object[])null);
+         this.tabMsg = GameEvent.create(this, 10017, null);
       } else {
-         this.tabMsg = GameEvent.create(this, 10018, (Object[])null);
+         this.tabMsg = GameEvent.create(this, 10018, null);
       }
 
    }
