@@ -175,7 +175,7 @@ public abstract class BaseScene extends GamePage {
             this.enterEffects[i + 1].setTargets(new Component[]{this.resultRows[i]});
             this.exitEffects[i + 1].setTargets(new Component[]{this.resultRows[i]});
         }
-        this.addComponent(this.secondaryButton, Layout.LEVEL_FOOTER_X, Layout.LEVEL_FOOTER_Y, Layout.LEVEL_FOOTER_WIDTH, Layout.LEVEL_FOOTER_HEIGHT);
+        this.addComponent(this.secondaryButton, Layout.RESULT_SECONDARY_X, Layout.RESULT_SECONDARY_Y, Layout.RESULT_SECONDARY_WIDTH, Layout.RESULT_SECONDARY_HEIGHT);
         this.title.setVisible(false);
         this.touchLayer.setTargets(new Component[]{this.title});
         this.exitEffects[0].setTargets(new Component[]{this.title});

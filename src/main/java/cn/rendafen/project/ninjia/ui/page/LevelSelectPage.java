@@ -82,7 +82,7 @@ public final class LevelSelectPage extends BaseScene {
         // 140.
         this.primaryButton.setPivot(Layout.LEVEL_HEADER_ANCHOR_X + Layout.LEVEL_HEADER_ANCHOR_WIDTH / 2, Layout.LEVEL_HEADER_ANCHOR_Y + Layout.LEVEL_HEADER_ANCHOR_HEIGHT / 2);
         this.infoBar.setPivot(Layout.LEVEL_INFO_BAR_X + this.infoBar.bounds.size.width / 2, Layout.LEVEL_INFO_BAR_Y + this.infoBar.bounds.size.height / 2);
-        this.secondaryButton.setPivot(Layout.LEVEL_FOOTER_X + Layout.LEVEL_FOOTER_WIDTH / 2, Layout.LEVEL_FOOTER_Y + Layout.LEVEL_FOOTER_HEIGHT / 2);
+        this.secondaryButton.setPivot(Layout.RESULT_SECONDARY_X + Layout.RESULT_SECONDARY_WIDTH / 2, Layout.RESULT_SECONDARY_Y + Layout.RESULT_SECONDARY_HEIGHT / 2);
         // Started last, once targets and pivots are set.
         this.touchLayer.start(); this.refreshLayout();
     }
