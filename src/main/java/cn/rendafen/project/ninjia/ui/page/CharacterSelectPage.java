@@ -229,7 +229,7 @@ public final class CharacterSelectPage extends GamePage implements
 
 	/** 对话框回调：关闭后重新检查解锁 **/
 	@Override
-	public final void onConfirm(int actionId, Object[] objs) {
+	public final void onConfirm(int buttonId, Object[] args) {
 		// Confirming lets the unlock loop in event 10019 check the coins again.
 		dialogDone = true;
 		unlockDialog.onPause();

@@ -54,9 +54,9 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 	GameEvent eventShowConfirm = null;
 	GameEvent eventSpare1 = null;
 	GameEvent eventSpare2 = null;
-	GameEvent eventPage5 = null;
-	GameEvent eventPage6 = null;
-	GameEvent eventPage7 = null;
+	GameEvent eventBuyDoubleCard = null;
+	GameEvent eventBuyClearCard = null;
+	GameEvent eventBuyTimeCard = null;
 	GameEvent eventPauseHelp = null;
 	// End of Control Area /////////////////////////////////////////////////////
 
@@ -297,13 +297,13 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		eventOpenConfirm = GameEvent.create(this, 10020, new Object[] {
 				this.eventShowConfirm });
 		// These events carry null params. Their handlers never read param.
-		eventPage5 = GameEvent
+		eventBuyDoubleCard = GameEvent
 				.create(this,
 						10023,null);
-		eventPage6 = GameEvent
+		eventBuyClearCard = GameEvent
 				.create(this,
 						10024,null);
-		eventPage7 = GameEvent
+		eventBuyTimeCard = GameEvent
 				.create(this,
 						10025,null);
 
@@ -326,15 +326,15 @@ public final class SaveSlotPage extends GamePage implements PurchaseCallback,
 		btnPage5 = new Button();
 		btnPage5.renderer = ButtonSkin.create(btnPage5,
 				4, NinjaData.imageNames[481]);
-		btnPage5.setOnClick(eventPage5);
+		btnPage5.setOnClick(eventBuyDoubleCard);
 		btnPage6 = new Button();
 		btnPage6.renderer = ButtonSkin.create(btnPage6,
 				4, NinjaData.imageNames[470]);
-		btnPage6.setOnClick(eventPage6);
+		btnPage6.setOnClick(eventBuyClearCard);
 		btnPage7 = new Button();
 		btnPage7.renderer = ButtonSkin.create(btnPage7,
 				4, NinjaData.imageNames[478]);
-		btnPage7.setOnClick(eventPage7);
+		btnPage7.setOnClick(eventBuyTimeCard);
 
 		slotButtons = new Button[4];
 		for (int i = 0; i < slotButtons.length; i++) {

@@ -16,9 +16,9 @@ import java.util.Iterator;
  * story pages. On the final stage the secondary button plays the closing cartoon instead.
  */
 public final class StageEndPage extends BaseScene {
-    GameEvent nextButton = null;
-    GameEvent storyButton = null;
-    GameEvent cartoonButton = null;
+    GameEvent nextEvent = null;
+    GameEvent storyEvent = null;
+    GameEvent cartoonEvent = null;
     cn.zx.android.client.engine.ui.Button levelButton = null;
     cn.zx.android.client.engine.ui.Button spareButton = null;
 
@@ -82,9 +82,9 @@ public final class StageEndPage extends BaseScene {
         super.buildBackground();
         // The next and story buttons send event 10023 with their real event as its argument. The
         // cartoon event is sent directly.
-        this.nextButton = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10030, null)});
-        this.storyButton = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10031, null)});
-        this.cartoonButton = GameEvent.create(this, 10033, null);
+        this.nextEvent = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10030, null)});
+        this.storyEvent = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10031, null)});
+        this.cartoonEvent = GameEvent.create(this, 10033, null);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class StageEndPage extends BaseScene {
         super.buildForeground();
         this.levelButton = new cn.zx.android.client.engine.ui.Button();
         this.levelButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.levelButton, 4, NinjaData.imageNames[297]);
-        this.levelButton.setOnClick(this.nextButton);
+        this.levelButton.setOnClick(this.nextEvent);
         this.controls.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
     }
 
@@ -104,7 +104,7 @@ public final class StageEndPage extends BaseScene {
         if (!NinjaGameView.getInstance().levelMap.isFinalStage()) {
             addComponent(this.levelButton, Layout.stageEndLevelX, Layout.stageEndLevelY, Layout.stageEndLevelWidth, Layout.stageEndLevelHeight);
         } else {
-            this.secondaryButton.setOnClick(this.cartoonButton);
+            this.secondaryButton.setOnClick(this.cartoonEvent);
         }
         addComponent(this.backgroundSprite, Layout.stageEndBackgroundX, Layout.stageEndBackgroundY, Layout.stageEndBackgroundWidth, Layout.stageEndBackgroundHeight);
         addComponent(this.backdrop, 0, 0);

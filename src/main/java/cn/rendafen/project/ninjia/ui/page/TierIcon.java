@@ -37,12 +37,12 @@ public final class TierIcon extends Renderer {
 
 	@Override
 	public final void draw(final Graphics graphics, final Component c) {
-		final int n = c.x + c.offsetX + c.bounds.origin.x + c.bounds.size.width / 2;
-		final int n2 = c.y + c.offsetY + c.bounds.origin.y + c.bounds.size.height / 2;
+		final int centerX = c.x + c.offsetX + c.bounds.origin.x + c.bounds.size.width / 2;
+		final int centerY = c.y + c.offsetY + c.bounds.origin.y + c.bounds.size.height / 2;
 		// Drawn centred on the component with its scale and pivot, so ScaleTween changes show up
 		// here.
 		// The component's own alpha applies, so fades show up too.
 		graphics.setAlpha(c.getAlpha());
-		Graphics.drawRegion(graphics.getCanvas(), this.currentIcon, 0, 0, this.currentIcon.getWidth(), this.currentIcon.getHeight(), 0, n, n2, 3, graphics.getPaint(), c.getPivotX(), c.getPivotY(), c.getScaleX(), c.getScaleY());
+		Graphics.drawRegion(graphics.getCanvas(), this.currentIcon, 0, 0, this.currentIcon.getWidth(), this.currentIcon.getHeight(), 0, centerX, centerY, 3, graphics.getPaint(), c.getPivotX(), c.getPivotY(), c.getScaleX(), c.getScaleY());
 	}
 }

@@ -77,8 +77,8 @@ public abstract class TouchPage extends ScheduledPage {
             boolean clicked = Math.abs(event.getX() - touchPoint.x) < touchTarget.touchSlop && Math.abs(event.getY() - touchPoint.y) < touchTarget.touchSlop;
             if (clicked) {
                 // The list's selected entry picks the command, which runs directly on its target.
-                GameEvent visibleButton = touchTarget.commands[touchTarget.selectedIndex];
-                visibleButton.getListener().handleEvent(visibleButton.getId(), visibleButton.getArgs());
+                GameEvent command = touchTarget.commands[touchTarget.selectedIndex];
+                command.getListener().handleEvent(command.getId(), command.getArgs());
             }
         }
         return super.onTouchUp(event);

@@ -140,15 +140,15 @@ public class WheelPage extends GamePage implements SpinListener{
         infoLabel.renderer = new TextRenderer(infoLabel, sb.toString(), 17, 0, 0xffffff, 24, null);
         infoLabel.setVisible(false);
 
-        int nGameLeft = NinjaGameView.getInstance().screenSize.width / 2;
-        int nGameTop = NinjaGameView.getInstance().screenSize.height / 2;
+        int centerX = NinjaGameView.getInstance().screenSize.width / 2;
+        int centerY = NinjaGameView.getInstance().screenSize.height / 2;
 
-        spinButton.setPivot(nGameLeft, nGameTop);
-        wheelBackdrop.setPivot(nGameLeft, nGameTop);
-        titleNode.setPivot(nGameLeft, nGameTop);
-        overlay.setPivot(nGameLeft, nGameTop);
-        leaveButton.setPivot(nGameLeft, nGameTop);
-        infoLabel.setPivot(nGameLeft, nGameTop);
+        spinButton.setPivot(centerX, centerY);
+        wheelBackdrop.setPivot(centerX, centerY);
+        titleNode.setPivot(centerX, centerY);
+        overlay.setPivot(centerX, centerY);
+        leaveButton.setPivot(centerX, centerY);
+        infoLabel.setPivot(centerX, centerY);
 
         // pulseAnim is only created in onEnter, so onEnter must have run before this method.
         pulseAnim.setTargets(overlay, spinButton, wheelBackdrop, titleNode); // not infoLabel: the pulse shows its targets, and the prize waits for onPrizeShown
