@@ -52,7 +52,7 @@ public abstract class GamePage extends Screen {
    public Button eggLayer;
    LoadingPage popup;
    Backdrop pauseOverlay;
-   Button helpButtonLayer;
+   Button rankingButton;
    Panel buttonLayer;
 
    public GamePage() {
@@ -67,7 +67,7 @@ public abstract class GamePage extends Screen {
       this.frontLayer = null;
       this.popup = null;
       this.pauseOverlay = null;
-      this.helpButtonLayer = null;
+      this.rankingButton = null;
       this.buttonLayer = null;
    }
 
@@ -278,11 +278,11 @@ public abstract class GamePage extends Screen {
       ++this.frameCount;
    }
 
-   public final void addSkipButton(int x, int y) {
-      this.helpButtonLayer = new Button();
-      this.helpButtonLayer.renderer = ButtonSkin.create(this.helpButtonLayer, 4, NinjaData.imageNames[425]);
-      this.helpButtonLayer.setOnClick(GameEvent.create(this, 10014, new Object[0]));
-      this.addComponent(this.helpButtonLayer, x, y);
+   public final void addRankingButton(int x, int y) {
+      this.rankingButton = new Button();
+      this.rankingButton.renderer = ButtonSkin.create(this.rankingButton, 4, NinjaData.imageNames[425]);
+      this.rankingButton.setOnClick(GameEvent.create(this, 10014, new Object[0]));
+      this.addComponent(this.rankingButton, x, y);
    }
 
    @Override

@@ -175,7 +175,7 @@ public final class StageMapPage extends TouchPage {
         this.showDiscountButton();
         // Between stages: the eggs won in play go to the egg lottery, and the ranking button between back and shop.
         this.showEggLottery();
-        this.addSkipButton(10 + NinjaGameView.getSprite(170).getWidth() + 10, height - NinjaGameView.getSprite(425).getHeight() - 10);
+        this.addRankingButton(10 + NinjaGameView.getSprite(170).getWidth() + 10, height - NinjaGameView.getSprite(425).getHeight() - 10);
     }
 
     @Override
