@@ -43,7 +43,7 @@ public final class CharacterData {
     private int eggs = 0;
     private int mode = 0;
     private int[] modeStates = {2, 0, 0, 0, 0};
-    private int level = 0;
+    private int vipLevel = 0;
     private int grade = 0;
     private int lastScore = 0;
     private boolean firstPass = false;
@@ -194,7 +194,7 @@ public final class CharacterData {
     }
 
     /** The chapter whose comic comes next (see markStoryShown). */
-    public int getUnlockedLevels() {
+    public int getStoryChapter() {
         return storyChapter;
     }
 
@@ -332,13 +332,13 @@ public final class CharacterData {
     // ----- VIP
 
     /** VIP level, 1 once the VIP pack is bought. */
-    public void setLevel(int level) {
-        this.level = level;
+    public void setVipLevel(int vipLevel) {
+        this.vipLevel = vipLevel;
     }
 
     /** A VIP player gets no shop offer on the result page. */
     public boolean isShopHidden() {
-        return this.level > 0;
+        return this.vipLevel > 0;
     }
 
     public void save() {
@@ -394,7 +394,7 @@ public final class CharacterData {
         writer.writeInt(this.mode);
         writer.writeInts(this.modeStates);
         writer.writeBoolean(this.tenDrawBonus);
-        writer.writeInt(this.level);
+        writer.writeInt(this.vipLevel);
         writer.writeInts(this.counts);
     }
 
@@ -415,7 +415,7 @@ public final class CharacterData {
         this.mode = reader.readInt();
         this.modeStates = reader.readInts();
         this.tenDrawBonus = reader.readBoolean();
-        this.level = reader.readInt();
+        this.vipLevel = reader.readInt();
         this.counts = reader.readInts();
         this.levelType = levelTypes[this.getLevelIndex()];
     }

@@ -193,7 +193,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
             // Refreshed after the lives change so the new count takes effect.
             NinjaGameView.getInstance().physicsWorld.refresh();
             this.purchasedTotal += NinjaGameView.fruitSpawnDelay;
-            NinjaGameView.getInstance().levelMap.setLevel(1);
+            NinjaGameView.getInstance().levelMap.setVipLevel(1);
             NinjaGameView.getInstance().levelMap.save();
             // The purchase count for item 16 is recorded before the save, so both are persisted
             // together.

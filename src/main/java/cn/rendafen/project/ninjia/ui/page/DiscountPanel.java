@@ -124,7 +124,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
                 NinjaGameView.getInstance().physicsWorld.max = NinjaGameView.startLives;
             }
             NinjaGameView.getInstance().physicsWorld.refresh();
-            NinjaGameView.getInstance().levelMap.setLevel(1);
+            NinjaGameView.getInstance().levelMap.setVipLevel(1);
             NinjaGameView.getInstance().levelMap.save();
             refreshInfo();
         } else {

@@ -16,7 +16,7 @@ public final class FrameAnimSprite extends cn.zx.android.client.engine.ui.Render
         this.owner = backdropPage;
         // The animation is chosen from codesX by the unlocked level count, so that count must stay
         // within the table.
-        this.animation = NinjaGameView.getSoundEffect(NinjaData.codesX[NinjaGameView.getInstance().levelMap.getUnlockedLevels()]);
+        this.animation = NinjaGameView.getSoundEffect(NinjaData.codesX[NinjaGameView.getInstance().levelMap.getStoryChapter()]);
         this.frameTick = 0;
         // Starting at -1 leaves the first 25 draws with only the cleared screen.
         this.frameIndex = -1;

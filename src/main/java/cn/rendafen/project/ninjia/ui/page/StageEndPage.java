@@ -50,7 +50,7 @@ public final class StageEndPage extends BaseScene {
                 // The story opens with a true flag only when the current level equals the unlocked
                 // count and that count is below 3. The story is marked as shown before the page
                 // opens.
-                if (characterData.getChapter() == characterData.getUnlockedLevels() && characterData.getUnlockedLevels() < 3) {
+                if (characterData.getChapter() == characterData.getStoryChapter() && characterData.getStoryChapter() < 3) {
                     CharacterData.markStoryShown();
                     open(PageType.PAGE_STORY, new Object[]{PageType.PAGE_STORY, true});
                 } else {

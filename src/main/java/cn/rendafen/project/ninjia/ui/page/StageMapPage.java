@@ -103,8 +103,8 @@ public final class StageMapPage extends TouchPage {
         CharacterData map = NinjaGameView.getInstance().levelMap;
         this.onPause();
         NinjaGameView.getInstance().hudLayer = null;
-        if (stage == 0 && map.getChapter() == map.getUnlockedLevels() && map.getRecord(map.getChapter(), 0) <= 0) {
-            // The chapter's comic is due (getUnlockedLevels is the chapter whose comic comes next):
+        if (stage == 0 && map.getChapter() == map.getStoryChapter() && map.getRecord(map.getChapter(), 0) <= 0) {
+            // The chapter's comic is due (getStoryChapter is the chapter whose comic comes next):
             // it plays first and starts the stage when it ends.
             NinjaGameView.getInstance().notifyLayersChanged();
             open(PageType.PAGE_CARTOON_SHOW, null);
