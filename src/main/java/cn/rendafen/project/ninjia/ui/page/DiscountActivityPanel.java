@@ -33,13 +33,13 @@ public final class DiscountActivityPanel extends DiscountPanel {
    public cn.zx.android.client.engine.ui.anim.transition.OpenTransition topList = null;
    public cn.zx.android.client.engine.ui.anim.transition.CloseTransition bottomList = null;
 
-   public DiscountActivityPanel(int lockMode, ActivityHost host, int autoCloseDelay) {
-      super(lockMode, host, autoCloseDelay);
+   public DiscountActivityPanel(int callbackId, ActivityHost host, int costMoney) {
+      super(callbackId, host, costMoney);
       UMGameAgent.onEvent(GActivity.getInstance(), "跳转优惠活动");
    }
 
    // Shows the offer panel and plays its opening transition.
-   private void buildInfoText() {
+   private void showOverlay() {
       this.titleNode.setVisible(true);
       this.leftButton.setVisible(true);
       this.rightButton.setVisible(true);
@@ -49,7 +49,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
    }
 
    // Hides the offer panel.
-   private void positionBuyButton() {
+   private void hideOverlay() {
       this.titleNode.setVisible(false);
       this.leftButton.setVisible(false);
       this.rightButton.setVisible(false);
@@ -73,7 +73,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
             this.bottomList.start();
             return;
          case 10023:
-            this.positionBuyButton();
+            this.hideOverlay();
             return;
          default:
       }
@@ -83,8 +83,8 @@ public final class DiscountActivityPanel extends DiscountPanel {
    protected final void buyItem(Object[] payload) {
       // payload[0] must be an Integer item index. It is mapped to a pay tier, and that tier
       // decides the coins granted.
-      int itemIndex = ((Integer)payload[0]).intValue();
-      int payTier = NinjaGameView.getProgressStore().getCoinTier(itemIndex);
+      int price = ((Integer)payload[0]).intValue();
+      int payTier = NinjaGameView.getProgressStore().getCoinTier(price);
       // While the pay request runs, childComponents holds only this page. It is removed after
       // either outcome, so the list ends up empty.
       NinjaGameView.getInstance().childComponents.clear();
@@ -99,7 +99,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
          // persisted even if the UI steps fail.
          NinjaGameView.getInstance().saveGame();
          this.refreshInfo();
-         this.buildInfoText();
+         this.showOverlay();
       }
 
       NinjaGameView.getInstance().childComponents.remove(this);
@@ -139,8 +139,8 @@ public final class DiscountActivityPanel extends DiscountPanel {
       this.rightButton = new cn.zx.android.client.engine.ui.Button();
       this.rightButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.rightButton, 4, NinjaData.imageNames[171]);
       this.rightButton.setOnClick(this.secondMsg);
-      // The overlay starts hidden and is shown only by buildInfoText after a successful purchase.
-      this.positionBuyButton();
+      // The overlay starts hidden and is shown only by showOverlay after a successful purchase.
+      this.hideOverlay();
    }
 
    @Override
@@ -175,7 +175,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
 
    // One-time purchase of pay item 16 and its rewards.
    @Override
-   protected final void advanceFrame() {
+   protected final void buyVipPack() {
       // The vipUnlocked flag makes this a one-time purchase. Once it is set, later calls do
       // nothing.
       if(!NinjaGameView.vipUnlocked) {
@@ -200,7 +200,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
             NinjaGameView.getProgressStore().incrementCount(16);
             NinjaGameView.getInstance().saveGame();
             this.refreshInfo();
-            this.buildInfoText();
+            this.showOverlay();
          }
 
          NinjaGameView.getInstance().childComponents.remove(this);
@@ -210,7 +210,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
 
    // One-time purchase of pay item 0 and its rewards.
    @Override
-   protected final void getPageIndexMap() {
+   protected final void buySpecialOffer() {
       // isSpecialUnlocked makes this a one-time purchase. After unlockSpecial, later calls do
       // nothing.
       if(!NinjaGameView.isSpecialUnlocked()) {
@@ -219,9 +219,9 @@ public final class DiscountActivityPanel extends DiscountPanel {
          if(NinjaGameView.getProgressStore().requestPay(0, true)) {
             NinjaGameView.unlockSpecial();
 
-            // Unlocks dungeons 0 to 3 inclusive.
-            for(int dungeonIndex = 0; dungeonIndex < 4; ++dungeonIndex) {
-               NinjaGameView.getInstance().levelMap.unlock(dungeonIndex);
+            // Unlocks characters 0 to 3 inclusive.
+            for(int characterIndex = 0; characterIndex < 4; ++characterIndex) {
+               NinjaGameView.getInstance().levelMap.unlock(characterIndex);
             }
 
             NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() + NinjaGameView.comboWindowMs);
@@ -230,7 +230,7 @@ public final class DiscountActivityPanel extends DiscountPanel {
             NinjaGameView.getProgressStore().incrementCount(0);
             NinjaGameView.getInstance().saveGame();
             this.refreshInfo();
-            this.buildInfoText();
+            this.showOverlay();
          }
 
          NinjaGameView.getInstance().childComponents.remove(this);

@@ -152,10 +152,10 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
                 this.buttonGroupAlt.start();
                 return;
             case 10016:
-                advanceFrame();
+                buyVipPack();
                 return;
             case 10017:
-                getPageIndexMap();
+                buySpecialOffer();
                 return;
             case 10018:
                 // With no listener nothing is reported, but the page still pauses.
@@ -199,8 +199,8 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
     protected void buyItem(Object[] argData) {
         // argData[0] is the first value the tier command carries, the getPrice() value. It must be
         // an Integer, or the cast throws. The coin amount in argData[1] is not used here.
-        int productId = (Integer) argData[0];
-        NinjaGameView.getInstance().requestAction(NinjaGameView.getProgressStore().getProductId(productId), this);
+        int price = (Integer) argData[0];
+        NinjaGameView.getInstance().requestAction(NinjaGameView.getProgressStore().getProductId(price), this);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         positionBuyButton();
     }
 
-    protected void advanceFrame() {
+    protected void buyVipPack() {
         // The VIP purchase is requested only while VIP is still locked. Repeat taps after unlock
         // do nothing.
         if (!NinjaGameView.vipUnlocked) {
@@ -333,7 +333,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
         }
     }
 
-    protected void getPageIndexMap() {
+    protected void buySpecialOffer() {
         // The special offer is requested only while it is still locked.
         if (!NinjaGameView.isSpecialUnlocked()) {
             NinjaGameView.getInstance().requestActionWithCheck(0, this, true);
