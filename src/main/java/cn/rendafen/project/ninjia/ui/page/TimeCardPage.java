@@ -35,14 +35,14 @@ public final class TimeCardPage
   ScaleTween pulseEffect = null;
   ScaleTween fadeOutEffect = null;
   FadeTween flashEffect = null;
-  GameEvent purchaseEvent = null;
-  GameEvent winEvent = null;
+  GameEvent resultEvent = null;
+  GameEvent fadeInDoneEvent = null;
   Panel rootNode = null;
   Component buttonTop = null;
   Component buttonBottom = null;
   
   // spends a time card and gives the running level 30 more seconds
-  private void advanceFrame()
+  private void useTimeCard()
   {
     // The card is spent and saved before the scene resumes.
     NinjaGameView.getInstance().addPower(-1);
@@ -57,7 +57,7 @@ public final class TimeCardPage
     NinjaGameView.getInstance().currentScene.ended = true;
   }
   
-  private void getPageIndexMap()
+  private void showLosePage()
   {
     onPause();
     Analytics.levelLost();
@@ -67,10 +67,10 @@ public final class TimeCardPage
   @Override
   public final void onPurchase(int code)
   {
-    // One card is added and advanceFrame spends it, so a successful purchase continues the level
+    // One card is added and useTimeCard spends it, so a successful purchase continues the level
     // at once.
     NinjaGameView.getInstance().addPower(1);
-    advanceFrame();
+    useTimeCard();
   }
   
   @Override
@@ -86,7 +86,7 @@ public final class TimeCardPage
       {
         if (NinjaGameView.getInstance().currentScene.ended)
         {
-          getPageIndexMap();
+          showLosePage();
           break;
         }
         // %count takes the card count, and the price placeholder takes ten times the store price
@@ -104,7 +104,7 @@ public final class TimeCardPage
       buttonBottom.setVisible(true);
       pulseEffect.start();
       flashEffect.start();
-      flashEffect.setOnFinish(purchaseEvent);
+      flashEffect.setOnFinish(resultEvent);
       break;
     default: 
       break;
@@ -120,7 +120,7 @@ public final class TimeCardPage
     {
       // Records the same tenfold price that the dialog shows.
       UMGameAgent.use("购买时间卡", 1, NinjaGameView.getProgressStore().getPrice(7) * 10);
-      advanceFrame();
+      useTimeCard();
     }
     else
     {
@@ -133,7 +133,7 @@ public final class TimeCardPage
   {
     // Declining is reported to analytics as a loss; onClose opens the lose page without that
     // report.
-    getPageIndexMap();
+    showLosePage();
   }
   
   @Override
@@ -160,8 +160,8 @@ public final class TimeCardPage
   @Override
   public final void buildBackground()
   {
-    purchaseEvent = GameEvent.create(this, 10016, null);
-    winEvent = GameEvent.create(this, 10017, null);
+    resultEvent = GameEvent.create(this, 10016, null);
+    fadeInDoneEvent = GameEvent.create(this, 10017, null);
   }
   
   @Override
@@ -179,7 +179,7 @@ public final class TimeCardPage
     flashEffect.setTargets(new Component[] { buttonBottom });
     // Stays hidden until the fade-in finishes and event 10017 shows it.
     buttonBottom.setVisible(false);
-    fadeInEffect.setOnFinish(winEvent);
+    fadeInEffect.setOnFinish(fadeInDoneEvent);
     fadeInEffect.start();
     buttonTop.setPivot(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
     buttonBottom.setPivot(Layout.dialogX + Layout.dialogWidth / 2, Layout.dialogY + Layout.dialogHeight / 2);
@@ -192,7 +192,7 @@ public final class TimeCardPage
     rootNode = null;
     buttonTop = null;
     buttonBottom = null;
-    purchaseEvent = null;
+    resultEvent = null;
   }
   
   @Override
