@@ -59,7 +59,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
             NinjaGameView.getInstance().setCoinCount(NinjaGameView.getInstance().getCoinCount() - price);
             NinjaGameView.getInstance().levelMap.addEggs(eggCount);
             NinjaGameView.getInstance().saveGame();
-            this.statusText.setText(LotteryScene.advanceFrame());
+            this.statusText.setText(LotteryScene.ownedTotalsText());
             this.showMessage("\u8d2d\u4e70\u6210\u529f\uff01");
         } else {
             // not enough coins: offer the purchase dialog and retry once it was confirmed
@@ -75,7 +75,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
                 // dialog is shown again.
                 this.buyEggs(eggCount, price);
             }
-            this.statusText.setText(LotteryScene.advanceFrame());
+            this.statusText.setText(LotteryScene.ownedTotalsText());
         }
     }
 
@@ -83,7 +83,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
      * Builds the coin and egg totals as two texts joined by '|', each with its placeholder filled
      * from the current game state.
      */
-    private static String advanceFrame() {
+    private static String ownedTotalsText() {
         return new StringBuffer().append("\u5f53\u524d\u62e5\u6709\uff1a%money\u91d1\u5e01".replace("%money", String.valueOf(NinjaGameView.getInstance().getCoinCount()))).append("|").append("\u5f53\u524d\u62e5\u6709\uff1a%eggs\u5f69\u86cb".replace("%eggs", String.valueOf(NinjaGameView.getInstance().levelMap.getEggCount()))).toString();
     }
 
@@ -170,7 +170,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
         }
         this.multiDrawButton.setOnClick(GameEvent.create(this, 10017, null));
         this.priceLabel = new Panel();
-        TextRenderer textRenderer = new TextRenderer(this.priceLabel, LotteryScene.advanceFrame(), 20, 2, 0xFFFFFF, 18, new Object[]{16711680}, true);
+        TextRenderer textRenderer = new TextRenderer(this.priceLabel, LotteryScene.ownedTotalsText(), 20, 2, 0xFFFFFF, 18, new Object[]{16711680}, true);
         this.statusText = textRenderer;
         this.priceLabel.renderer = textRenderer;
         // Both transitions animate the same widgets: eggShelf plays on entry, and prizeList plays
@@ -237,7 +237,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
                     NinjaGameView.getInstance().levelMap.consumeEggs(1);
                     this.show(new TitleLayer());
                     NinjaGameView.getInstance().saveGame();
-                    this.statusText.setText(LotteryScene.advanceFrame());
+                    this.statusText.setText(LotteryScene.ownedTotalsText());
                     break;
                 }
                 this.showMessage("\u5f53\u524d\u5f69\u86cb\u6570\u76ee\u4e0d\u8db3\uff0c\u8bf7\u8865\u5145\u5f69\u86cb\uff01");
@@ -256,7 +256,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
                         this.multiDrawButton.renderer = this.multiIcon;
                     }
                     NinjaGameView.getInstance().saveGame();
-                    this.statusText.setText(LotteryScene.advanceFrame());
+                    this.statusText.setText(LotteryScene.ownedTotalsText());
                     break;
                 }
                 this.showMessage("\u5f53\u524d\u5f69\u86cb\u6570\u76ee\u4e0d\u8db3\uff0c\u8bf7\u8865\u5145\u5f69\u86cb\uff01");

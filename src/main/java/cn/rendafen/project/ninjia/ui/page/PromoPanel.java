@@ -68,7 +68,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	MoveTween slideOutLeft = null;
 
 	/**
-	 * slideInRight runs rightSlideSteps and moves the title out to the right. advanceFrame sets
+	 * slideInRight runs rightSlideSteps and moves the title out to the right. buySelected sets
 	 * its finish to 10023.
 	 */
 	MoveTween slideInRight = null;
@@ -139,13 +139,13 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	Panel headerNode = null;
 
 	/**
-	 * Sum of the selected items' costs, stored by 10021 so that onGameEvent can rerun advanceFrame
+	 * Sum of the selected items' costs, stored by 10021 so that onGameEvent can rerun buySelected
 	 * with the same amount.
 	 */
 	int totalCost = 0;
 
 	/**
-	 * Order matters: advanceFrame picks each effect by index 0, 1 or 2, and 10024 toggles items by
+	 * Order matters: buySelected picks each effect by index 0, 1 or 2, and 10024 toggles items by
 	 * list index.
 	 */
 	Vector shopItems = new Vector();
@@ -188,7 +188,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	}
 
 	/**
-	 * Items are added in the index order advanceFrame switches on. percent fills the label, and
+	 * Items are added in the index order buySelected switches on. percent fills the label, and
 	 * cost is taken from the coin count on confirm.
 	 */
 	public PromoPanel() {
@@ -328,7 +328,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	 * fall short. With nothing selected totalCost is 0, so the charge branch runs and deducts
 	 * nothing whenever the coin count is not negative.
 	 */
-	private final void advanceFrame() {
+	private final void buySelected() {
 
 		if (NinjaGameView.getInstance().getCoinCount() >= this.totalCost) {
 			int value = NinjaGameView.getInstance().getCoinCount();
@@ -498,7 +498,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 			break;
 		}
 		case 10021: {
-			// Action of the close button. It totals the selected costs before advanceFrame reads
+			// Action of the close button. It totals the selected costs before buySelected reads
 			// totalCost.
 			showPauseOverlay();
 			int totalCost = 0;
@@ -509,7 +509,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 				}
 			}
 			this.totalCost = totalCost;
-			advanceFrame();
+			buySelected();
 			break;
 		}
 		default:
@@ -523,7 +523,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	@Override
 	public final void onConfirm(final int eventCode, final Object[] params) {
 		hidePauseOverlay();
-		advanceFrame();
+		buySelected();
 	}
 
 	@Override
