@@ -40,9 +40,9 @@ public abstract class BaseScene extends GamePage {
     /** Buttons of the page; all are disabled once one of them leaves the page. */
     protected Slot controls = null;
     /** The title's entrance; when it ends, the slot sequence starts. */
-    protected Slot touchLayer = null;
+    protected Slot titleEntrance = null;
     /** Starts the enter effects, once per reset. */
-    protected Sequence soundManager = null;
+    protected Sequence enterSequence = null;
     Panel title = null;
     Panel[] resultRows = null;
     boolean leaving = false;
@@ -102,7 +102,7 @@ public abstract class BaseScene extends GamePage {
                 NinjaGameView.getInstance().setSelectedLevel(2);
                 break;
             case 10027:
-                this.soundManager.start();
+                this.enterSequence.start();
                 break;
             default:
                 break;
@@ -122,9 +122,9 @@ public abstract class BaseScene extends GamePage {
             this.exitEffects[i] = new Slot(false);
         }
         this.controls = new Slot(false);
-        this.touchLayer = new Slot(true);
-        this.touchLayer.setOnFinish(GameEvent.create(this, 10027, null));
-        this.soundManager = new Sequence(this.enterEffects);
+        this.titleEntrance = new Slot(true);
+        this.titleEntrance.setOnFinish(GameEvent.create(this, 10027, null));
+        this.enterSequence = new Sequence(this.enterEffects);
         this.primaryButton = new Button();
         this.primaryButton.renderer = new ImageRenderer(this.primaryButton, NinjaGameView.getSprite(295));
         this.primaryButton.setOnClick(GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10025, null)}));
@@ -140,7 +140,7 @@ public abstract class BaseScene extends GamePage {
             this.layers.add(this.enterEffects[i]);
             this.layers.add(this.exitEffects[i]);
         }
-        this.layers.add(this.touchLayer);
+        this.layers.add(this.titleEntrance);
         this.title = new Panel();
         this.title.renderer = new ImageRenderer(this.title, this.getTitleImage());
         this.resultRows = new Panel[3];
@@ -177,7 +177,7 @@ public abstract class BaseScene extends GamePage {
         }
         this.addComponent(this.secondaryButton, Layout.RESULT_SECONDARY_X, Layout.RESULT_SECONDARY_Y, Layout.RESULT_SECONDARY_WIDTH, Layout.RESULT_SECONDARY_HEIGHT);
         this.title.setVisible(false);
-        this.touchLayer.setTargets(new Component[]{this.title});
+        this.titleEntrance.setTargets(new Component[]{this.title});
         this.exitEffects[0].setTargets(new Component[]{this.title});
     }
 

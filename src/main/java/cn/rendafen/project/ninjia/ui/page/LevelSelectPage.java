@@ -84,7 +84,7 @@ public final class LevelSelectPage extends BaseScene {
         this.infoBar.setPivot(Layout.LEVEL_INFO_BAR_X + this.infoBar.bounds.size.width / 2, Layout.LEVEL_INFO_BAR_Y + this.infoBar.bounds.size.height / 2);
         this.secondaryButton.setPivot(Layout.RESULT_SECONDARY_X + Layout.RESULT_SECONDARY_WIDTH / 2, Layout.RESULT_SECONDARY_Y + Layout.RESULT_SECONDARY_HEIGHT / 2);
         // Started last, once targets and pivots are set.
-        this.touchLayer.start(); this.refreshLayout();
+        this.titleEntrance.start(); this.refreshLayout();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class LevelSelectPage extends BaseScene {
         // bar) gets no new order and later slots move up by one.
         int visibleIndex = 0;
         this.backdrop.setStyle(33);
-        this.soundManager.reset();
+        this.enterSequence.reset();
         for (int i = 0; i < this.enterEffects.length; i++) {
             // 商店隐藏时跳过信息栏
             if (!(NinjaGameView.getInstance().levelMap.isShopHidden() && this.enterEffects[i] == this.enterEffects[6])) {

@@ -60,7 +60,7 @@ public final class StageEndPage extends BaseScene {
                 return;
             case 10032:
                 // The background entrance effect set up in onEnter fires this once it finishes.
-                this.soundManager.start();
+                this.enterSequence.start();
                 return;
             case 10033:
                 // the result page closes as it leaves, as the lose page does
@@ -126,7 +126,7 @@ public final class StageEndPage extends BaseScene {
         this.primaryButton.setPivot(Layout.stageEndPrimaryX + (Layout.stageEndPrimaryWidth / 2), Layout.stageEndPrimaryY + (Layout.stageEndPrimaryHeight / 2));
         this.levelButton.setPivot(Layout.stageEndLevelX + (Layout.stageEndLevelWidth / 2), Layout.stageEndLevelY + (Layout.stageEndLevelHeight / 2));
         this.secondaryButton.setPivot(Layout.stageEndSecondaryX + (Layout.stageEndSecondaryWidth / 2), Layout.stageEndSecondaryY + (Layout.stageEndSecondaryHeight / 2));
-        this.touchLayer.start();
+        this.titleEntrance.start();
         refreshLayout();
     }
 
@@ -144,12 +144,12 @@ public final class StageEndPage extends BaseScene {
     protected final void onEnter() {
         int i = 0;
         this.backdrop.setStyle(33);
-        this.soundManager.reset();
+        this.enterSequence.reset();
         cn.zx.android.client.engine.ui.effect.basic.ComponentEffect effect = new cn.zx.android.client.engine.ui.effect.basic.ComponentEffect((byte) 0);
         this.layers.add(effect);
         effect.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.backgroundSprite});
         effect.start();
-        // The finish handler is what starts soundManager, through event 10032.
+        // The finish handler is what starts enterSequence, through event 10032.
         effect.setOnFinish(GameEvent.create(this, 10032, null));
         // Entering posts 62 and onExit posts 61, so the two are paired over the page's lifetime.
         SoundManager.getInstance().play(62);
