@@ -40,7 +40,7 @@ public final class CharacterSelectPage extends GamePage implements
 	/** 滑动动画 **/
 	cn.zx.android.client.engine.ui.fx.anim.MoveTween mainButtons, upgradeButtons;
 	/** 按钮事件 **/
-	GameEvent unlockEvent = null, coverEvent = null,
+	GameEvent startEvent = null, coverEvent = null,
 			unlockCharacterEvent = null, upgradeEvent = null;
 	/** 背景绘图节点 **/
 	cn.zx.android.client.engine.ui.Panel backgroundNode = null;
@@ -48,7 +48,7 @@ public final class CharacterSelectPage extends GamePage implements
 	cn.zx.android.client.engine.ui.Panel portraitNodes[] = null;
 	CharacterButton portraitButtons[] = null;
 	cn.zx.android.client.engine.ui.Panel selectedNode = null;
-	cn.zx.android.client.engine.ui.Button unlockButton = null, backButton = null;
+	cn.zx.android.client.engine.ui.Button startButton = null, backButton = null;
 	cn.zx.android.client.engine.ui.Panel infoNode = null;
 	/** 描述绘图节点 **/
 	cn.zx.android.client.engine.ui.Panel descriptionNode = null;
@@ -262,7 +262,7 @@ public final class CharacterSelectPage extends GamePage implements
 	public final void buildBackground() {
 		coverEvent = GameEvent.create(this, 10005,
 				new Object[] { PageType.PAGE_MAINCOVER });
-		unlockEvent = GameEvent.create(this, 10018,
+		startEvent = GameEvent.create(this, 10018,
 				new Object[] {});
 		unlockCharacterEvent = GameEvent.create(this,
 				10019, new Object[] {});
@@ -331,11 +331,11 @@ public final class CharacterSelectPage extends GamePage implements
 				NinjaData.imageNames[170]);
 		backButton.setOnClick(coverEvent);
 		backButton.setKeyCode(29);
-		unlockButton = new cn.zx.android.client.engine.ui.Button();
-		unlockButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(unlockButton, 4,
+		startButton = new cn.zx.android.client.engine.ui.Button();
+		startButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(startButton, 4,
 				NinjaData.imageNames[645]);
-		unlockButton.setOnClick(unlockEvent);
-		unlockButton.setKeyCode(-1);
+		startButton.setOnClick(startEvent);
+		startButton.setKeyCode(-1);
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public final class CharacterSelectPage extends GamePage implements
 		super.addComponent(backButton, PageLayout.BACK_X,
 				PageLayout.BACK_Y, PageLayout.BACK_WIDTH,
 				PageLayout.BACK_HEIGHT);
-		super.addComponent(unlockButton, PageLayout.CONFIRM_X,
+		super.addComponent(startButton, PageLayout.CONFIRM_X,
 				PageLayout.CONFIRM_Y,
 				PageLayout.CONFIRM_WIDTH, PageLayout.CONFIRM_HEIGHT);
 		// The upgrade-cost and level buttons share one rectangle. updateButtons decides which one
