@@ -6,7 +6,7 @@ import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
 
 /**
- * Star counter with a looping bubble centred in the component, the count near the top right, and a
+ * Egg counter with a looping bubble centred in the component, the count near the top right, and a
  * bouncing image while the count is above zero.
  */
 public final class CounterBadge extends cn.zx.android.client.engine.ui.Renderer {
@@ -44,7 +44,7 @@ public final class CounterBadge extends cn.zx.android.client.engine.ui.Renderer 
         int i2 = component.y + component.offsetY + component.bounds.origin.y;
         this.bubble.draw(graphics, (component.bounds.size.width / 2) + i, (component.bounds.size.height / 2) + i2);
         this.bubble.nextFrame();
-        // The text is rebuilt only when the star count changes, not on every draw.
+        // The text is rebuilt only when the egg count changes, not on every draw.
         if (NinjaGameView.getInstance().levelMap.getEggCount() != this.shownCount) {
             this.shownCount = NinjaGameView.getInstance().levelMap.getEggCount();
             this.countText.setText(String.valueOf(this.shownCount));

@@ -8,7 +8,7 @@ import cn.zx.android.client.engine.Graphics;
 
 /**
  * Flies an animation from (200, 20) towards a target over ten draws. When the arrival action ends
- * it spends one combo gauge point and fires the given event.
+ * it spends one stamina point and fires the given event.
  */
 public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Renderer {
     final GamePage owner;
@@ -19,7 +19,7 @@ public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Ren
     int stepX = 0;
     int stepY = 0;
 
-    public FlyToCounterSprite(GamePage gamePage, cn.zx.android.client.engine.ui.Component component, GameEvent event, int i, int i2) {
+    public FlyToCounterSprite(GamePage gamePage, cn.zx.android.client.engine.ui.Component component, GameEvent event, int targetX, int targetY) {
         super(component);
         this.owner = gamePage;
         this.flyer = new cn.zx.android.client.engine.Animation(NinjaData.abinFiles[95]);
@@ -34,8 +34,8 @@ public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Ren
         this.y = 20;
         // Integer division truncates the step. A target x of 95 gives (95 - 200) / 10 = -10, so
         // the flight ends at 100, up to 9 pixels short.
-        this.stepX = (i - this.x) / this.remaining;
-        this.stepY = (i2 - this.y) / this.remaining;
+        this.stepX = (targetX - this.x) / this.remaining;
+        this.stepY = (targetY - this.y) / this.remaining;
     }
 
     @Override
@@ -54,18 +54,18 @@ public final class FlyToCounterSprite extends cn.zx.android.client.engine.ui.Ren
                     this.flyer.finished = false;
                 }
             } else if (this.flyer.actionIndex == 1) {
-                // Once the arrival action finishes, the gauge is spent and saved and the event is
+                // Once the arrival action finishes, stamina is spent and saved and the event is
                 // dispatched. The sprite is then hidden and the owner's button layer is taken out
                 // of its parent.
                 if (this.flyer.finished) {
                     GameEvent event = this.flyer.getEvent();
-                    PhysicsWorld gauge = NinjaGameView.getInstance().physicsWorld;
+                    PhysicsWorld stamina = NinjaGameView.getInstance().physicsWorld;
                     // Leaving the full state starts the recovery timer
-                    if (gauge.current == gauge.max) {
-                        gauge.recovering = true;
-                        gauge.recoverStartTime = System.currentTimeMillis();
+                    if (stamina.current == stamina.max) {
+                        stamina.recovering = true;
+                        stamina.recoverStartTime = System.currentTimeMillis();
                     }
-                    gauge.current--;
+                    stamina.current--;
                     NinjaGameView.getInstance().saveGame();
                     NinjaGameView.getInstance().saveGame();
                     event.getListener().handleEvent(event.getId(), event.getArgs());
