@@ -49,7 +49,7 @@ public final class HudPanel extends GamePage {
     }
 
     /** The egg icon's pulse is taken once it has been shown. */
-    public static void updateScale(HudPanel owner) {
+    public static void clearPulse(HudPanel owner) {
         owner.pulseRequested = false;
     }
 

@@ -16,8 +16,8 @@ import cn.zx.android.client.engine.ui.Renderer;
  */
 public final class LevelSelectPage extends BaseScene {
 
-    GameEvent backButton = null;
-    GameEvent levelButton = null;
+    GameEvent shopClickEvent = null;
+    GameEvent openShopEvent = null;
     Button infoBar = null;
 
     @Override
@@ -40,8 +40,8 @@ public final class LevelSelectPage extends BaseScene {
                         PageType.PAGE_SHOP, PageType.PAGE_LEVEL});
                 break;
             case 10030:
-                // The back button only reposts levelButton, so it ends in the 10029 branch.
-                this.postCommand(this.levelButton);
+                // The shop button only reposts openShopEvent, so it ends in the 10029 branch.
+                this.postCommand(this.openShopEvent);
                 break;
         }
     }
@@ -49,9 +49,9 @@ public final class LevelSelectPage extends BaseScene {
     @Override
     public final void buildBackground() {
         super.buildBackground();
-        // buildUi attaches backButton to infoBar, so this must run before it.
-        this.backButton = GameEvent.create(this, 10030, null);
-        this.levelButton = GameEvent.create(this, 10029, null);
+        // buildUi attaches shopClickEvent to infoBar, so this must run before it.
+        this.shopClickEvent = GameEvent.create(this, 10030, null);
+        this.openShopEvent = GameEvent.create(this, 10029, null);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class LevelSelectPage extends BaseScene {
         this.infoBar = new Button();
         this.infoBar.renderer = ButtonSkin.create(this.infoBar, 4,
                 NinjaData.imageNames[475]);
-        this.infoBar.setOnClick(this.backButton);
+        this.infoBar.setOnClick(this.shopClickEvent);
         this.controls.addTargets(new Component[]{this.infoBar});
         this.addComponent(this.infoBar, Layout.LEVEL_INFO_BAR_X, Layout.LEVEL_INFO_BAR_Y);
         // These three start hidden and are handed to enter and exit effects in slots 4 to 6.

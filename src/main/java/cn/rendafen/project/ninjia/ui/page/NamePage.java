@@ -25,7 +25,7 @@ public final class NamePage extends GamePage implements NameCallback {
    GameEvent openMsg = null;
    GameEvent dialogMsg = null;
    GameEvent refreshMsg = null;
-   GameEvent buttonMsg = null;
+   GameEvent selectMsg = null;
    cn.zx.android.client.engine.ui.Button titleNode = null;
    cn.zx.android.client.engine.ui.Backdrop headerNode = null;
    cn.zx.android.client.engine.ui.GridList confirmButton = null;
@@ -124,7 +124,7 @@ public final class NamePage extends GamePage implements NameCallback {
       this.openMsg = GameEvent.create(this, 10016, null);
       this.dialogMsg = GameEvent.create(this, 10017, new Object[0]);
       this.refreshMsg = GameEvent.create(this, 10018, new Object[0]);
-      this.buttonMsg = GameEvent.create(this, 10019, new Object[0]);
+      this.selectMsg = GameEvent.create(this, 10019, new Object[0]);
    }
 
    @Override
@@ -142,7 +142,7 @@ public final class NamePage extends GamePage implements NameCallback {
       this.nameFrame.setOnClick(this.dialogMsg);
       this.confirmButton = new cn.zx.android.client.engine.ui.GridList(2, 0, 120, 102, 2);
       this.confirmButton.renderer = new IconGridNode(this, this.confirmButton);
-      this.confirmButton.setOnClick(this.buttonMsg);
+      this.confirmButton.setOnClick(this.selectMsg);
       this.cancelButton = new cn.zx.android.client.engine.ui.Button();
       // cancelButton has no renderer. It acts only as a 74x74 touch area placed in buildUi.
       this.cancelButton.renderer = null;

@@ -93,7 +93,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 
 	GameEvent buyEvent = null;
 
-	GameEvent backEvent = null;
+	GameEvent countdownStepEvent = null;
 
 	GameEvent menuEvent = null;
 
@@ -206,7 +206,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 	public final void buildBackground() {
 
 		this.buyEvent = GameEvent.create(this, 10016, null);
-		this.backEvent = GameEvent.create(this, 10018, null);
+		this.countdownStepEvent = GameEvent.create(this, 10018, null);
 		this.menuEvent = GameEvent.create(this, 10022, null);
 		this.confirmEvent = GameEvent.create(this, 10021, null);
 		this.updateEvent = GameEvent.create(this, 10023, null);
@@ -416,7 +416,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 			this.components.remove(this.tierNode);
 			this.components.add(this.tierNode);
 			this.lives = 3;
-			this.levelSlider.setOnFinish(this.backEvent);
+			this.levelSlider.setOnFinish(this.countdownStepEvent);
 			this.levelSlider.start();
 			this.lifeTween.start();
 			this.tierIcon.setIcon(this.lives);
@@ -438,7 +438,7 @@ public final class PromoPanel extends GamePage implements PurchaseCallback, Acti
 				SoundManager.getInstance().play(NinjaData.lifeSoundIds[this.lives - 1]);
 				this.levelSlider.setRepeat(true);
 				// each pass of the countdown ends in the next step
-				this.levelSlider.setOnFinish(this.backEvent);
+				this.levelSlider.setOnFinish(this.countdownStepEvent);
 				this.levelSlider.start();
 				this.lifeTween.start();
 				this.tierIcon.setIcon(this.lives);

@@ -42,7 +42,7 @@ public final class ScaleSprite
       owner.iconScale = 2.0F;
       // The scale stays at 2 for every paint while pulseRequested is set; the shrink below starts
       // only once the flag is false.
-      HudPanel.updateScale(owner);
+      HudPanel.clearPulse(owner);
       component.setScale(owner.iconScale, owner.iconScale);
     }
     else if (owner.iconScale != 1.0F)
