@@ -2,7 +2,6 @@ package cn.rendafen.project.ninjia.ui.page;
 
 import cn.rendafen.project.ninjia.NinjaData;
 import cn.rendafen.project.ninjia.NinjaGameView;
-import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.zx.android.client.engine.Animation;
 import cn.zx.android.client.engine.Graphics;
 import cn.zx.android.client.engine.Image;
@@ -34,9 +33,8 @@ public final class GaugeBar
     owner = hudPanel;
     headerImage = NinjaGameView.getSprite(665);
     tileImage = NinjaGameView.getSprite(666);
-    CharacterData levelMap = NinjaGameView.getInstance().levelMap;
     // This is the divisor of the fill calculation and must not be zero.
-    maxCount = levelMap.getGaugeLimit();
+    maxCount = NinjaGameView.getInstance().levelMap.getGaugeLimit();
     tileSprite = new Animation(NinjaData.abinFiles[111]);
   }
   

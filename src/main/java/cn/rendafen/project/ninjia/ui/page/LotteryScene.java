@@ -245,9 +245,9 @@ extends GamePage implements PurchaseCallback, ActivityHost {
             }
             case 10017: {
                 UMGameAgent.onEvent(GActivity.getInstance(), "\u5341\u8fde\u62bd\u53d1\u8d77");
-                if (NinjaGameView.getInstance().levelMap.getEggCount() >= 10) {
+                if (NinjaGameView.getInstance().levelMap.getEggCount() >= TenDrawLayer.DRAWS) {
                     UMGameAgent.onEvent(GActivity.getInstance(), "\u62bd\u5956\u5341\u8fde");
-                    NinjaGameView.getInstance().levelMap.consumeEggs(10);
+                    NinjaGameView.getInstance().levelMap.consumeEggs(TenDrawLayer.DRAWS);
                     this.show(new TenDrawLayer());
                     // The ten-draw bonus lasts for one draw. It is cleared and the button returns
                     // to the plain icon.
