@@ -194,10 +194,10 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         helpButton = null;
         soundImage = null;
         soundButton = null;
-        shopImage = null;
+        quitImage = null;
         quitButton = null;
         downloadImage = null;
-        extraImage = null;
+        discountImage = null;
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         // Event 10026 has no case in this class's switch either.
         downloadButton = GameEvent.create(this, 10026, null);
         
-        storyButton = GameEvent.create(this, 10023, new Object[0]);
+        discountEvent = GameEvent.create(this, 10023, new Object[0]);
         
     }
 
@@ -254,17 +254,17 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
 
         this.soundImage.setOnClick(this.soundButton);
 
-        this.shopImage = new Button();
-        this.shopImage.renderer = ButtonSkin.create(this.shopImage, 4, NinjaData.imageNames[563]);
+        this.quitImage = new Button();
+        this.quitImage.renderer = ButtonSkin.create(this.quitImage, 4, NinjaData.imageNames[563]);
         // The button labelled with string 563 fires quitButton, event 8.
-        this.shopImage.setOnClick(this.quitButton);
+        this.quitImage.setOnClick(this.quitButton);
 
-        this.storyImage = new Button();
-        this.storyImage.renderer = new ButtonImage(this.storyImage);
-        // storyImage fires shopButton (event 10021, opens the shop). Its touch area is padded by
+        this.shopImage = new Button();
+        this.shopImage.renderer = new ButtonImage(this.shopImage);
+        // shopImage fires shopButton (event 10021, opens the shop). Its touch area is padded by
         // 50.
-        this.storyImage.setOnClick(this.shopButton);
-        this.storyImage.setTouchPadding(50);
+        this.shopImage.setOnClick(this.shopButton);
+        this.shopImage.setTouchPadding(50);
         
 
         this.backdrop = new Backdrop();
@@ -273,10 +273,10 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         this.downloadImage = new Button();
         this.downloadImage.setOnClick(this.downloadButton);
         
-        this.extraImage = new Button();
-        this.extraImage.renderer = new RotatingSprite(this, this.extraImage);
+        this.discountImage = new Button();
+        this.discountImage.renderer = new RotatingSprite(this, this.discountImage);
         // The rotating-sprite button fires event 10023, which shows a DiscountPanel.
-        this.extraImage.setOnClick(this.storyButton);
+        this.discountImage.setOnClick(this.discountEvent);
         
 
     }
@@ -290,12 +290,12 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         addComponent(aboutImage, MenuLayout.ABOUT_X, MenuLayout.ABOUT_Y, MenuLayout.ABOUT_WIDTH, MenuLayout.ABOUT_HEIGHT);
         addComponent(helpImage, MenuLayout.HELP_X, MenuLayout.HELP_Y, MenuLayout.HELP_WIDTH, MenuLayout.HELP_HEIGHT);
         addComponent(soundImage, MenuLayout.SOUND_X, MenuLayout.SOUND_Y, MenuLayout.SOUND_WIDTH, MenuLayout.SOUND_HEIGHT);
-        addComponent(shopImage, MenuLayout.SHOP_X, MenuLayout.SHOP_Y, MenuLayout.SHOP_WIDTH, MenuLayout.SHOP_HEIGHT);
+        addComponent(quitImage, MenuLayout.SHOP_X, MenuLayout.SHOP_Y, MenuLayout.SHOP_WIDTH, MenuLayout.SHOP_HEIGHT);
         
-        addComponent(this.storyImage, MenuLayout.STORY_X, MenuLayout.STORY_Y, MenuLayout.STORY_WIDTH, MenuLayout.STORY_HEIGHT);
+        addComponent(this.shopImage, MenuLayout.STORY_X, MenuLayout.STORY_Y, MenuLayout.STORY_WIDTH, MenuLayout.STORY_HEIGHT);
 
         // The 114 px box ends 120 px short of the right screen edge.
-        this.addComponent(this.extraImage, NinjaGameView.getInstance().screenSize.width - 234, 5, 114, 114);                
+        this.addComponent(this.discountImage, NinjaGameView.getInstance().screenSize.width - 234, 5, 114, 114);                
         
         // The mask is added after the menu items and removed by event 10022.
         addComponent(backdrop, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
@@ -323,7 +323,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
     GameEvent helpButton = null;
     Button soundImage = null;
     GameEvent soundButton = null;
-    Button shopImage = null;
+    Button quitImage = null;
     GameEvent quitButton = null;
     Button downloadImage = null;
     GameEvent downloadButton = null;
@@ -331,10 +331,10 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
     Renderer soundOffFrame = null;
     Backdrop backdrop = null;
     String text = "";
-    Button extraImage = null;
-    Button storyImage = null;
+    Button discountImage = null;
+    Button shopImage = null;
     GameEvent shopButton = null;
-    GameEvent storyButton = null;
+    GameEvent discountEvent = null;
 
 
 

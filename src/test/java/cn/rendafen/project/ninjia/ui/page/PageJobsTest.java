@@ -102,7 +102,7 @@ public class PageJobsTest {
         for (int i = 0; i < 5; i++) {
             frame();
         }
-        tap(menu.storyImage);
+        tap(menu.shopImage);
         assertFalse(game.components.contains(menu));
         assertNotNull(shown(ModeSelectScene.class));
     }
