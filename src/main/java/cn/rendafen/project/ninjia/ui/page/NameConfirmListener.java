@@ -36,14 +36,14 @@ final class NameConfirmListener implements DialogInterface.OnClickListener {
 
          if(tabooMatch) {
             NamePage.showMessage(NinjaGameView.getString(187));
-            page.generateName(page.random, page.confirmButton.getSelectedIndex());
+            page.generateName(page.random, page.genderGrid.getSelectedIndex());
          } else {
             page.name = page.nameLabel.name = name;
          }
       } else {
          NamePage.showMessage(NinjaGameView.getString(188));
          NamePage page = this.owner.owner;
-         page.generateName(page.random, page.confirmButton.getSelectedIndex());
+         page.generateName(page.random, page.genderGrid.getSelectedIndex());
       }
 
    }

@@ -26,9 +26,9 @@ public final class NamePage extends GamePage implements NameCallback {
    GameEvent dialogMsg = null;
    GameEvent refreshMsg = null;
    GameEvent selectMsg = null;
-   cn.zx.android.client.engine.ui.Button titleNode = null;
+   cn.zx.android.client.engine.ui.Button confirmButton = null;
    cn.zx.android.client.engine.ui.Backdrop headerNode = null;
-   cn.zx.android.client.engine.ui.GridList confirmButton = null;
+   cn.zx.android.client.engine.ui.GridList genderGrid = null;
    cn.zx.android.client.engine.ui.Button nameFrame = null;
    cn.zx.android.client.engine.ui.Button cancelButton = null;
    NameLabel nameLabel = null;
@@ -64,7 +64,7 @@ public final class NamePage extends GamePage implements NameCallback {
       this.popup.onPause();
       this.popup = null;
       NinjaGameView.gameData.name = this.name;
-      NinjaGameView.gameData.gender = this.confirmButton.getSelectedIndex();
+      NinjaGameView.gameData.gender = this.genderGrid.getSelectedIndex();
       NinjaGameView.hasPlayedBefore = true;
       UMGameAgent.onEvent(GActivity.getInstance(), "起名注册");
       NinjaGameView.getInstance().saveGame();
@@ -87,16 +87,16 @@ public final class NamePage extends GamePage implements NameCallback {
          // 10018 comes from cancelButton and 10019 from the grid. Changing the selection therefore
          // also replaces any typed name.
          case 10018:
-            this.generateName(this.random, this.confirmButton.getSelectedIndex());
+            this.generateName(this.random, this.genderGrid.getSelectedIndex());
             return;
          case 10019:
-            this.generateName(this.random, this.confirmButton.getSelectedIndex());
+            this.generateName(this.random, this.genderGrid.getSelectedIndex());
       }
 
    }
 
-   protected final void generateName(Random random, int mode) {
-      String generatedName = NinjaData.randomName(random, mode);
+   protected final void generateName(Random random, int gender) {
+      String generatedName = NinjaData.randomName(random, gender);
       // Keeps the page name and the displayed name identical.
       this.name = this.nameLabel.name = generatedName;
    }
@@ -133,23 +133,23 @@ public final class NamePage extends GamePage implements NameCallback {
       this.headerNode.setStyle(10);
       this.backgroundNode = new cn.zx.android.client.engine.ui.Panel();
       this.backgroundNode.renderer = new cn.zx.android.client.engine.ui.ImageRenderer(this.backgroundNode, NinjaGameView.getSprite(670));
-      this.titleNode = new cn.zx.android.client.engine.ui.Button();
-      this.titleNode.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.titleNode, 2, NinjaData.imageNames[671]);
-      this.titleNode.setOnClick(this.openMsg);
+      this.confirmButton = new cn.zx.android.client.engine.ui.Button();
+      this.confirmButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.confirmButton, 2, NinjaData.imageNames[671]);
+      this.confirmButton.setOnClick(this.openMsg);
       this.nameFrame = new cn.zx.android.client.engine.ui.Button();
       this.nameLabel = new NameLabel(this, this.nameFrame);
       this.nameFrame.renderer = this.nameLabel;
       this.nameFrame.setOnClick(this.dialogMsg);
-      this.confirmButton = new cn.zx.android.client.engine.ui.GridList(2, 0, 120, 102, 2);
-      this.confirmButton.renderer = new IconGridNode(this, this.confirmButton);
-      this.confirmButton.setOnClick(this.selectMsg);
+      this.genderGrid = new cn.zx.android.client.engine.ui.GridList(2, 0, 120, 102, 2);
+      this.genderGrid.renderer = new IconGridNode(this, this.genderGrid);
+      this.genderGrid.setOnClick(this.selectMsg);
       this.cancelButton = new cn.zx.android.client.engine.ui.Button();
       // cancelButton has no renderer. It acts only as a 74x74 touch area placed in buildUi.
       this.cancelButton.renderer = null;
       this.cancelButton.setOnClick(this.refreshMsg);
       // The selection is reset first, so the initial name matches the index the grid starts on.
-      this.confirmButton.resetSelection();
-      this.generateName(this.random, this.confirmButton.getSelectedIndex());
+      this.genderGrid.resetSelection();
+      this.generateName(this.random, this.genderGrid.getSelectedIndex());
    }
 
    @Override
@@ -160,10 +160,10 @@ public final class NamePage extends GamePage implements NameCallback {
    public final void buildUi() {
       this.addComponent(this.headerNode, 0, 0);
       this.addComponent(this.backgroundNode, NinjaGameView.getInstance().screenSize.width / 2 - this.backgroundNode.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height / 2 - this.backgroundNode.bounds.size.height / 2);
-      this.addComponent(this.confirmButton, NinjaGameView.getInstance().screenSize.width / 2 - this.confirmButton.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 300);
+      this.addComponent(this.genderGrid, NinjaGameView.getInstance().screenSize.width / 2 - this.genderGrid.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 300);
       this.addComponent(this.nameFrame, NinjaGameView.getInstance().screenSize.width / 2 - this.nameFrame.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 180);
       // 10 px right of the name frame's right edge, 200 above the screen bottom.
       this.addComponent(this.cancelButton, NinjaGameView.getInstance().screenSize.width / 2 + this.nameFrame.bounds.size.width / 2 + 10, NinjaGameView.getInstance().screenSize.height - 200, 74, 74);
-      this.addComponent(this.titleNode, NinjaGameView.getInstance().screenSize.width / 2 - this.titleNode.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 100);
+      this.addComponent(this.confirmButton, NinjaGameView.getInstance().screenSize.width / 2 - this.confirmButton.bounds.size.width / 2, NinjaGameView.getInstance().screenSize.height - 100);
    }
 }

@@ -57,7 +57,7 @@ public class NamePageTest {
         assertEquals("Ninja", page.nameLabel.name);
 
         // The confirm step (run by the loading task) stores the name and the chosen gender.
-        page.confirmButton.selectedIndex = 1;
+        page.genderGrid.selectedIndex = 1;
         page.popup = new LoadingPage();
         GamePage.show(page.popup);
         page.onSuccess();
