@@ -19,9 +19,9 @@ import cn.zx.android.client.engine.ui.anim.transition.OpenTransition;
  */
 public final class StartPage extends GamePage {
 
-    GameEvent restartButton = null;
-    GameEvent menuButton = null;
-    GameEvent closeButton = null;
+    GameEvent wheelEvent = null;
+    GameEvent claimEvent = null;
+    GameEvent closeEvent = null;
     Panel titleGroup = null;
     Button bottomBar = null;
     Panel panelGroup = null;
@@ -47,8 +47,8 @@ public final class StartPage extends GamePage {
         super.handleEvent(messageId, parameter);
         switch (messageId) {
             case 10016:
-                // Fades the panels out, then runs restartButton when the fade ends.
-                this.fadeEffect.setOnFinish(this.restartButton);
+                // Fades the panels out, then runs wheelEvent when the fade ends.
+                this.fadeEffect.setOnFinish(this.wheelEvent);
                 this.fadeEffect.start();
                 break;
             case 10018:
@@ -76,9 +76,9 @@ public final class StartPage extends GamePage {
 
     @Override
     public final void buildBackground() {
-        this.closeButton = GameEvent.create(this, 10002, null);
-        this.menuButton = GameEvent.create(this, 10016, null);
-        this.restartButton = GameEvent.create(this, 10018, null);
+        this.closeEvent = GameEvent.create(this, 10002, null);
+        this.claimEvent = GameEvent.create(this, 10016, null);
+        this.wheelEvent = GameEvent.create(this, 10018, null);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class StartPage extends GamePage {
         this.bottomBar = new Button();
         this.bottomBar.renderer = ButtonSkin.create(this.bottomBar, 4,
                 NinjaData.imageNames[406]);
-        this.bottomBar.setOnClick(this.menuButton);
+        this.bottomBar.setOnClick(this.claimEvent);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class StartPage extends GamePage {
         this.panelGroup = null;
         this.bottomBar = null;
         // Cleared on leave. buildForeground and buildBackground create them again.
-        this.menuButton = null;
+        this.claimEvent = null;
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class StartScreen extends AnimatedPage
 	ScaleTween pulse = null;
 
 	cn.zx.android.client.engine.ui.Panel logo = null;
-	cn.zx.android.client.engine.ui.Panel startButton = null;
+	cn.zx.android.client.engine.ui.Panel heart = null;
 
 	@Override
 	public final void handleEvent(int indicator, Object[] args)
@@ -58,7 +58,7 @@ public final class StartScreen extends AnimatedPage
 
 		case 1:
 		{
-			this.startButton.setVisible(true);
+			this.heart.setVisible(true);
 			
 			this.shine.start();
 			this.pulse.start();
@@ -157,30 +157,30 @@ public final class StartScreen extends AnimatedPage
 		);
 
 		// 开始游戏按钮
-		startButton = new cn.zx.android.client.engine.ui.Panel();
-		startButton.renderer =
+		heart = new cn.zx.android.client.engine.ui.Panel();
+		heart.renderer =
 			new StartButtonPainter
 			(
 				this,
-				startButton, 
+				heart, 
 				NinjaGameView.getSprite(602)
 			);
-		// The start button stays hidden until step 1 shows it.
-		startButton.setVisible(false);
+		// The heart stays hidden until step 1 shows it.
+		heart.setVisible(false);
 
 		this.shine.setTargets
 		(
-			new cn.zx.android.client.engine.ui.Component[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{heart}
 		);
 
 		this.flash.setTargets
 		(
-			new cn.zx.android.client.engine.ui.Component[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{heart}
 		);
 
 		this.pulse.setTargets
 		(
-			new cn.zx.android.client.engine.ui.Component[]{startButton}
+			new cn.zx.android.client.engine.ui.Component[]{heart}
 		);
 
 		this.initLayout();
@@ -210,7 +210,7 @@ public final class StartScreen extends AnimatedPage
 		// 开始游戏按钮
 		this.addComponent
 		(
-			startButton,
+			heart,
 			NinjaGameView.getInstance().screenSize.width / 2 - Layout.startWidth / 2,
 			NinjaGameView.getInstance().screenSize.height / 2 - Layout.startHeight / 2,
 			Layout.startWidth, 
