@@ -16,8 +16,8 @@ import cn.zx.android.client.engine.ui.Renderer;
  */
 public final class LevelSelectPage extends BaseScene {
 
-    GameEvent backButton = null;
-    GameEvent levelButton = null;
+    GameEvent shopClickEvent = null;
+    GameEvent openShopEvent = null;
     Button infoBar = null;
 
     @Override
@@ -40,8 +40,8 @@ public final class LevelSelectPage extends BaseScene {
                         PageType.PAGE_SHOP, PageType.PAGE_LEVEL});
                 break;
             case 10030:
-                // The back button only reposts levelButton, so it ends in the 10029 branch.
-                this.postCommand(this.levelButton);
+                // The shop button only reposts openShopEvent, so it ends in the 10029 branch.
+                this.postCommand(this.openShopEvent);
                 break;
         }
     }
@@ -49,9 +49,9 @@ public final class LevelSelectPage extends BaseScene {
     @Override
     public final void buildBackground() {
         super.buildBackground();
-        // buildUi attaches backButton to infoBar, so this must run before it.
-        this.backButton = GameEvent.create(this, 10030, null);
-        this.levelButton = GameEvent.create(this, 10029, null);
+        // buildUi attaches shopClickEvent to infoBar, so this must run before it.
+        this.shopClickEvent = GameEvent.create(this, 10030, null);
+        this.openShopEvent = GameEvent.create(this, 10029, null);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class LevelSelectPage extends BaseScene {
         this.infoBar = new Button();
         this.infoBar.renderer = ButtonSkin.create(this.infoBar, 4,
                 NinjaData.imageNames[475]);
-        this.infoBar.setOnClick(this.backButton);
+        this.infoBar.setOnClick(this.shopClickEvent);
         this.controls.addTargets(new Component[]{this.infoBar});
         this.addComponent(this.infoBar, Layout.LEVEL_INFO_BAR_X, Layout.LEVEL_INFO_BAR_Y);
         // These three start hidden and are handed to enter and exit effects in slots 4 to 6.
@@ -82,9 +82,9 @@ public final class LevelSelectPage extends BaseScene {
         // 140.
         this.primaryButton.setPivot(Layout.LEVEL_HEADER_ANCHOR_X + Layout.LEVEL_HEADER_ANCHOR_WIDTH / 2, Layout.LEVEL_HEADER_ANCHOR_Y + Layout.LEVEL_HEADER_ANCHOR_HEIGHT / 2);
         this.infoBar.setPivot(Layout.LEVEL_INFO_BAR_X + this.infoBar.bounds.size.width / 2, Layout.LEVEL_INFO_BAR_Y + this.infoBar.bounds.size.height / 2);
-        this.secondaryButton.setPivot(Layout.LEVEL_FOOTER_X + Layout.LEVEL_FOOTER_WIDTH / 2, Layout.LEVEL_FOOTER_Y + Layout.LEVEL_FOOTER_HEIGHT / 2);
+        this.secondaryButton.setPivot(Layout.RESULT_SECONDARY_X + Layout.RESULT_SECONDARY_WIDTH / 2, Layout.RESULT_SECONDARY_Y + Layout.RESULT_SECONDARY_HEIGHT / 2);
         // Started last, once targets and pivots are set.
-        this.touchLayer.start(); this.refreshLayout();
+        this.titleEntrance.start(); this.refreshLayout();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class LevelSelectPage extends BaseScene {
         // bar) gets no new order and later slots move up by one.
         int visibleIndex = 0;
         this.backdrop.setStyle(33);
-        this.soundManager.reset();
+        this.enterSequence.reset();
         for (int i = 0; i < this.enterEffects.length; i++) {
             // 商店隐藏时跳过信息栏
             if (!(NinjaGameView.getInstance().levelMap.isShopHidden() && this.enterEffects[i] == this.enterEffects[6])) {

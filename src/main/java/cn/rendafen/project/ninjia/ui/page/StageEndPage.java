@@ -16,9 +16,9 @@ import java.util.Iterator;
  * story pages. On the final stage the secondary button plays the closing cartoon instead.
  */
 public final class StageEndPage extends BaseScene {
-    GameEvent nextButton = null;
-    GameEvent storyButton = null;
-    GameEvent cartoonButton = null;
+    GameEvent nextEvent = null;
+    GameEvent storyEvent = null;
+    GameEvent cartoonEvent = null;
     cn.zx.android.client.engine.ui.Button levelButton = null;
     cn.zx.android.client.engine.ui.Button spareButton = null;
 
@@ -50,7 +50,7 @@ public final class StageEndPage extends BaseScene {
                 // The story opens with a true flag only when the current level equals the unlocked
                 // count and that count is below 3. The story is marked as shown before the page
                 // opens.
-                if (characterData.getChapter() == characterData.getUnlockedLevels() && characterData.getUnlockedLevels() < 3) {
+                if (characterData.getChapter() == characterData.getStoryChapter() && characterData.getStoryChapter() < 3) {
                     CharacterData.markStoryShown();
                     open(PageType.PAGE_STORY, new Object[]{PageType.PAGE_STORY, true});
                 } else {
@@ -60,7 +60,7 @@ public final class StageEndPage extends BaseScene {
                 return;
             case 10032:
                 // The background entrance effect set up in onEnter fires this once it finishes.
-                this.soundManager.start();
+                this.enterSequence.start();
                 return;
             case 10033:
                 // the result page closes as it leaves, as the lose page does
@@ -82,9 +82,9 @@ public final class StageEndPage extends BaseScene {
         super.buildBackground();
         // The next and story buttons send event 10023 with their real event as its argument. The
         // cartoon event is sent directly.
-        this.nextButton = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10030, null)});
-        this.storyButton = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10031, null)});
-        this.cartoonButton = GameEvent.create(this, 10033, null);
+        this.nextEvent = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10030, null)});
+        this.storyEvent = GameEvent.create(this, 10023, new Object[]{GameEvent.create(this, 10031, null)});
+        this.cartoonEvent = GameEvent.create(this, 10033, null);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class StageEndPage extends BaseScene {
         super.buildForeground();
         this.levelButton = new cn.zx.android.client.engine.ui.Button();
         this.levelButton.renderer = cn.zx.android.client.engine.ui.ButtonSkin.create(this.levelButton, 4, NinjaData.imageNames[297]);
-        this.levelButton.setOnClick(this.nextButton);
+        this.levelButton.setOnClick(this.nextEvent);
         this.controls.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.levelButton});
     }
 
@@ -104,7 +104,7 @@ public final class StageEndPage extends BaseScene {
         if (!NinjaGameView.getInstance().levelMap.isFinalStage()) {
             addComponent(this.levelButton, Layout.stageEndLevelX, Layout.stageEndLevelY, Layout.stageEndLevelWidth, Layout.stageEndLevelHeight);
         } else {
-            this.secondaryButton.setOnClick(this.cartoonButton);
+            this.secondaryButton.setOnClick(this.cartoonEvent);
         }
         addComponent(this.backgroundSprite, Layout.stageEndBackgroundX, Layout.stageEndBackgroundY, Layout.stageEndBackgroundWidth, Layout.stageEndBackgroundHeight);
         addComponent(this.backdrop, 0, 0);
@@ -126,7 +126,7 @@ public final class StageEndPage extends BaseScene {
         this.primaryButton.setPivot(Layout.stageEndPrimaryX + (Layout.stageEndPrimaryWidth / 2), Layout.stageEndPrimaryY + (Layout.stageEndPrimaryHeight / 2));
         this.levelButton.setPivot(Layout.stageEndLevelX + (Layout.stageEndLevelWidth / 2), Layout.stageEndLevelY + (Layout.stageEndLevelHeight / 2));
         this.secondaryButton.setPivot(Layout.stageEndSecondaryX + (Layout.stageEndSecondaryWidth / 2), Layout.stageEndSecondaryY + (Layout.stageEndSecondaryHeight / 2));
-        this.touchLayer.start();
+        this.titleEntrance.start();
         refreshLayout();
     }
 
@@ -144,12 +144,12 @@ public final class StageEndPage extends BaseScene {
     protected final void onEnter() {
         int i = 0;
         this.backdrop.setStyle(33);
-        this.soundManager.reset();
+        this.enterSequence.reset();
         cn.zx.android.client.engine.ui.effect.basic.ComponentEffect effect = new cn.zx.android.client.engine.ui.effect.basic.ComponentEffect((byte) 0);
         this.layers.add(effect);
         effect.addTargets(new cn.zx.android.client.engine.ui.Component[]{this.backgroundSprite});
         effect.start();
-        // The finish handler is what starts soundManager, through event 10032.
+        // The finish handler is what starts enterSequence, through event 10032.
         effect.setOnFinish(GameEvent.create(this, 10032, null));
         // Entering posts 62 and onExit posts 61, so the two are paired over the page's lifetime.
         SoundManager.getInstance().play(62);
@@ -161,7 +161,7 @@ public final class StageEndPage extends BaseScene {
                 if (!it.hasNext()) {
                     needsOverlay = true;
                     break;
-                } else if (((Component) it.next()) instanceof PendingOverlay) {
+                } else if (it.next() instanceof PendingOverlay) {
                     break;
                 }
             }

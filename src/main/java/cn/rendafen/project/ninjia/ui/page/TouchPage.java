@@ -77,8 +77,8 @@ public abstract class TouchPage extends ScheduledPage {
             boolean clicked = Math.abs(event.getX() - touchPoint.x) < touchTarget.touchSlop && Math.abs(event.getY() - touchPoint.y) < touchTarget.touchSlop;
             if (clicked) {
                 // The list's selected entry picks the command, which runs directly on its target.
-                GameEvent visibleButton = touchTarget.commands[touchTarget.selectedIndex];
-                visibleButton.getListener().handleEvent(visibleButton.getId(), visibleButton.getArgs());
+                GameEvent command = touchTarget.commands[touchTarget.selectedIndex];
+                command.getListener().handleEvent(command.getId(), command.getArgs());
             }
         }
         return super.onTouchUp(event);
@@ -96,7 +96,7 @@ public abstract class TouchPage extends ScheduledPage {
             if (this.pressedComponent != null && this.pressedComponent.contains(x, y)) {
                 // A tap inside the pressed component sends 10001 to this page. Any other tap
                 // returns false.
-                this.handleEvent(10001, (Object[]) null);
+                this.handleEvent(10001, null);
             } else {
                 ret = false;
             }
