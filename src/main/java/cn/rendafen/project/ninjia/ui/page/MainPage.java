@@ -256,7 +256,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
 
         this.quitImage = new Button();
         this.quitImage.renderer = ButtonSkin.create(this.quitImage, 4, NinjaData.imageNames[563]);
-        // The button labelled with string 563 fires quitButton, event 8.
+        // The button labelled with image 563 fires quitButton, event 8.
         this.quitImage.setOnClick(this.quitButton);
 
         this.shopImage = new Button();
@@ -290,9 +290,9 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         addComponent(aboutImage, MenuLayout.ABOUT_X, MenuLayout.ABOUT_Y, MenuLayout.ABOUT_WIDTH, MenuLayout.ABOUT_HEIGHT);
         addComponent(helpImage, MenuLayout.HELP_X, MenuLayout.HELP_Y, MenuLayout.HELP_WIDTH, MenuLayout.HELP_HEIGHT);
         addComponent(soundImage, MenuLayout.SOUND_X, MenuLayout.SOUND_Y, MenuLayout.SOUND_WIDTH, MenuLayout.SOUND_HEIGHT);
-        addComponent(quitImage, MenuLayout.SHOP_X, MenuLayout.SHOP_Y, MenuLayout.SHOP_WIDTH, MenuLayout.SHOP_HEIGHT);
+        addComponent(quitImage, MenuLayout.QUIT_X, MenuLayout.QUIT_Y, MenuLayout.QUIT_WIDTH, MenuLayout.QUIT_HEIGHT);
         
-        addComponent(this.shopImage, MenuLayout.STORY_X, MenuLayout.STORY_Y, MenuLayout.STORY_WIDTH, MenuLayout.STORY_HEIGHT);
+        addComponent(this.shopImage, MenuLayout.SHOP_X, MenuLayout.SHOP_Y, MenuLayout.SHOP_WIDTH, MenuLayout.SHOP_HEIGHT);
 
         // The 114 px box ends 120 px short of the right screen edge.
         this.addComponent(this.discountImage, NinjaGameView.getInstance().screenSize.width - 234, 5, 114, 114);                
@@ -300,7 +300,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         // The mask is added after the menu items and removed by event 10022.
         addComponent(backdrop, 0, 0, NinjaGameView.getInstance().screenSize.width, NinjaGameView.getInstance().screenSize.height);
         
-        this.setHintPosition(MenuLayout.STORY_X + 140, MenuLayout.STORY_Y + 10);
+        this.setHintPosition(MenuLayout.SHOP_X + 140, MenuLayout.SHOP_Y + 10);
 
         this.showHint();
 
@@ -309,7 +309,7 @@ public final class MainPage extends ScheduledPage implements PurchaseCallback
         // Fires 10025, which launches another package or falls back to the URI.
         exit.setOnClick(GameEvent.create(this, 10025, null));
 
-        addComponent(exit, MenuLayout.STORY_X + 240, MenuLayout.STORY_Y + 30);
+        addComponent(exit, MenuLayout.SHOP_X + 240, MenuLayout.SHOP_Y + 30);
                 
     }
 

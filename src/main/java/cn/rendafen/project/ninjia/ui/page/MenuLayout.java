@@ -10,8 +10,8 @@ final class MenuLayout {
     static final int ABOUT_X = 20, ABOUT_Y = 396, ABOUT_WIDTH = 74, ABOUT_HEIGHT = 74;
     static final int HELP_X = 104, HELP_Y = 396, HELP_WIDTH = 74, HELP_HEIGHT = 74;
     static final int SOUND_X = 188, SOUND_Y = 396, SOUND_WIDTH = 74, SOUND_HEIGHT = 74;
-    static final int SHOP_X = 672, SHOP_Y = 410, SHOP_WIDTH = 118, SHOP_HEIGHT = 60;
-    static final int STORY_X = 280, STORY_Y = 380, STORY_WIDTH = 90, STORY_HEIGHT = 90;
+    static final int QUIT_X = 672, QUIT_Y = 410, QUIT_WIDTH = 118, QUIT_HEIGHT = 60;
+    static final int SHOP_X = 280, SHOP_Y = 380, SHOP_WIDTH = 90, SHOP_HEIGHT = 90;
 
     private MenuLayout() {
     }
