@@ -7,7 +7,6 @@ import cn.rendafen.project.ninjia.ui.model.CharacterData;
 import cn.zx.android.client.engine.GameEvent;
 import cn.zx.android.client.engine.Image;
 import cn.zx.android.client.engine.SoundManager;
-import cn.zx.android.client.engine.ui.Component;
 
 import java.util.Iterator;
 

@@ -10,7 +10,7 @@ import cn.zx.android.client.engine.ui.fx.anim.MoveTween;
 import cn.zx.android.client.engine.ui.fx.anim.ScaleTween;
 
 /**
- * Intro page. The logo slides in, then the start button moves to its place while it shines and
+ * Skill cut-in page. The logo slides in, then the heart moves to its place while it shines and
  * pulses, and after that the scene switches to play.
  */
 public final class StartScreen extends AnimatedPage
@@ -156,7 +156,7 @@ public final class StartScreen extends AnimatedPage
 			new cn.zx.android.client.engine.ui.Component[]{logo}
 		);
 
-		// 开始游戏按钮
+		// The heart
 		heart = new cn.zx.android.client.engine.ui.Panel();
 		heart.renderer =
 			new StartButtonPainter
@@ -207,7 +207,7 @@ public final class StartScreen extends AnimatedPage
 		// 左侧效果的位移
 		leftGlow.moveBy(0 - Layout.logoX, 0.0f, 10, true);
 
-		// 开始游戏按钮
+		// The heart
 		this.addComponent
 		(
 			heart,
