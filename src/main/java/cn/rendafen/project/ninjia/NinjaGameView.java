@@ -708,8 +708,8 @@ public final class NinjaGameView extends GameView {
     }
 
     @Override
-    public final void onSceneChanged(cn.zx.android.client.engine.Graphics graphics) {
-        super.onSceneChanged(graphics);
+    public final void paintComponents(cn.zx.android.client.engine.Graphics graphics) {
+        super.paintComponents(graphics);
         for (GamePage page : (Vector<GamePage>) this.childComponents) {
             page.paint(graphics);
         }
@@ -784,7 +784,7 @@ public final class NinjaGameView extends GameView {
         while (this.running) {
             this.handleEvents();
             this.update();
-            this.onSceneChanged(this.display.graphics);
+            this.paintComponents(this.display.graphics);
             this.display.refresh();
             // While backgrounded, the loop sleeps in one-second steps without updating or drawing.
             // An interrupt just resumes the wait, and only onResume clearing the flag ends it.

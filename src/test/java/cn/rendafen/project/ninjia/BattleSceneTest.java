@@ -61,7 +61,7 @@ public class BattleSceneTest {
         Thread.sleep(40);
         game.handleEvents();
         game.update();
-        game.onSceneChanged(game.display.graphics);
+        game.paintComponents(game.display.graphics);
     }
 
     private static int typeOf(FlyingObject object) throws ReflectiveOperationException {

@@ -181,7 +181,7 @@ public abstract class GameView extends GameThread {
     }
 
     /** Paints the shown components, bottom first. */
-    public void onSceneChanged(Graphics graphics) {
+    public void paintComponents(Graphics graphics) {
         for (Object item : components) {
             if (item instanceof Component) {
                 ((Component) item).paint(graphics);

@@ -111,7 +111,7 @@ public class GameEventTest {
         page.show();
         assertEquals(true, view.components.contains(page));
 
-        view.onSceneChanged(view.display.graphics);
+        view.paintComponents(view.display.graphics);
         // The banner is painted at its place; the button takes its image's size (224x115).
         assertEquals(0xFFFF0000, view.display.backBuffer.getBitmap().getPixel(60, 50));
         assertEquals(224, page.start.bounds.size.width);

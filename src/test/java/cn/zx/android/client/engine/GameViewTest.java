@@ -106,7 +106,7 @@ public class GameViewTest {
             while (running) {
                 handleEvents();
                 update();
-                onSceneChanged(display.graphics);
+                paintComponents(display.graphics);
                 display.refresh();
             }
         }

@@ -190,7 +190,7 @@ public class DiscountPanel extends GamePage implements PurchaseCallback, Activit
             NinjaGameView.getInstance().handleEvents();
             NinjaGameView.getInstance().components.remove(this);
             update();
-            NinjaGameView.getInstance().onSceneChanged(frame.graphics);
+            NinjaGameView.getInstance().paintComponents(frame.graphics);
             paint(frame.graphics);
             frame.refresh();
         }

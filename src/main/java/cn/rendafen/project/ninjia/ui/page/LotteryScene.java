@@ -285,7 +285,7 @@ extends GamePage implements PurchaseCallback, ActivityHost {
         while (this.running) {
             NinjaGameView.getInstance().handleEvents();
             this.update();
-            NinjaGameView.getInstance().onSceneChanged(frame.graphics);
+            NinjaGameView.getInstance().paintComponents(frame.graphics);
             this.paint(frame.graphics);
             frame.refresh();
         }

@@ -105,7 +105,7 @@ public final class VipPackPanel extends GamePage {
 
    @Override
    public final void paint(Graphics canvas) {
-      NinjaGameView.getInstance().onSceneChanged(canvas);
+      NinjaGameView.getInstance().paintComponents(canvas);
    }
 
    @Override

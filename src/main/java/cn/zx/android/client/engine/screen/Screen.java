@@ -168,7 +168,7 @@ public abstract class Screen extends Component {
             while (running) {
                 view.handleEvents();
                 update();
-                view.onSceneChanged(frame.graphics);
+                view.paintComponents(frame.graphics);
                 frame.refresh();
             }
         } finally {

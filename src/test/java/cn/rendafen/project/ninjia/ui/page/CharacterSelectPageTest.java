@@ -32,7 +32,7 @@ public class CharacterSelectPageTest {
     private static void frames(NinjaGameView view, GamePage page, int count) {
         for (int i = 0; i < count; i++) {
             page.update();
-            view.onSceneChanged(view.display.graphics);
+            view.paintComponents(view.display.graphics);
         }
     }
 

@@ -34,7 +34,7 @@ public class GamePageTest {
         for (int i = 0; i < count; i++) {
             view.handleEvents();
             view.update();
-            view.onSceneChanged(screen.getGraphics());
+            view.paintComponents(screen.getGraphics());
         }
     }
 

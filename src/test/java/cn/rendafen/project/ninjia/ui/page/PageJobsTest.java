@@ -56,7 +56,7 @@ public class PageJobsTest {
     private void frame() {
         game.handleEvents();
         game.update();
-        game.onSceneChanged(game.display.graphics);
+        game.paintComponents(game.display.graphics);
     }
 
     /** A tap at the centre of the component, in surface pixels as the device gives them. */

@@ -73,7 +73,7 @@ public class StageMapPageTest {
         assertNotNull(page.buttonLayer);
         for (int frame = 0; frame < 200 && !shows(BackdropPage.class); frame++) {
             view.update();
-            view.onSceneChanged(view.display.graphics);
+            view.paintComponents(view.display.graphics);
         }
         assertEquals(4, view.stamina.current);
         assertTrue(shows(BackdropPage.class));
