@@ -1,5 +1,6 @@
 package cn.rendafen.project.ninjia;
 
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -814,7 +815,7 @@ public final class NinjaGameView extends GameView {
         cn.zx.android.client.engine.ui.Component[] pages = new cn.zx.android.client.engine.ui.Component[1];
         pages[0] = new MainPage();
         this.addComponents(pages);
-        this.setOrientation(2);
+        this.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
         return;
     }
 
@@ -977,7 +978,7 @@ public final class NinjaGameView extends GameView {
     @Override
     protected final void onPrepare() {
         super.onPrepare();
-        this.setOrientation(2);
+        this.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
         GameConfig.frameRate = 25;
         return;
     }

@@ -160,7 +160,7 @@ public final class Spawner extends Task {
                                         speedX * this.scaleY,
                                         this.scaleY * speedY,
                                         this.scaleY * gravity,
-                                        (int) (((float) spin) * this.scaleY),
+                                        (int) (spin * this.scaleY),
                                         this.speedFactor * 10,
                                         0);
                                 object.triggered = true;
